@@ -1,0 +1,293 @@
+package com.dalvotor.books.app;
+
+import android.app.Application;
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
+import android.os.Build;
+import android.os.StrictMode;
+import android.support.multidex.MultiDex;
+import android.text.TextUtils;
+
+import cn.finalteam.galleryfinal.ThemeConfig;
+import cn.finalteam.galleryfinal.b_2;
+import cn.finalteam.galleryfinal.c_2;
+
+import com.alibaba.sdk.android.ams.common.global.AmsGlobalHolder;
+import com.alibaba.sdk.android.push.CloudPushService;
+import com.alibaba.sdk.android.push.CommonCallback;
+import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
+import com.blankj.utilcode.util.m;
+import com.orhanobut.logger.LogLevel;
+import com.orhanobut.logger.Logger;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.a.h;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
+import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.tencent.bugly.crashreport.CrashReport;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.dalvotor.books.R;
+import com.dalvotor.books.api.ApiClient;
+import com.dalvotor.books.api.callback.ErrorCallback;
+import com.dalvotor.books.api.entity.BaseEnt;
+import com.dalvotor.books.gen.BooksEventBusIndex;
+import com.dalvotor.books.gen.dao.DaoMaster;
+import com.dalvotor.books.gen.dao.DaoSession;
+
+import org.greenrobot.eventbus.EventBus;
+
+import http.ApiCall;
+
+import java.io.BufferedReader;
+import java.io.FileReader;
+import java.io.IOException;
+import java.util.UUID;
+
+/**
+ * Holds the process-wide singleton and owns the database session and the WeChat API handle.
+ */
+public class App extends Application {
+
+    private static App instance;
+    private DaoMaster.DevOpenHelper helper;
+    private SQLiteDatabase database;
+    private DaoMaster daoMaster;
+    private DaoSession daoSession;
+    private IWXAPI wxApi;
+
+    static {
+        SmartRefreshLayout.setDefaultRefreshHeaderCreater(new com.scwang.smartrefresh.layout.a.b_2() {
+            @Override
+            public com.scwang.smartrefresh.layout.a.e a(Context context, h layout) {
+                layout.b(-1, Color.BLACK);
+                return new ClassicsHeader(context).a(SpinnerStyle.Translate);
+            }
+        });
+
+        SmartRefreshLayout.setDefaultRefreshFooterCreater(new com.scwang.smartrefresh.layout.a.a_2() {
+            @Override
+            public com.scwang.smartrefresh.layout.a.d a(Context context, h layout) {
+                return new ClassicsFooter(context).a(SpinnerStyle.Translate);
+            }
+        });
+    }
+
+    public static App getInstance() {
+        return instance;
+    }
+
+    /**
+     * Reads the process name from /proc; gives null on any failure, and callers treat null as the
+     * main process.
+     */
+    private String readProcessName(int pid) {
+
+        String procName = null;
+        BufferedReader reader = null;
+        try {
+            reader = new BufferedReader(new FileReader("/proc/" + pid + "/cmdline"));
+            String line = reader.readLine();
+            if (!TextUtils.isEmpty(line)) {
+                line = line.trim();
+            }
+            procName = line;
+        } catch (Throwable e) {
+            e.printStackTrace();
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+        return procName;
+    }
+
+    public static void openGallery(final int requestCode, b_2 configuration, c_2.a_2 listener) {
+        c_2.a(requestCode, configuration, listener);
+    }
+
+
+    public static void openGalleryDefault(final int requestCode, c_2.a_2 listener) {
+        b_2 configuration = new b_2.a_2()
+                .d(false)
+                .b(true)
+                .g(true)
+                .a(true)
+                .c(true)
+                .b(400)
+                .c(400)
+                .f(true)
+                .a();
+        openGallery(requestCode, configuration, listener);
+    }
+
+    private void initCloudPush(Context context) {
+        Logger.a("init cloudchannel start");
+        PushServiceFactory.init(context);
+        final CloudPushService cloudPushService = PushServiceFactory.getCloudPushService();
+        cloudPushService.register(context, new CommonCallback() {
+            @Override
+            public void onSuccess(String s) {
+                Logger.a("init cloudchannel success");
+                Logger.a("init CloudPushService success, device id: " + cloudPushService.getDeviceId()+ ", Appkey: "+ AmsGlobalHolder.getAppMetaData("com.alibaba.app.appkey"));
+                UserPrefs.getInstance().saveClientId(cloudPushService.getDeviceId());
+                if (UserPrefs.getInstance().isLoggedIn()) {
+                    ApiClient.getSecondaryService().updateClientId(cloudPushService.getDeviceId()).a(new ErrorCallback<BaseEnt>() {
+                        @Override
+                        public void onFailure(ApiCall<BaseEnt> apiCall, Throwable t) {
+                            Logger.a("update client id failure:");
+                        }
+
+                        @Override
+                        public void onSuccess(BaseEnt ent) {
+                            Logger.a("update client id success:");
+                        }
+                    });
+                }
+            }
+            @Override
+            public void onFailed(String errorCode, String errorMessage) {
+                Logger.a("init cloudchannel failed -- errorcode:" + errorCode + " -- errorMessage:" + errorMessage);
+            }
+        });
+    }
+
+    public static void openGalleryCrop(final int requestCode, c_2.a_2 listener) {
+        b_2 configuration = new b_2.a_2()
+                .d(false)
+                .b(true)
+                .g(true)
+                .a(true)
+                .c(true)
+                .e(true)
+                .b(400)
+                .c(400)
+                .a();
+        openGallery(requestCode, configuration, listener);
+    }
+
+    /**
+     * Builds a stable id from Build fields: the "35" prefix plus one digit per field length mod
+     * 10, hashed into the high bits. For example, a BRAND of length 7 adds "7".
+     */
+    public static String getDeviceUuid() {
+        String serial;
+        String deviceUuid = "35" + (Build.BOARD.length() % 10) + (Build.BRAND.length() % 10)
+                + (Build.CPU_ABI.length() % 10) + (Build.DEVICE.length() % 10)
+                + (Build.DISPLAY.length() % 10) + (Build.HOST.length() % 10) + (Build.ID.length() % 10)
+                + (Build.MANUFACTURER.length() % 10) + (Build.MODEL.length() % 10)
+                + (Build.PRODUCT.length() % 10) + (Build.TAGS.length() % 10) + (Build.TYPE.length() % 10)
+                + (Build.USER.length() % 10);
+        // SERIAL is read by reflection; if that fails, the fixed text "serial" is hashed, so the
+        // id then rests only on the Build fields.
+        try {
+            serial = Build.class.getField("SERIAL").get(null).toString();
+            return new UUID(deviceUuid.hashCode(), (long) serial.hashCode()).toString();
+        } catch (Exception e) {
+            serial = "serial";
+        }
+        return new UUID(deviceUuid.hashCode(), (long) serial.hashCode()).toString();
+    }
+
+    private void initWeChat() {
+        wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
+        wxApi.registerApp("YOUR_WECHAT_APP_ID");
+    }
+
+    private void initGallery() {
+        ThemeConfig theme = new ThemeConfig.a_2()
+                .b(android.support.v4.content.a_2.c(getApplicationContext(), R.color.colorPrimary))
+                .a(Color.WHITE)
+                .c(Color.WHITE)
+                .e(android.support.v4.content.a_2.c(getApplicationContext(), R.color.colorPrimary))
+                .a();
+
+        b_2 configuration = new b_2.a_2()
+                .d(true)
+                .a(true)
+                .b(true)
+                .c(true)
+                .e(true)
+                .b(300)
+                .c(300)
+                .g(true)
+                .a();
+
+        c_2.a(new cn.finalteam.galleryfinal.a_2.a_3(getApplicationContext(), new GlideImageLoader(), theme)
+                .a(configuration)
+                .a());
+    }
+
+    private void initCrashReport() {
+        CrashReport.UserStrategy strategy = new CrashReport.UserStrategy(this);
+        strategy.setUploadProcess(true);
+        // The channel name is passed as a literal escaped string.
+        strategy.setAppChannel("\u7f3a\u7701\u7248");
+        CrashReport.initCrashReport(this, "YOUR_BUGLY_APP_ID", false, strategy);
+    }
+
+    private void initEventBus() {
+        EventBus.b()
+                .b(true)
+                .a(false)
+                .a(new BooksEventBusIndex())
+                .a();
+    }
+
+    /**
+     * The database is opened writable at startup, on the calling thread; getDaoSession returns
+     * null before this has run.
+     */
+    private void initDatabase() {
+        helper = new DaoMaster.DevOpenHelper(this, "data.db", null);
+        database = helper.getWritableDatabase();
+        daoMaster = new DaoMaster(database);
+        daoSession = daoMaster.newSession();
+    }
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        MultiDex.install(this);
+    }
+
+    public IWXAPI getWxApi() {
+        return wxApi;
+    }
+
+    public DaoSession getDaoSession() {
+        return daoSession;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        Logger.a("books")
+                .a(3)
+                .a(LogLevel.NONE)
+                .b(2);
+        // Push, database and WeChat are set up in every process, before the process-name check
+        // that follows.
+        initCloudPush(this);
+        initDatabase();
+        initWeChat();
+
+        String pkgName = getApplicationContext().getPackageName();
+        String processName = readProcessName(android.os.Process.myPid());
+        // Only the main process continues with the remaining setup
+        if (processName != null && !processName.equals(pkgName))
+            return;
+        CrashHandler.init(2000L);
+        initCrashReport();
+        initEventBus();
+        initGallery();
+        m.a(getApplicationContext());
+        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
+    }
+}

@@ -1,0 +1,19 @@
+package com.dalvotor.books.app;
+
+import android.content.Context;
+
+import com.bumptech.glide.f_2;
+import com.bumptech.glide.integration.okhttp3.OkHttpGlideModule;
+
+/**
+ * Extends the OkHttp Glide module, which swaps in OkHttp for Glide's network loading; the builder
+ * is left unchanged.
+ */
+public class GlideConfig extends OkHttpGlideModule {
+
+    @Override
+    public void a(Context context, f_2 builder) {
+
+    }
+
+}

@@ -1,0 +1,4 @@
+package com.dalvotor.books.event;
+
+public class PlaceholderSeventeen {
+}

@@ -1,0 +1,41 @@
+package com.dalvotor.books.module.book.holder;
+
+import android.content.Context;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.blankj.utilcode.util.j;
+import com.bumptech.glide.load.engine.h;
+import com.dalvotor.books.R;
+import com.dalvotor.books.app.glide.GlideImageLoader2;
+import com.dalvotor.books.bean.book.BookCart;
+import com.dalvotor.books.ui.base.BaseItemHolder;
+
+/**
+ * Item holder for a cart book shown as picture plus title; the layout field is bound but never
+ * read in bindView.
+ */
+public class BookCartImageViewHolder extends BaseItemHolder<BookCart> {
+
+    @BindView(R.id.rl_layout)
+    LinearLayout layout;
+    @BindView(R.id.iv_picture)
+    ImageView picture;
+    @BindView(R.id.title)
+    TextView title;
+
+
+    @Override
+    public void bindView(int i, Context context, BookCart book) {
+        // three-column item width, not applied to the view
+        final int width = (j.a() - 8) / 3 - 8;
+        // Same placeholder drawable is passed to both image slots, so a missing or failed cover
+        // shows the holder image.
+        GlideImageLoader2.with(context).b(book.getBookPic()).a(R.drawable.img_holder).b(R.drawable.img_holder).a(h.a).f().a(picture);
+        title.setText(book.getBookName());
+    }
+
+}

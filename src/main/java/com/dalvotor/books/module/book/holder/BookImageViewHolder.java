@@ -1,0 +1,45 @@
+package com.dalvotor.books.module.book.holder;
+
+import android.content.Context;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.blankj.utilcode.util.j;
+import com.bumptech.glide.load.engine.h;
+import com.dalvotor.books.R;
+import com.dalvotor.books.app.glide.GlideImageLoader2;
+import com.dalvotor.books.bean.book.Book;
+import com.dalvotor.books.ui.base.BaseItemHolder;
+
+/**
+ * Grid cell showing a book cover and its name.
+ */
+public class BookImageViewHolder extends BaseItemHolder<Book> {
+
+    @BindView(R.id.rl_layout)
+    LinearLayout layout;
+    @BindView(R.id.iv_picture)
+    ImageView picture;
+    @BindView(R.id.title)
+    TextView title;
+
+    @Override
+    public void bindData(int position, Context context, Book item) {
+        // Computed cell width for three columns with 8-pixel gaps; for a 1080-pixel value from
+        // j.a() this gives 349. It is not applied to any view here.
+        int width = (j.a() - 8) / 3 - 8;
+
+        GlideImageLoader2.with(context)
+                .b(item.getPic())
+                .a(R.drawable.img_holder)
+                .b(R.drawable.img_holder)
+                .a(h.a)
+                .f()
+                .a(picture);
+
+        title.setText(item.getName());
+    }
+}

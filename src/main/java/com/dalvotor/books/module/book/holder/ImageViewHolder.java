@@ -1,0 +1,38 @@
+package com.dalvotor.books.module.book.holder;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import butterknife.BindView;
+
+import com.blankj.utilcode.util.k;
+import com.bumptech.glide.load.engine.h;
+import com.bumptech.glide.load.resource.b.c;
+import com.dalvotor.books.R;
+import com.dalvotor.books.app.glide.GlideImageLoader2;
+import com.dalvotor.books.ui.base.BaseItemHolder;
+
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
+
+/**
+ * Row holder that loads an image URL string into a rounded-corner image view.
+ */
+public class ImageViewHolder extends BaseItemHolder<String> {
+
+    // ==================widget with @BindView start to here...
+
+    @BindView(R.id.image)
+    ImageView image;
+
+    @Override
+    public void bindData(int position, Context context, String data) {
+        // The same default image serves as placeholder and error image, so an empty or failing URL
+        // still fills the row.
+        GlideImageLoader2.with(context).b(data)
+                .a(R.mipmap.default_img).b(R.mipmap.default_img).a(h.a).d()
+                .a(new RoundedCornersTransformation(k.a(4.0F), 0, RoundedCornersTransformation.CornerType.ALL))
+                .b(c.c())
+                .a(image);
+    }
+
+}

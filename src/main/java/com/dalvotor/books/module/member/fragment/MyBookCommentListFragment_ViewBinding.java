@@ -1,0 +1,47 @@
+package com.dalvotor.books.module.member.fragment;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.dalvotor.books.R;
+import com.dalvotor.books.ui.widget.LoadMoreListView;
+
+import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+
+/**
+ * Binds the fragment's view fields from the inflated layout; each lookup fails at bind time if the
+ * id is missing or of the wrong type.
+ */
+public class MyBookCommentListFragment_ViewBinding implements Unbinder {
+    private MyBookCommentListFragment target;
+
+    public MyBookCommentListFragment_ViewBinding(MyBookCommentListFragment target, View source) {
+        this.target = target;
+
+        target.mPtr = Utils.findRequiredViewAsType(source, R.id.ptr, "field 'mPtr'", PtrClassicFrameLayout.class);
+        target.mList = Utils.findRequiredViewAsType(source, R.id.lv_list, "field 'mList'", LoadMoreListView.class);
+        target.mEmpty = Utils.findRequiredViewAsType(source, R.id.empty, "field 'mEmpty'", LinearLayout.class);
+        target.mEmptyMessage = Utils.findRequiredViewAsType(source, R.id.tv_emptymessage, "field 'mEmptyMessage'", TextView.class);
+        target.lySend = Utils.findRequiredViewAsType(source, R.id.jiangjie_layout, "field 'lySend'", LinearLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+        MyBookCommentListFragment target = this.target;
+        // Unbinding twice is treated as an error rather than ignored.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        // The target is dropped first so a second unbind hits the check above, then the view
+        // fields are nulled so the fragment no longer holds destroyed views.
+        this.target = null;
+
+        target.mPtr = null;
+        target.mList = null;
+        target.mEmpty = null;
+        target.mEmptyMessage = null;
+        target.lySend = null;
+    }
+}

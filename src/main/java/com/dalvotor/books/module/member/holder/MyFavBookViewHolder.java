@@ -1,0 +1,120 @@
+package com.dalvotor.books.module.member.holder;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.blankj.utilcode.util.k;
+import com.blankj.utilcode.util.l;
+import com.bumptech.glide.load.engine.h;
+import com.bumptech.glide.load.resource.b.c;
+import com.dalvotor.books.R;
+import com.dalvotor.books.api.ApiClient;
+import com.dalvotor.books.api.callback.ErrorCallback;
+import com.dalvotor.books.api.entity.book.BookCartEnt;
+import com.dalvotor.books.api.entity.member.FavEnt;
+import com.dalvotor.books.app.glide.GlideImageLoader2;
+import com.dalvotor.books.bean.book.Book;
+import com.dalvotor.books.bean.member.Fav;
+import com.dalvotor.books.event.CountValue;
+import com.dalvotor.books.event.FavHolder;
+import com.dalvotor.books.ui.base.BaseItemHolder;
+
+import b.b_2;
+
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
+
+public class MyFavBookViewHolder extends BaseItemHolder<Fav> {
+    @BindView(R.id.iv_picture)
+    ImageView picture;
+    @BindView(R.id.tv_title)
+    TextView title;
+    @BindView(R.id.tv_content)
+    TextView content;
+    @BindView(R.id.tv_author)
+    TextView author;
+    @BindView(R.id.tv_age)
+    TextView age;
+    @BindView(R.id.btn_delete)
+    Button btnDelete;
+    @BindView(R.id.btn_join)
+    Button join;
+
+    @Override
+    public void bindView(int i, Context context, Fav data) {
+        // Only type 0 rows, or rows with a book, are filled; other rows keep the reused holder's
+        // old content and tags.
+        if (data.getType()==0) {
+            if (data.getBook() == null) return;
+            Book book = data.getBook();
+            GlideImageLoader2.a(context).b(book.getPic())
+                    .a(R.drawable.img_holder).b(R.drawable.img_holder)
+                    .a(h.a).d()
+                    .a(new RoundedCornersTransformation(k.a(4.0F), 0, RoundedCornersTransformation.CornerType.ALL)).b(c.c())
+                    .a(picture);
+            title.setText(book.getName());
+            author.setText("作者:" + book.getAuthor());
+            age.setText("适读年龄:" + book.getAges());
+            content.setText("出版社:" + book.getPublisher());
+            // The item is stored on both buttons so the shared click handler can find which
+            // favourite was tapped.
+            join.setTag(R.id.tag_data, data);
+            btnDelete.setTag(R.id.tag_data, data);
+            // Made visible on each bind because a reused view may have been hidden elsewhere.
+            btnDelete.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @SuppressWarnings("unused")
+    @OnClick({R.id.btn_join, R.id.btn_delete})
+    public void onClick(View v){
+        // Both buttons come to one method; the view id decides whether to add to the cart or
+        // delete.
+        if(v.getId()== R.id.btn_join){
+            final Fav fav = (Fav) v.getTag(R.id.tag_data);
+            // A button with no tag, or a favourite without a book, does nothing.
+            if(fav==null||fav.getBook()==null) return;
+            // The cart takes the book id, while delete below takes the favourite's own id.
+            String id = fav.getBook().getId();
+            b_2<BookCartEnt> call = ApiClient.getPrimaryService().addToCart(id);
+            call.a(new ErrorCallback<BookCartEnt>() {
+                @Override
+                public void onFailure(b_2<BookCartEnt> call, Throwable t) {
+                    super.onFailure(call, t);
+                }
+
+                @Override
+                public void onSuccess(BookCartEnt o) {
+                    l.c("已经加入书袋!");
+                    // Posts the cart total from the server so badges elsewhere can update.
+                    org.greenrobot.eventbus.c.a().c(new CountValue(o.getTotalCnt()));
+                }
+            });
+        }
+        if(v.getId()== R.id.btn_delete){
+            final Fav fav = (Fav) v.getTag(R.id.tag_data);
+            if(fav==null||fav.getBook()==null) return;
+            String id = fav.getId();
+            b_2<FavEnt> call = ApiClient.getPrimaryService().deleteFav(id);
+            call.a(new ErrorCallback<FavEnt>() {
+                @Override
+                public void onFailure(b_2<FavEnt> call, Throwable t) {
+                    super.onFailure(call, t);
+                }
+
+                @Override
+                public void onSuccess(FavEnt o) {
+                    l.c("删除成功!");
+                    // Type 0 in the event marks a book favourite; listeners remove it from their
+                    // lists.
+                    org.greenrobot.eventbus.c.a().c(new FavHolder(0, fav));
+                }
+            });
+        }
+    }
+}

@@ -1,0 +1,182 @@
+package com.dalvotor.books.ui.activity;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import cn.finalteam.galleryfinal.c_2;
+import cn.finalteam.galleryfinal.model.PhotoInfo;
+
+import com.blankj.utilcode.util.l;
+import com.bumptech.glide.load.engine.h;
+import com.dalvotor.books.R;
+import com.dalvotor.books.api.ApiClient;
+import com.dalvotor.books.api.callback.ErrorCallback;
+import com.dalvotor.books.api.entity.BaseEnt;
+import com.dalvotor.books.api.entity.FileUploadEnt;
+import com.dalvotor.books.app.App;
+import com.dalvotor.books.app.ImageCompressor;
+import com.dalvotor.books.app.glide.GlideImageLoader2;
+import com.dalvotor.books.util.MimeTypes;
+
+import http.ApiCall;
+
+import java.io.File;
+import java.util.List;
+
+import okhttp3.u;
+import okhttp3.v;
+import okhttp3.z;
+
+/**
+ * Screen for reporting a book missing from the catalogue: three text fields plus a cover photo.
+ */
+public class ReportBookActivity extends TitleBaseActivity {
+    @BindView(R.id.et_book_name)
+    EditText etBookName;
+    @BindView(R.id.et_book_isbn)
+    EditText etBookISBN;
+    @BindView(R.id.et_book_publisher)
+    EditText etBookPublisher;
+    @BindView(R.id.iv_book_album)
+    ImageView ivBookAlbum;
+    @BindView(R.id.btn_delete)
+    ImageButton btnDelete;
+
+    /**
+     * Empty or null means no cover chosen; onAddClick refuses to submit then.
+     */
+    private String photoPath;
+
+    @OnClick(R.id.btn_add)
+    public void onAddClick(View view) {
+        // Text fields are trimmed, so input made only of spaces counts as empty.
+        final String name = etBookName.getText().toString().trim();
+        if (TextUtils.isEmpty(name)) {
+            l.c("请输入图书名称");
+            return;
+        }
+        final String isbn = etBookISBN.getText().toString().trim();
+        if (TextUtils.isEmpty(isbn)) {
+            l.c("请输入图书ISBN");
+            return;
+        }
+        final String publisher = etBookPublisher.getText().toString().trim();
+        if (TextUtils.isEmpty(publisher)) {
+            l.c("请输入出版社");
+            return;
+        }
+        if (TextUtils.isEmpty(photoPath)) {
+            l.c("请选择图书封面");
+            return;
+        }
+        // Flow: compress the photo, upload it, then report the book using the uploaded path. Each
+        // step starts only after the previous one succeeds.
+        ImageCompressor.getInstance().compress(photoPath, new ImageCompressor.CompressCallback() {
+            @Override
+            public void onCompressed(ImageCompressor compressor) {
+                // If compression reports errors, nothing is uploaded and no message is shown.
+                if (compressor.getErrors().isEmpty()) {
+                    // Only one path was passed in, so only the first compressed file is used.
+                    File file0 = (File) compressor.getFiles().get(0);
+                    z requestBody = z.a(u.a(MimeTypes.getMimeType(file0)), file0);
+                    // The form part is named "file"; the upload endpoint reads it under that name.
+                    v.b_2 part = v.b_2.a("file", file0.getName(), requestBody);
+                    // The loading indicator covers both network calls and is hidden on either
+                    // failure or on final success.
+                    showLoading();
+                    ApiClient.getPrimaryService()
+                            .uploadFile(part)
+                            .enqueue(new ErrorCallback<FileUploadEnt>() {
+                                @Override
+                                public void onFailure(ApiCall<FileUploadEnt> call, Throwable t) {
+                                    super.onFailure(call, t);
+                                    hideLoading();
+                                }
+
+                                @Override
+                                public void onSuccess(FileUploadEnt result) {
+                                    ApiClient.getPrimaryService()
+                                            .reportBook(name, isbn, publisher, result.getPath())
+                                            .enqueue(new ErrorCallback<BaseEnt>() {
+                                                @Override
+                                                public void onFailure(ApiCall<BaseEnt> call, Throwable t) {
+                                                    super.onFailure(call, t);
+                                                    hideLoading();
+                                                }
+
+                                                @Override
+                                                public void onSuccess(BaseEnt baseEnt) {
+                                                    hideLoading();
+                                                    l.c("图书信息已上报\n谢谢");
+                                                    finish();
+                                                }
+                                            });
+                                }
+                            });
+                }
+            }
+        });
+    }
+
+    @OnClick(R.id.div_add_pic)
+    public void onDivAddPic() {
+        App.openGalleryCrop(1, new c_2.a_2() {
+            @Override
+            public void a(int requestCode, String errorMsg) {
+                l.c(errorMsg);
+            }
+
+            @Override
+            public void a(int requestCode, List<PhotoInfo> selects) {
+                // Only request code 1, the one passed to openGalleryCrop, is handled; an empty
+                // selection leaves the current photo as it is.
+                if (requestCode == 1 && !selects.isEmpty()) {
+                    PhotoInfo photo = selects.get(0);
+                    photoPath = photo.a();
+                    GlideImageLoader2.with(ReportBookActivity.this)
+                            .b(photoPath)
+                            .a(h.b)
+                            .f()
+                            .e()
+                            .a(true)
+                            .a(ivBookAlbum);
+                    btnDelete.setVisibility(View.VISIBLE);
+                }
+            }
+        });
+    }
+
+    @OnClick(R.id.btn_delete)
+    public void onBtnDelete() {
+        // The photo path is reset to an empty string, so the next submit is blocked until a new
+        // cover is picked.
+        photoPath = "";
+        GlideImageLoader2.with(ReportBookActivity.this)
+                .b(photoPath)
+                .a(h.b)
+                .f()
+                .e()
+                .a(true)
+                .a(ivBookAlbum);
+        btnDelete.setVisibility(View.GONE);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_report_book;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setTitle("新书上报");
+        initToolbar();
+    }
+}
