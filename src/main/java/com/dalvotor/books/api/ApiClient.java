@@ -32,15 +32,15 @@ public class ApiClient {
      */
     private static final OkHttpClient httpClient = new OkHttpClient.Builder()
             .cache(new Cache(new File(CacheNetworkUtils.getCacheFolder(App.getInstance()), "api"), (long)(100 * 1024 * 1024)))//100M  //设置响应缓存
-            .a(30L, TimeUnit.SECONDS)  //30秒超时
-            .b(30L, TimeUnit.SECONDS)  //30秒超时
-            .c(30L, TimeUnit.SECONDS)  //30秒超时
-            .a(true).b(true)
-            .b(new UserAgentInterceptor()) //设置UA
-            .a(new ParamsInterceptor())  //参数拦截器，添加公共参数
-            .a(new CacheInterceptor())//缓存拦截器
-            .b(new CacheInterceptor())//缓存拦截器
-            .a();
+            .connectTimeout(30L, TimeUnit.SECONDS)  //30秒超时
+            .readTimeout(30L, TimeUnit.SECONDS)  //30秒超时
+            .writeTimeout(30L, TimeUnit.SECONDS)  //30秒超时
+            .followRedirects(true).retryOnConnectionFailure(true)
+            .addNetworkInterceptor(new UserAgentInterceptor()) //设置UA
+            .addInterceptor(new ParamsInterceptor())  //参数拦截器，添加公共参数
+            .addInterceptor(new CacheInterceptor())//缓存拦截器
+            .addNetworkInterceptor(new CacheInterceptor())//缓存拦截器
+            .build();
 
 
 
@@ -76,7 +76,7 @@ public class ApiClient {
                             .addConverterFactory(GsonConverterFactory.create(gsonBuilder.create()))
                             .baseUrl("https://api.reader.example/v1/")
                             .client(httpClient)
-                            .a()
+                            .build()
                             .create(MainApi.class);
                 }
             }
@@ -98,7 +98,7 @@ public class ApiClient {
                             .addConverterFactory(GsonConverterFactory.create(gsonBuilder.create()))
                             .baseUrl("https://api.reader.example/v1/")
                             .client(httpClient)
-                            .a()
+                            .build()
                             .create(AccountApi.class);
                 }
             }
@@ -120,7 +120,7 @@ public class ApiClient {
                             .addConverterFactory(GsonConverterFactory.create(gsonBuilder.create()))
                             .baseUrl("https://api.reader.example/v1/")
                             .client(httpClient)
-                            .a()
+                            .build()
                             .create(TalkApi.class);
                 }
             }

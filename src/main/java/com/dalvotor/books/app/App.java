@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.StrictMode;
 import android.support.multidex.MultiDex;
+import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 
 import cn.finalteam.galleryfinal.ThemeConfig;
@@ -38,7 +39,7 @@ import com.dalvotor.books.gen.dao.DaoSession;
 
 import org.greenrobot.eventbus.EventBus;
 
-import http.ApiCall;
+import retrofit2.Call;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
@@ -127,32 +128,32 @@ public class App extends Application {
     }
 
     private void initCloudPush(Context context) {
-        Logger.a("init cloudchannel start");
+        Logger.d("init cloudchannel start");
         PushServiceFactory.init(context);
         final CloudPushService cloudPushService = PushServiceFactory.getCloudPushService();
         cloudPushService.register(context, new CommonCallback() {
             @Override
             public void onSuccess(String s) {
-                Logger.a("init cloudchannel success");
-                Logger.a("init CloudPushService success, device id: " + cloudPushService.getDeviceId()+ ", Appkey: "+ AmsGlobalHolder.getAppMetaData("com.alibaba.app.appkey"));
+                Logger.d("init cloudchannel success");
+                Logger.d("init CloudPushService success, device id: " + cloudPushService.getDeviceId()+ ", Appkey: "+ AmsGlobalHolder.getAppMetaData("com.alibaba.app.appkey"));
                 UserPrefs.getInstance().saveClientId(cloudPushService.getDeviceId());
                 if (UserPrefs.getInstance().isLoggedIn()) {
-                    ApiClient.getSecondaryService().updateClientId(cloudPushService.getDeviceId()).a(new ErrorCallback<BaseEnt>() {
+                    ApiClient.getSecondaryService().updateClientId(cloudPushService.getDeviceId()).enqueue(new ErrorCallback<BaseEnt>() {
                         @Override
-                        public void onFailure(ApiCall<BaseEnt> apiCall, Throwable t) {
-                            Logger.a("update client id failure:");
+                        public void onFailure(Call<BaseEnt> apiCall, Throwable t) {
+                            Logger.d("update client id failure:");
                         }
 
                         @Override
                         public void onSuccess(BaseEnt ent) {
-                            Logger.a("update client id success:");
+                            Logger.d("update client id success:");
                         }
                     });
                 }
             }
             @Override
             public void onFailed(String errorCode, String errorMessage) {
-                Logger.a("init cloudchannel failed -- errorcode:" + errorCode + " -- errorMessage:" + errorMessage);
+                Logger.d("init cloudchannel failed -- errorcode:" + errorCode + " -- errorMessage:" + errorMessage);
             }
         });
     }
@@ -201,10 +202,10 @@ public class App extends Application {
 
     private void initGallery() {
         ThemeConfig theme = new ThemeConfig.a_2()
-                .b(android.support.v4.content.a_2.c(getApplicationContext(), R.color.colorPrimary))
+                .b(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary))
                 .a(Color.WHITE)
                 .c(Color.WHITE)
-                .e(android.support.v4.content.a_2.c(getApplicationContext(), R.color.colorPrimary))
+                .e(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary))
                 .a();
 
         b_2 configuration = new b_2.a_2()
@@ -232,11 +233,11 @@ public class App extends Application {
     }
 
     private void initEventBus() {
-        EventBus.b()
-                .b(true)
-                .a(false)
-                .a(new BooksEventBusIndex())
-                .a();
+        EventBus.builder()
+                .throwSubscriberException(true)
+                .logNoSubscriberMessages(false)
+                .addIndex(new BooksEventBusIndex())
+                .installDefaultEventBus();
     }
 
     /**
@@ -268,10 +269,10 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        Logger.a("books")
-                .a(3)
-                .a(LogLevel.NONE)
-                .b(2);
+        Logger.init("books")
+                .methodCount(3)
+                .logLevel(LogLevel.NONE)
+                .methodOffset(2);
         // Push, database and WeChat are set up in every process, before the process-name check
         // that follows.
         initCloudPush(this);

@@ -2,7 +2,7 @@ package com.dalvotor.books.app;
 
 import android.content.Context;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.integration.okhttp3.OkHttpGlideModule;
 
 /**
@@ -12,7 +12,7 @@ import com.bumptech.glide.integration.okhttp3.OkHttpGlideModule;
 public class GlideConfig extends OkHttpGlideModule {
 
     @Override
-    public void a(Context context, f_2 builder) {
+    public void applyOptions(Context context, GlideBuilder builder) {
 
     }
 

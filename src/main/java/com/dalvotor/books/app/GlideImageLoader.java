@@ -9,9 +9,12 @@ import cn.finalteam.galleryfinal.ImageLoader;
 import cn.finalteam.galleryfinal.widget.GFImageView;
 
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.load.engine.h;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.ImageViewTarget;
 import com.dalvotor.books.R;
-import com.dalvotor.books.app.glide.GlideApp;
+import com.dalvotor.books.app.glide.GlideImageLoader2;
 
 /**
  * Bridges the gallery library to Glide for thumbnail loading.
@@ -27,36 +30,36 @@ public class GlideImageLoader implements ImageLoader {
      * Options with the same placeholder for loading and error, the given disk cache strategy, and
      * high priority.
      */
-    public static com.bumptech.glide.request.e createRequestOptions(int placeholderId, h strategy) {
-        return new com.bumptech.glide.request.e()
-                .e()
-                .a(placeholderId)
-                .b(placeholderId)
-                .g()
-                .b(strategy)
-                .a(Priority.HIGH);
+    public static RequestOptions createRequestOptions(int placeholderId, DiskCacheStrategy strategy) {
+        return new RequestOptions()
+                .centerCrop()
+                .placeholder(placeholderId)
+                .error(placeholderId)
+                .dontAnimate()
+                .diskCacheStrategy(strategy)
+                .priority(Priority.HIGH);
     }
 
     /**
      * Like createRequestOptions, but uses a drawable placeholder and a fixed target size.
      */
-    public static com.bumptech.glide.request.e createDrawableOptions(Drawable drawable, h strategy, int width, int height) {
-        return new com.bumptech.glide.request.e()
-                .e()
-                .a(drawable)
-                .b(drawable)
-                .g()
-                .b(strategy)
-                .a(width, height)
-                .b(true)
-                .a(Priority.HIGH);
+    public static RequestOptions createDrawableOptions(Drawable drawable, DiskCacheStrategy strategy, int width, int height) {
+        return new RequestOptions()
+                .centerCrop()
+                .placeholder(drawable)
+                .error(drawable)
+                .dontAnimate()
+                .diskCacheStrategy(strategy)
+                .override(width, height)
+                .skipMemoryCache(true)
+                .priority(Priority.HIGH);
     }
 
-    public static void loadImage(Context context, String uri, ImageView imageView, int placeholderId, h strategy) {
-        GlideApp.with(context)
-                .b(uri)
-                .b(GlideImageLoader.createRequestOptions(placeholderId, strategy))
-                .a((ImageView) imageView);
+    public static void loadImage(Context context, String uri, ImageView imageView, int placeholderId, DiskCacheStrategy strategy) {
+        GlideImageLoader2.with(context)
+                .load(uri)
+                .apply(GlideImageLoader.createRequestOptions(placeholderId, strategy))
+                .into((ImageView) imageView);
     }
 
     @Override
@@ -65,23 +68,23 @@ public class GlideImageLoader implements ImageLoader {
 
     @Override
     public void a(final Activity activity, String path, final GFImageView imageView, final Drawable defaultDrawable, int width, int height) {
-        GlideApp.with(activity)
-                .b("file://" + path)
-                .b(createDrawableOptions(defaultDrawable, h.b, width, height))
-                .a(new com.bumptech.glide.request.a.d(imageView) {
+        GlideImageLoader2.with(activity)
+                .load("file://" + path)
+                .apply(createDrawableOptions(defaultDrawable, DiskCacheStrategy.NONE, width, height))
+                .into(new ImageViewTarget<Drawable>(imageView) {
                     @Override
-                    public void a(com.bumptech.glide.request.b_2 request) {
+                    public void setRequest(Request request) {
                         imageView.setTag(R.id.tag_glide_galleryfinal, request);
                     }
 
                     @Override
-                    protected void a(Object resource) {
+                    protected void setResource(Drawable resource) {
                         setDrawable((Drawable) resource);
                     }
 
                     @Override
-                    public com.bumptech.glide.request.b_2 b() {
-                        return (com.bumptech.glide.request.b_2) imageView.getTag(R.id.tag_glide_galleryfinal);
+                    public Request getRequest() {
+                        return (Request) imageView.getTag(R.id.tag_glide_galleryfinal);
                     }
 
                     protected void setDrawable(Drawable drawable) {

@@ -66,13 +66,13 @@ public abstract class ErrorCallback<T extends BaseEnt> extends BaseCallback<T> {
             if (e.getErrorCode() == 99) {//用户未登陆
                 redirectToLogin();
             } else {
-                HttpUrl httpUrl = call.d().a();
+                HttpUrl httpUrl = call.request().url();
                 String path = "";
                 // The path is rebuilt only for requests to this host. Other hosts skip the banner
                 // check and fall straight to the toast.
-                if (TextUtils.equals(httpUrl.f(), "https://api.reader.example")) {
+                if (TextUtils.equals(httpUrl.host(), "api.reader.example")) {
                     // 拼 Request Path
-                    List<String> paths = httpUrl.j();
+                    List<String> paths = httpUrl.pathSegments();
                     if (paths.size() > 2) {
                         // This keeps segments from index 2 up to, but not including, the last one.
                         // For a/b/c/d/e it gives "c/d". So the last segment is never part of the

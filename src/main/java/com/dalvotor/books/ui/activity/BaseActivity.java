@@ -10,7 +10,9 @@ import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.q;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 
 import butterknife.ButterKnife;
@@ -27,9 +29,9 @@ import com.dalvotor.books.ui.dialog.ConfirmDialog;
 import com.dalvotor.books.ui.dialog.LoadingDialog;
 import com.dalvotor.books.ui.widget.TipToast;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.i;
 
 /**
  * Activity容器基类
@@ -44,9 +46,9 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected abstract int getLayoutId();
 
     protected void replaceFragment(int layoutId, Fragment target) {
-        q transaction = f().a();
-        transaction.a(layoutId, target);
-        transaction.c();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(layoutId, target);
+        transaction.commit();
     }
 
     protected void onContentReady() {
@@ -106,7 +108,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 2458) {
-            if (android.support.v4.content.a_2.b(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 if (pendingVersion != null) {
                     downloadUpdate(pendingVersion);
                 }
@@ -141,7 +143,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
 
         ButterKnife.bind(this);
-        c.a().a(BaseActivity.this);
+        EventBus.getDefault().register(BaseActivity.this);
         AppInitializer.init(getApplication());
         getWindow().getDecorView().post(new Runnable() {
             @Override
@@ -153,7 +155,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        c.a().b(BaseActivity.this);
+        EventBus.getDefault().unregister(BaseActivity.this);
         ActivityStack.getInstance().remove(this);
         super.onDestroy();
     }
@@ -177,7 +179,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                     downloadUpdate(pendingVersion);
                 }
             } else if (result[0] == PackageManager.PERMISSION_DENIED) {
-                boolean showRationale = android.support.v4.app.a_2.a(this, permissions[0]);
+                boolean showRationale = ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0]);
                 if (showRationale) {
                     pendingPermissionRationale = true;
                 }
@@ -189,7 +191,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         if (pendingPermissionRationale) {
-            ConfirmDialog.showWithButtons(f(), "", "墨香书城需要读写\"存储空间\"权限来完成升级功能,\n以获得最佳的体验", "", "", false, new ConfirmDialog.ConfirmListener() {
+            ConfirmDialog.showWithButtons(getSupportFragmentManager(), "", "墨香书城需要读写\"存储空间\"权限来完成升级功能,\n以获得最佳的体验", "", "", false, new ConfirmDialog.ConfirmListener() {
                 @Override
                 public void onCancel() {
                     l.c("权限不足, 版本升级无法完成");
@@ -207,7 +209,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
     }
 
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onVersion(VersionState evt) {
         final Version version = evt.getVersion();
         int ver = 0;
@@ -218,18 +220,18 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         if (ver > com.blankj.utilcode.util.b_2.b(getPackageName())) {
             if (com.blankj.utilcode.util.a_2.a() == this && !(this instanceof SplashActivity) && !(this instanceof LoginActivity)) {
-                ConfirmDialog.showWithButtons(f(), "", version.getVersionInfo(), "", "", version.getVersionForce() != 0, new ConfirmDialog.ConfirmListener() {
+                ConfirmDialog.showWithButtons(getSupportFragmentManager(), "", version.getVersionInfo(), "", "", version.getVersionForce() != 0, new ConfirmDialog.ConfirmListener() {
                     @Override
                     public void onCancel() {
                     }
 
                     @Override
                     public void onConfirm() {
-                        if (android.support.v4.content.a_2.b(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                        if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                             downloadUpdate(version);
                         } else {
                             pendingVersion = version;
-                            android.support.v4.app.a_2.a(BaseActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2457);
+                            ActivityCompat.requestPermissions(BaseActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2457);
                         }
                     }
                 });

@@ -21,7 +21,7 @@ public abstract class TitleBaseActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setupToolbar(mToolbar);
+        setSupportActionBar(mToolbar);
         // The toolbar's own title is blanked so only mTitle shows text.
         mToolbar.setTitle("");
     }

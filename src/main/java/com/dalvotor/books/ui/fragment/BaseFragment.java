@@ -75,6 +75,10 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
+    protected Activity getHostActivity() {
+        return activity;
+    }
+
     protected Context getAppContext() {
         // Falls back to the application object when detached, so callers get a context even
         // outside the attach window.
@@ -83,7 +87,7 @@ public abstract class BaseFragment extends Fragment {
 
     protected void showLoading() {
         if(loadingDialog == null) {
-            loadingDialog = new LoadingDialog(l());
+            loadingDialog = new LoadingDialog(getActivity());
         }
         if(!loadingDialog.isShowing()) {
             loadingDialog.show();
@@ -100,23 +104,23 @@ public abstract class BaseFragment extends Fragment {
 
     // Releases the view bindings
     @Override
-    public void g() {
+    public void onDestroyView() {
         // Unbinds before the superclass call, while the bound views and their listeners are still
         // present.
         unbinder.unbind();
-        super.g();
+        super.onDestroyView();
     }
 
     // Drops the host activity reference
     @Override
-    public void d() {
+    public void onDetach() {
         this.activity = null;
-        super.d();
+        super.onDetach();
     }
 
     @Override
-    public void x() {
-        super.x();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
 

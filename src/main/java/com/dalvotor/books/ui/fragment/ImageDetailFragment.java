@@ -10,7 +10,9 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.dalvotor.books.R;
@@ -32,7 +34,7 @@ public class ImageDetailFragment extends Fragment {
         args.putString("url", imageUrl);
         // The URL travels in the arguments bundle under "url" so it survives the fragment being
         // recreated by the system.
-        f.g(args);
+        f.setArguments(args);
 
         return f;
     }
@@ -49,28 +51,28 @@ public class ImageDetailFragment extends Fragment {
 
     // Reads the image URL from the arguments
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Missing arguments leave the URL null; the loader then receives a null model instead of
         // throwing here.
-        imageUrl = i() != null ? i().getString("url") : null;
+        imageUrl = getArguments() != null ? getArguments().getString("url") : null;
     }
 
     // Shows the loading indicator and loads the image, hiding the indicator when done
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // The indicator is shown before the request starts and hidden by either callback, so it
         // never stays up after a finished load.
         progressBar.setVisibility(View.VISIBLE);
 
-        GlideImageLoader2.a(l()).b(imageUrl)
-                .a(com.bumptech.glide.load.engine.h.a)
-                .d()
-                .a(R.mipmap.default_img)
-                .b(new RequestListener<Drawable>() {
+        GlideImageLoader2.with(getActivity()).load(imageUrl)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .fitCenter()
+                .placeholder(R.mipmap.default_img)
+                .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         progressBar.setVisibility(View.GONE);
@@ -87,8 +89,8 @@ public class ImageDetailFragment extends Fragment {
                         return false;
                     }
                 })
-                .b(com.bumptech.glide.load.resource.b.c.c())
-                .a(imageView);
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .into(imageView);
     }
 
 }

@@ -42,8 +42,8 @@ public abstract class LazyLoadFragment extends BaseFragment {
 
     // Tracks visibility changes and triggers the lazy load once visible
     @Override
-    public void e(boolean isVisibleToUser) {
-        super.e(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             visible = true;
             onVisible();
