@@ -1,0 +1,20 @@
+// Stand-in for the unserved MagicIndicator: ViewPagerHelper.bind(MagicIndicator, ViewPager),
+// which makes the indicator follow the pager's page changes (c.a is the same call, obfuscated).
+package net.lucode.hackware.magicindicator;
+
+import android.support.v4.view.ViewPager;
+
+public final class ViewPagerHelper {
+    private ViewPagerHelper() {
+    }
+
+    public static void bind(final MagicIndicator indicator, ViewPager pager) {
+        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                indicator.a(position);
+            }
+        });
+        indicator.a(pager.getCurrentItem());
+    }
+}
