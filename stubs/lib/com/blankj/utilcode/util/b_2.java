@@ -1,5 +1,6 @@
 // Stand-in for the unserved AndroidUtilCode 1.x: AppUtils.getAppVersionName() (a()),
-// getAppVersionCode() (b()) and getAppVersionCode(String) (b(String)).
+// getAppVersionName(String) (a(String)), getAppVersionCode() (b()) and getAppVersionCode(String)
+// (b(String)).
 package com.blankj.utilcode.util;
 
 import android.content.pm.PackageInfo;
@@ -10,7 +11,12 @@ public final class b_2 {
     }
 
     public static String a() {
-        PackageInfo info = info(m.context().getPackageName());
+        return a(m.context().getPackageName());
+    }
+
+    /** The version name of the given installed package, null when it is not installed. */
+    public static String a(String packageName) {
+        PackageInfo info = info(packageName);
         return info == null ? null : info.versionName;
     }
 
