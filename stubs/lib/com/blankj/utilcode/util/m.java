@@ -20,6 +20,7 @@ public final class m {
     /** Utils.init: keeps the application context and tracks the activities for a_2.a(). */
     public static void a(Context ctx) {
         context = ctx.getApplicationContext();
+        activities.clear();
         ((Application) context).registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

@@ -27,11 +27,12 @@ public class SmartRefreshLayout extends LinearLayout implements h {
     private static b_2 headerCreator;
     private static a_2 footerCreator;
 
-    private final View header;
-    private final View footer;
+    private View header;
+    private View footer;
     private final int spinnerHeight;
     private final int touchSlop;
     private View content;
+    private int[] primaryColors;
     private boolean enableRefresh = true;
     private boolean enableLoadmore = true;
     private boolean autoLoadmore = true;
@@ -55,6 +56,7 @@ public class SmartRefreshLayout extends LinearLayout implements h {
         spinnerHeight = (int) (60 * getResources().getDisplayMetrics().density);
         header = (View) (headerCreator != null ? headerCreator.a(context, this) : new ClassicsHeader(context));
         footer = (View) (footerCreator != null ? footerCreator.a(context, this) : new ClassicsFooter(context));
+        applyColors();
     }
 
     public static void setDefaultRefreshHeaderCreater(b_2 creator) {
@@ -76,21 +78,32 @@ public class SmartRefreshLayout extends LinearLayout implements h {
         addView(footer, new LayoutParams(LayoutParams.MATCH_PARENT, 0));
     }
 
+    /** Kept until the header and footer exist (the default creators call it while they are made). */
     @Override
     public SmartRefreshLayout b(int... colors) {
-        if (colors.length > 0) {
-            header.setBackgroundColor(colors[0]);
-            footer.setBackgroundColor(colors[0]);
-        }
-        if (colors.length > 1) {
-            if (header instanceof TextView) {
-                ((TextView) header).setTextColor(colors[1]);
-            }
-            if (footer instanceof TextView) {
-                ((TextView) footer).setTextColor(colors[1]);
-            }
+        primaryColors = colors;
+        if (header != null && footer != null) {
+            applyColors();
         }
         return this;
+    }
+
+    private void applyColors() {
+        if (primaryColors == null) {
+            return;
+        }
+        if (primaryColors.length > 0) {
+            header.setBackgroundColor(primaryColors[0]);
+            footer.setBackgroundColor(primaryColors[0]);
+        }
+        if (primaryColors.length > 1) {
+            if (header instanceof TextView) {
+                ((TextView) header).setTextColor(primaryColors[1]);
+            }
+            if (footer instanceof TextView) {
+                ((TextView) footer).setTextColor(primaryColors[1]);
+            }
+        }
     }
 
     public SmartRefreshLayout a(boolean enable) {
