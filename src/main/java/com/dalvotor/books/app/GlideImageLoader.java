@@ -87,7 +87,7 @@ public class GlideImageLoader implements ImageLoader {
                         return (Request) imageView.getTag(R.id.tag_glide_galleryfinal);
                     }
 
-                    protected void setDrawable(Drawable drawable) {
+                    public void setDrawable(Drawable drawable) {
                         imageView.setImageDrawable(drawable);
                     }
                 });
