@@ -38,6 +38,7 @@ import com.dalvotor.books.gen.dao.DaoMaster;
 import com.dalvotor.books.gen.dao.DaoSession;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBusException;
 
 import retrofit2.Call;
 
@@ -233,11 +234,16 @@ public class App extends Application {
     }
 
     private void initEventBus() {
+        // The default bus can be installed once per process; an App created again in the same
+        // process (as the test host does for every test) keeps the one already installed.
+        try {
         EventBus.builder()
                 .throwSubscriberException(true)
                 .logNoSubscriberMessages(false)
                 .addIndex(new BooksEventBusIndex())
                 .installDefaultEventBus();
+        } catch (EventBusException alreadyInstalled) {
+        }
     }
 
     /**
