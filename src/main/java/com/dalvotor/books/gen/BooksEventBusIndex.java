@@ -16,8 +16,8 @@ import com.dalvotor.books.event.CartOnly;
 import com.dalvotor.books.event.CartFlagHolder;
 import com.dalvotor.books.event.BookCommentHolder;
 import com.dalvotor.books.event.BookLeaveChangeEvent;
-import com.dalvotor.books.event.BookRecommendReloadEvent;
-import com.dalvotor.books.event.BorrowListEvent;
+import com.dalvotor.books.event.BookRecommandReloadEvent;
+import com.dalvotor.books.event.BorrowCountChangedEvent;
 import com.dalvotor.books.event.IndexHolder;
 import com.dalvotor.books.event.CepingDataReloadEvent;
 import com.dalvotor.books.event.InfoChangeEvent;
@@ -26,8 +26,8 @@ import com.dalvotor.books.event.AddressHolder;
 import com.dalvotor.books.event.FavHolder;
 import com.dalvotor.books.event.TextHolder;
 import com.dalvotor.books.event.MessageHolder;
-import com.dalvotor.books.event.MainActivityEvent;
-import com.dalvotor.books.event.MyMessageEvent;
+import com.dalvotor.books.event.MessageCountEvent;
+import com.dalvotor.books.event.MessageChangedEvent;
 import com.dalvotor.books.event.FlagTextHolder;
 import com.dalvotor.books.event.BookTag;
 import com.dalvotor.books.event.SearchPanelShowEvent;
@@ -42,9 +42,9 @@ import com.dalvotor.books.module.book.activity.BookRecommend2Activity;
 import com.dalvotor.books.module.book.activity.BookRecommendActivity;
 import com.dalvotor.books.module.book.activity.BookTopActivity;
 import com.dalvotor.books.module.book.activity.BookVoicesActivity;
-import com.dalvotor.books.module.book.activity.BorrowBookActivity;
-import com.dalvotor.books.module.book.activity.BorrowOrderDetailsActivity;
-import com.dalvotor.books.module.book.activity.BorrowOrderReturnActivity;
+// import com.dalvotor.books.module.book.activity.BorrowBookActivity;
+// import com.dalvotor.books.module.book.activity.BorrowOrderDetailsActivity;
+// import com.dalvotor.books.module.book.activity.BorrowOrderReturnActivity;
 import com.dalvotor.books.module.book.fragment.BookListFragment;
 import com.dalvotor.books.module.book.fragment.BookVoiceGridFragment;
 import com.dalvotor.books.module.member.activity.BookLeaveActivity;
@@ -64,7 +64,7 @@ import com.dalvotor.books.module.member.fragment.MyBorrowListFragment;
 import com.dalvotor.books.module.member.fragment.MyFavBookListFragment;
 import com.dalvotor.books.module.member.fragment.MyFavTalkListFragment;
 import com.dalvotor.books.module.pay.PaymentWayActivity;
-import com.dalvotor.books.module.talk.activity.TalkDetailsActivity;
+// import com.dalvotor.books.module.talk.activity.TalkDetailsActivity;
 import com.dalvotor.books.module.talk.activity.TalkHomeActivity;
 import com.dalvotor.books.module.talk.activity.TalkNewActivity;
 import com.dalvotor.books.module.talk.fragment.MyTalkFragment;
@@ -74,7 +74,7 @@ import com.dalvotor.books.ui.activity.BaseActivity;
 import com.dalvotor.books.ui.activity.LoginActivity;
 import com.dalvotor.books.ui.activity.MainActivity;
 import com.dalvotor.books.ui.fragment.TabBookcase;
-import com.dalvotor.books.ui.fragment.TabBookcaseV2;
+// import com.dalvotor.books.ui.fragment.TabBookcaseV2;
 import com.dalvotor.books.ui.fragment.TabBooks;
 import com.dalvotor.books.ui.fragment.TabHome;
 import com.dalvotor.books.ui.fragment.TabMine;
@@ -131,9 +131,10 @@ public class BooksEventBusIndex implements SubscriberInfoIndex {
         new SubscriberMethodInfo("onBorrowOrderReloadEvent", IndexHolder.class, ThreadMode.MAIN, 10, false),
     }));
 
-    putIndex(new SimpleSubscriberInfo(TalkDetailsActivity.class, true, new SubscriberMethodInfo[] {
-        new SubscriberMethodInfo("onTalkCommentNewEvent", CommentHolder.class, ThreadMode.MAIN),
-    }));
+    // Out until TalkDetailsActivity is written:
+    // putIndex(new SimpleSubscriberInfo(TalkDetailsActivity.class, true, new SubscriberMethodInfo[] {
+    //     new SubscriberMethodInfo("onTalkCommentNewEvent", CommentHolder.class, ThreadMode.MAIN),
+    // }));
 
     putIndex(new SimpleSubscriberInfo(TabBooks.class, true, new SubscriberMethodInfo[] {
         new SubscriberMethodInfo("onEvent", UserLoginChangeEvent.class, ThreadMode.MAIN),
@@ -145,7 +146,7 @@ public class BooksEventBusIndex implements SubscriberInfoIndex {
     }));
 
     putIndex(new SimpleSubscriberInfo(BookRecommendActivity.class, true, new SubscriberMethodInfo[] {
-        new SubscriberMethodInfo("onBookRecommandReloadEvent", BookRecommendReloadEvent.class, ThreadMode.MAIN),
+        new SubscriberMethodInfo("onBookRecommandReloadEvent", BookRecommandReloadEvent.class, ThreadMode.MAIN),
         new SubscriberMethodInfo("onUserLoginChangeEvent", UserLoginChangeEvent.class, ThreadMode.MAIN),
         new SubscriberMethodInfo("onNoRecommandAddEvent", TextHolder.class, ThreadMode.MAIN),
         new SubscriberMethodInfo("onEvent", IntValue.class, ThreadMode.MAIN, 10, false),
@@ -158,15 +159,16 @@ public class BooksEventBusIndex implements SubscriberInfoIndex {
         new SubscriberMethodInfo("onAvatarChange", TextValue.class, ThreadMode.MAIN),
     }));
 
-    putIndex(new SimpleSubscriberInfo(TabBookcaseV2.class, true, new SubscriberMethodInfo[] {
-        new SubscriberMethodInfo("onBookCartChangeEvent", BookCartChangeEvent.class, ThreadMode.MAIN),
-        new SubscriberMethodInfo("onBookCartEditEvent", CartHolder.class, ThreadMode.MAIN),
-        new SubscriberMethodInfo("onBookCartDatasChangeEvent", BookCartDatasChangeEvent.class, ThreadMode.MAIN),
-        new SubscriberMethodInfo("onSubscribeOkEvent", BoolValue.class, ThreadMode.MAIN),
-        new SubscriberMethodInfo("onBookCartRemoveEvent", CartOnly.class, ThreadMode.MAIN),
-        new SubscriberMethodInfo("onBookCartSelectedEvent", CartFlagHolder.class, ThreadMode.MAIN),
-        new SubscriberMethodInfo("onUserLoginChangeEvent", UserLoginChangeEvent.class, ThreadMode.MAIN, 10, false),
-    }));
+    // Out until TabBookcaseV2 is written:
+    // putIndex(new SimpleSubscriberInfo(TabBookcaseV2.class, true, new SubscriberMethodInfo[] {
+    //     new SubscriberMethodInfo("onBookCartChangeEvent", BookCartChangeEvent.class, ThreadMode.MAIN),
+    //     new SubscriberMethodInfo("onBookCartEditEvent", CartHolder.class, ThreadMode.MAIN),
+    //     new SubscriberMethodInfo("onBookCartDatasChangeEvent", BookCartDatasChangeEvent.class, ThreadMode.MAIN),
+    //     new SubscriberMethodInfo("onSubscribeOkEvent", BoolValue.class, ThreadMode.MAIN),
+    //     new SubscriberMethodInfo("onBookCartRemoveEvent", CartOnly.class, ThreadMode.MAIN),
+    //     new SubscriberMethodInfo("onBookCartSelectedEvent", CartFlagHolder.class, ThreadMode.MAIN),
+    //     new SubscriberMethodInfo("onUserLoginChangeEvent", UserLoginChangeEvent.class, ThreadMode.MAIN, 10, false),
+    // }));
 
     putIndex(new SimpleSubscriberInfo(MemberLevelDetailActivity.class, true, new SubscriberMethodInfo[] {
         new SubscriberMethodInfo("onPayResultEvent", FlagTextHolder.class, ThreadMode.MAIN),
@@ -184,9 +186,10 @@ public class BooksEventBusIndex implements SubscriberInfoIndex {
         new SubscriberMethodInfo("onMyFavReloadEvent", FavHolder.class, ThreadMode.MAIN),
     }));
 
-    putIndex(new SimpleSubscriberInfo(BorrowOrderReturnActivity.class, true, new SubscriberMethodInfo[] {
-        new SubscriberMethodInfo("onEvent", IntValue.class, ThreadMode.MAIN, 10, false),
-    }));
+    // Out until BorrowOrderReturnActivity is written:
+    // putIndex(new SimpleSubscriberInfo(BorrowOrderReturnActivity.class, true, new SubscriberMethodInfo[] {
+    //     new SubscriberMethodInfo("onEvent", IntValue.class, ThreadMode.MAIN, 10, false),
+    // }));
 
     putIndex(new SimpleSubscriberInfo(TabHome.class, true, new SubscriberMethodInfo[] {
         new SubscriberMethodInfo("onPlayEvent", BookTag.class, ThreadMode.MAIN),
@@ -202,9 +205,10 @@ public class BooksEventBusIndex implements SubscriberInfoIndex {
         new SubscriberMethodInfo("onVersion", VersionState.class, ThreadMode.MAIN),
     }));
 
-    putIndex(new SimpleSubscriberInfo(BorrowOrderDetailsActivity.class, true, new SubscriberMethodInfo[] {
-        new SubscriberMethodInfo("onEvent", IntValue.class, ThreadMode.MAIN, 10, false),
-    }));
+    // Out until BorrowOrderDetailsActivity is written:
+    // putIndex(new SimpleSubscriberInfo(BorrowOrderDetailsActivity.class, true, new SubscriberMethodInfo[] {
+    //     new SubscriberMethodInfo("onEvent", IntValue.class, ThreadMode.MAIN, 10, false),
+    // }));
 
     putIndex(new SimpleSubscriberInfo(YajinPayActivity.class, true, new SubscriberMethodInfo[] {
         new SubscriberMethodInfo("onPayResultEvent", FlagTextHolder.class, ThreadMode.MAIN),
@@ -226,7 +230,7 @@ public class BooksEventBusIndex implements SubscriberInfoIndex {
         new SubscriberMethodInfo("onSearchPanelShowEvent", SearchPanelShowEvent.class, ThreadMode.MAIN),
         new SubscriberMethodInfo("onEvent", IntValue.class, ThreadMode.MAIN),
         new SubscriberMethodInfo("onBEvent", SearchPanelShowEvent.class, ThreadMode.MAIN),
-        new SubscriberMethodInfo("onEvent", MainActivityEvent.class, ThreadMode.MAIN, 10, false),
+        new SubscriberMethodInfo("onEvent", MessageCountEvent.class, ThreadMode.MAIN, 10, false),
         new SubscriberMethodInfo("onEvent", MessageHolder.class, ThreadMode.MAIN, 10, false),
         new SubscriberMethodInfo("onUserLoginChangeEvent", UserLoginChangeEvent.class, ThreadMode.MAIN, 10, false),
         new SubscriberMethodInfo("onBookCartCountEvent", CountValue.class, ThreadMode.MAIN),
@@ -236,16 +240,17 @@ public class BooksEventBusIndex implements SubscriberInfoIndex {
         new SubscriberMethodInfo("onMyFavReloadEvent", FavHolder.class, ThreadMode.MAIN),
     }));
 
-    putIndex(new SimpleSubscriberInfo(BorrowBookActivity.class, true, new SubscriberMethodInfo[] {
-        new SubscriberMethodInfo("onMyAddressSelectEvent", AddressHolder.class, ThreadMode.MAIN),
-    }));
+    // Out until BorrowBookActivity is written:
+    // putIndex(new SimpleSubscriberInfo(BorrowBookActivity.class, true, new SubscriberMethodInfo[] {
+    //     new SubscriberMethodInfo("onMyAddressSelectEvent", AddressHolder.class, ThreadMode.MAIN),
+    // }));
 
     putIndex(new SimpleSubscriberInfo(MyAddressActivity.class, true, new SubscriberMethodInfo[] {
         new SubscriberMethodInfo("onMyAddressReloadEvent", MyAddressReloadEvent.class, ThreadMode.MAIN),
     }));
 
     putIndex(new SimpleSubscriberInfo(BookRecommend2Activity.class, true, new SubscriberMethodInfo[] {
-        new SubscriberMethodInfo("onBookRecommandReloadEvent", BookRecommendReloadEvent.class, ThreadMode.MAIN),
+        new SubscriberMethodInfo("onBookRecommandReloadEvent", BookRecommandReloadEvent.class, ThreadMode.MAIN),
         new SubscriberMethodInfo("onUserLoginChangeEvent", UserLoginChangeEvent.class, ThreadMode.MAIN),
         new SubscriberMethodInfo("onNoRecommandAddEvent", TextHolder.class, ThreadMode.MAIN),
     }));
@@ -282,7 +287,7 @@ public class BooksEventBusIndex implements SubscriberInfoIndex {
     }));
 
     putIndex(new SimpleSubscriberInfo(MyMessageActivity.class, true, new SubscriberMethodInfo[] {
-        new SubscriberMethodInfo("onEvent", MyMessageEvent.class, ThreadMode.MAIN),
+        new SubscriberMethodInfo("onEvent", MessageChangedEvent.class, ThreadMode.MAIN),
     }));
 
     putIndex(new SimpleSubscriberInfo(PaymentWayActivity.class, true, new SubscriberMethodInfo[] {
@@ -290,10 +295,10 @@ public class BooksEventBusIndex implements SubscriberInfoIndex {
     }));
 
     // Two onEvent overloads, both at priority 10, told apart by their event types IntValue and
-    // BorrowListEvent.
+    // BorrowCountChangedEvent.
     putIndex(new SimpleSubscriberInfo(MyBorrowListActivity.class, true, new SubscriberMethodInfo[] {
         new SubscriberMethodInfo("onEvent", IntValue.class, ThreadMode.MAIN, 10, false),
-        new SubscriberMethodInfo("onEvent", BorrowListEvent.class, ThreadMode.MAIN, 10, false),
+        new SubscriberMethodInfo("onEvent", BorrowCountChangedEvent.class, ThreadMode.MAIN, 10, false),
     }));
 
     putIndex(new SimpleSubscriberInfo(MyTalkFragment.class, true, new SubscriberMethodInfo[] {
