@@ -1,12 +1,14 @@
 package com.dalvotor.books.api;
 
-import b.b.c;
-import b.b.e;
-import b.b.f;
-import b.b.k;
-import b.b.l;
-import b.b.o;
-import b.b.q;
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
 
 import com.dalvotor.books.api.entity.BaseEnt;
 import com.dalvotor.books.api.entity.FeedbackEnt;
@@ -21,85 +23,85 @@ import com.dalvotor.books.bean.SysSetting;
 
 import java.util.Map;
 
-import okhttp3.v;
+import okhttp3.MultipartBody;
 
 /**
  * Account, login and device endpoints. The key strings must match the server's field names
  * exactly.
  */
 public interface AccountApi {
-    @f(a = "openarea")
-    @k(a = "Cache-Control:  public,max-age=86400")
-    b.b_2<ProvinceListEnt> loadProvinces();
+    @GET("openarea")
+    @Headers("Cache-Control:  public,max-age=86400")
+    Call<ProvinceListEnt> loadProvinces();
 
-    @e
-    @o(a = "wxlogin")
-    b.b_2<MySingleEnt<WxLogin>> wxLogin(@c(a = "code") String code);
+    @FormUrlEncoded
+    @POST("wxlogin")
+    Call<MySingleEnt<WxLogin>> wxLogin(@Field("code") String code);
 
-    @e
-    @o(a = "auth")
-    b.b_2<LoginEnt> loginByPhone(@c(a = "phone") String phone, @c(a = "checkcode") String checkCode);
+    @FormUrlEncoded
+    @POST("auth")
+    Call<LoginEnt> loginByPhone(@Field("phone") String phone, @Field("checkcode") String checkCode);
 
-    @e
-    @o(a = "wxbind")
-    b.b_2<LoginEnt> bindWechatPhone(@c(a = "openid") String openId, @c(a = "phone") String phone,
-            @c(a = "checkcode") String checkCode);
+    @FormUrlEncoded
+    @POST("wxbind")
+    Call<LoginEnt> bindWechatPhone(@Field("openid") String openId, @Field("phone") String phone,
+            @Field("checkcode") String checkCode);
 
-    @e
-    @o(a = "init")
-    b.b_2<InitEnt> initDevice(@c(a = "deviceCode") String deviceCode, @c(a = "device_type") String deviceType,
-            @c(a = "osversion") String osVersion, @c(a = "w") int width, @c(a = "h") int height, @c(a = "name") String name);
+    @FormUrlEncoded
+    @POST("init")
+    Call<InitEnt> initDevice(@Field("deviceCode") String deviceCode, @Field("device_type") String deviceType,
+            @Field("osversion") String osVersion, @Field("w") int width, @Field("h") int height, @Field("name") String name);
 
-    @e
-    @o(a = "register")
-    b.b_2<LoginEnt> registerAccount(@c(a = "phone") String phone, @c(a = "checkcode") String checkCode,
-            @c(a = "inviteCode") String inviteCode, @c(a = "password") String password);
+    @FormUrlEncoded
+    @POST("register")
+    Call<LoginEnt> registerAccount(@Field("phone") String phone, @Field("checkcode") String checkCode,
+            @Field("inviteCode") String inviteCode, @Field("password") String password);
 
-    @e
-    @o(a = "info/update")
-    b.b_2<BaseEnt> updateInfo(@b.b.d Map<String, String> fields);
+    @FormUrlEncoded
+    @POST("info/update")
+    Call<BaseEnt> updateInfo(@FieldMap Map<String, String> fields);
 
     /**
      * Multipart upload of a single avatar file part.
      */
-    @l
-    @o(a = "avatar/upload")
-    b.b_2<FileUploadEnt> uploadAvatar(@q v.b_2 file);
+    @Multipart
+    @POST("avatar/upload")
+    Call<FileUploadEnt> uploadAvatar(@Part MultipartBody.Part file);
 
-    @f(a = "pages/des")
-    @k(a = "Cache-Control:  public,max-age=86400")
-    b.b_2<MySingleEnt<SysSetting>> loadSettings();
+    @GET("pages/des")
+    @Headers("Cache-Control:  public,max-age=86400")
+    Call<MySingleEnt<SysSetting>> loadSettings();
 
-    @e
-    @o(a = "wxbind/pwd")
-    b.b_2<BaseEnt> setWxPassword(@c(a = "password") String password);
+    @FormUrlEncoded
+    @POST("wxbind/pwd")
+    Call<BaseEnt> setWxPassword(@Field("password") String password);
 
-    @e
-    @o(a = "login/auto")
-    b.b_2<LoginEnt> autoLogin(@c(a = "phone") String phone, @c(a = "clientId") String clientId);
+    @FormUrlEncoded
+    @POST("login/auto")
+    Call<LoginEnt> autoLogin(@Field("phone") String phone, @Field("clientId") String clientId);
 
-    @e
-    @o(a = "password/find")
-    b.b_2<BaseEnt> resetPassword(@c(a = "phone") String phone, @c(a = "checkcode") String checkCode,
-            @c(a = "password") String password);
+    @FormUrlEncoded
+    @POST("password/find")
+    Call<BaseEnt> resetPassword(@Field("phone") String phone, @Field("checkcode") String checkCode,
+            @Field("password") String password);
 
-    @f(a = "version/info")
-    @k(a = "Cache-Control:  public,max-age=60")
-    b.b_2<VersionEnt> loadVersionInfo();
+    @GET("version/info")
+    @Headers("Cache-Control:  public,max-age=60")
+    Call<VersionEnt> loadVersionInfo();
 
-    @e
-    @o(a = "checkcode/send")
-    b.b_2<BaseEnt> sendCheckCode(@c(a = "phone") String phone);
+    @FormUrlEncoded
+    @POST("checkcode/send")
+    Call<BaseEnt> sendCheckCode(@Field("phone") String phone);
 
-    @e
-    @o(a = "password/update")
-    b.b_2<BaseEnt> updatePassword(@c(a = "oldPassword") String oldPassword, @c(a = "password") String password);
+    @FormUrlEncoded
+    @POST("password/update")
+    Call<BaseEnt> updatePassword(@Field("oldPassword") String oldPassword, @Field("password") String password);
 
-    @e
-    @o(a = "updateclientid")
-    b.b_2<BaseEnt> updateClientId(@c(a = "clientId") String clientId);
+    @FormUrlEncoded
+    @POST("updateclientid")
+    Call<BaseEnt> updateClientId(@Field("clientId") String clientId);
 
-    @e
-    @o(a = "feedback/add")
-    b.b_2<FeedbackEnt> submitFeedback(@c(a = "tinfo") String info);
+    @FormUrlEncoded
+    @POST("feedback/add")
+    Call<FeedbackEnt> submitFeedback(@Field("tinfo") String info);
 }

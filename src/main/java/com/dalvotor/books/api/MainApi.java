@@ -1,16 +1,18 @@
 package com.dalvotor.books.api;
 
-import b.b.c;
-import b.b.e;
-import b.b.f;
-import b.b.k;
-import b.b.l;
-import b.b.o;
-import b.b.q;
-import b.b.t;
-import b.b.u;
-import b.b.w;
-import b.b.x;
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
 
 import com.dalvotor.books.api.entity.BaseEnt;
 import com.dalvotor.books.api.entity.BorrowPresaveEnt;
@@ -50,301 +52,301 @@ import com.dalvotor.books.bean.talk.TalkComment;
 
 import java.util.Map;
 
-import okhttp3.ab;
-import okhttp3.v;
+import okhttp3.ResponseBody;
+import okhttp3.MultipartBody;
 
 /**
  * Main endpoint set. Each method maps a relative path; query, form and multipart fields are bound
  * by the annotation key strings, which must match the server names exactly.
  */
 public interface MainApi {
-    @f(a = "home/info")
-    b.b_2<HomeEnt> loadHome();
+    @GET("home/info")
+    Call<HomeEnt> loadHome();
 
-    @f(a = "book/type")
-    @k(a = "Cache-Control:  max-age=3600")
-    b.b_2<BookFilterEnt> loadBookTypes(@t(a = "version") int version);
+    @GET("book/type")
+    @Headers("Cache-Control:  max-age=3600")
+    Call<BookFilterEnt> loadBookTypes(@Query("version") int version);
 
-    @f(a = "book/home/hot")
-    @k(a = "Cache-Control:  public,max-age=600")
-    b.b_2<MyListEnt<Book>> loadHotBooks(@t(a = "page") int page, @t(a = "pagesize") int pageSize);
+    @GET("book/home/hot")
+    @Headers("Cache-Control:  public,max-age=600")
+    Call<MyListEnt<Book>> loadHotBooks(@Query("page") int page, @Query("pagesize") int pageSize);
 
-    @f(a = "borrow/list")
-    b.b_2<MyListEnt<Borrow>> loadBorrowList(@t(a = "page") int page, @t(a = "pagesize") int pageSize, @t(a = "type") int type);
+    @GET("borrow/list")
+    Call<MyListEnt<Borrow>> loadBorrowList(@Query("page") int page, @Query("pagesize") int pageSize, @Query("type") int type);
 
-    @f(a = "book/comment/list")
-    b.b_2<BookCommentListEnt> loadBookComments(@t(a = "page") int page, @t(a = "pagesize") int pageSize,
-            @t(a = "bookId") String bookId, @t(a = "type") String type);
+    @GET("book/comment/list")
+    Call<BookCommentListEnt> loadBookComments(@Query("page") int page, @Query("pagesize") int pageSize,
+            @Query("bookId") String bookId, @Query("type") String type);
 
     /**
      * Fixed query keys come first. The map adds any further filter pairs, so its keys must not
      * clash with sort, isbn, isHb, page or pagesize.
      */
-    @f(a = "book/list")
-    b.b_2<BookListEnt> loadBookList(@t(a = "page") int page, @t(a = "pagesize") int pageSize,
-            @t(a = "sort") String sort, @t(a = "isbn") String isbn, @t(a = "isHb") String isHb,
-            @u Map<String, String> filters);
+    @GET("book/list")
+    Call<BookListEnt> loadBookList(@Query("page") int page, @Query("pagesize") int pageSize,
+            @Query("sort") String sort, @Query("isbn") String isbn, @Query("isHb") String isHb,
+            @QueryMap Map<String, String> filters);
 
-    @f(a = "book/detail")
-    b.b_2<BookEnt> loadBookDetail(@t(a = "bookId") String bookId);
+    @GET("book/detail")
+    Call<BookEnt> loadBookDetail(@Query("bookId") String bookId);
 
-    @e
-    @o(a = "member/fav/check")
-    b.b_2<MySingleEnt<Boolean>> checkFavorite(@c(a = "tid") String tid, @c(a = "type") int type);
+    @FormUrlEncoded
+    @POST("member/fav/check")
+    Call<MySingleEnt<Boolean>> checkFavorite(@Field("tid") String tid, @Field("type") int type);
 
-    @e
-    @o(a = "member/level/buy")
-    b.b_2<MySingleEnt<BuyOrder>> buyMemberLevel(@c(a = "levelId") String levelId, @c(a = "coupon") String coupon);
+    @FormUrlEncoded
+    @POST("member/level/buy")
+    Call<MySingleEnt<BuyOrder>> buyMemberLevel(@Field("levelId") String levelId, @Field("coupon") String coupon);
 
-    @e
-    @o(a = "book/comment/create")
-    b.b_2<BookCommentEnt> createBookComment(@c(a = "bookId") String bookId, @c(a = "info") String info,
-            @c(a = "type") int type);
+    @FormUrlEncoded
+    @POST("book/comment/create")
+    Call<BookCommentEnt> createBookComment(@Field("bookId") String bookId, @Field("info") String info,
+            @Field("type") int type);
 
     /**
      * Three separate integer scores are sent with the text; the server defines their valid range.
      */
-    @e
-    @o(a = "borrow/comment")
-    b.b_2<BaseEnt> submitBorrowComment(@c(a = "borrowId") String borrowId, @c(a = "info") String info,
-            @c(a = "scoreFw") int scoreFw, @c(a = "scoreWl") int scoreWl, @c(a = "scoreSp") int scoreSp);
+    @FormUrlEncoded
+    @POST("borrow/comment")
+    Call<BaseEnt> submitBorrowComment(@Field("borrowId") String borrowId, @Field("info") String info,
+            @Field("scoreFw") int scoreFw, @Field("scoreWl") int scoreWl, @Field("scoreSp") int scoreSp);
 
-    @e
-    @o(a = "member/yajin/back")
-    b.b_2<BaseEnt> requestYajinRefund(@c(a = "name") String name, @c(a = "bankName") String bankName,
-            @c(a = "bankAccount") String bankAccount);
+    @FormUrlEncoded
+    @POST("member/yajin/back")
+    Call<BaseEnt> requestYajinRefund(@Field("name") String name, @Field("bankName") String bankName,
+            @Field("bankAccount") String bankAccount);
 
-    @e
-    @o(a = "borrow/order/confirmsave")
-    b.b_2<MySingleEnt<Borrow>> confirmBorrowAddress(@c(a = "borrowId") String borrowId, @c(a = "address") String address,
-            @c(a = "phone") String phone, @c(a = "name") String name);
+    @FormUrlEncoded
+    @POST("borrow/order/confirmsave")
+    Call<MySingleEnt<Borrow>> confirmBorrowAddress(@Field("borrowId") String borrowId, @Field("address") String address,
+            @Field("phone") String phone, @Field("name") String name);
 
-    @e
-    @o(a = "member/address/create")
-    b.b_2<BaseEnt> createAddress(@c(a = "province") String province, @c(a = "city") String city,
-            @c(a = "area") String area, @c(a = "address") String address, @c(a = "name") String name,
-            @c(a = "phone") String phone);
+    @FormUrlEncoded
+    @POST("member/address/create")
+    Call<BaseEnt> createAddress(@Field("province") String province, @Field("city") String city,
+            @Field("area") String area, @Field("address") String address, @Field("name") String name,
+            @Field("phone") String phone);
 
-    @e
-    @o(a = "member/address/update")
-    b.b_2<BaseEnt> updateAddress(@c(a = "province") String province, @c(a = "city") String city,
-            @c(a = "area") String area, @c(a = "address") String address, @c(a = "addressId") String addressId,
-            @c(a = "name") String name, @c(a = "phone") String phone);
+    @FormUrlEncoded
+    @POST("member/address/update")
+    Call<BaseEnt> updateAddress(@Field("province") String province, @Field("city") String city,
+            @Field("area") String area, @Field("address") String address, @Field("addressId") String addressId,
+            @Field("name") String name, @Field("phone") String phone);
 
     /**
      * Sends the whole map as form fields, so keys must be the server's field names.
      */
-    @e
-    @o(a = "member/ceping/quest/save")
-    b.b_2<BaseEnt> saveCepingQuest(@b.b.d Map<String, String> fields);
+    @FormUrlEncoded
+    @POST("member/ceping/quest/save")
+    Call<BaseEnt> saveCepingQuest(@FieldMap Map<String, String> fields);
 
     /**
      * Multipart upload of a single file part.
      */
-    @l
-    @o(a = "book/upload")
-    b.b_2<FileUploadEnt> uploadBookFile(@q v.b_2 file);
+    @Multipart
+    @POST("book/upload")
+    Call<FileUploadEnt> uploadBookFile(@Part MultipartBody.Part file);
 
-    @f(a = "book/recommend")
-    b.b_2<RecommandBookEnt> loadRecommendedBooks();
+    @GET("book/recommend")
+    Call<RecommandBookEnt> loadRecommendedBooks();
 
-    @f(a = "book/top/comment")
-    b.b_2<BookListEnt> loadTopCommentedBooks(@t(a = "top") int top);
+    @GET("book/top/comment")
+    Call<BookListEnt> loadTopCommentedBooks(@Query("top") int top);
 
-    @f(a = "book/home/voice")
-    b.b_2<MyListEnt<Book>> loadVoiceBooks(@t(a = "page") int page, @t(a = "pagesize") int pageSize);
+    @GET("book/home/voice")
+    Call<MyListEnt<Book>> loadVoiceBooks(@Query("page") int page, @Query("pagesize") int pageSize);
 
-    @f(a = "member/fav/list")
-    b.b_2<FavListEnt> loadFavList(@t(a = "page") int page, @t(a = "pagesize") int pageSize, @t(a = "type") int type);
+    @GET("member/fav/list")
+    Call<FavListEnt> loadFavList(@Query("page") int page, @Query("pagesize") int pageSize, @Query("type") int type);
 
-    @e
-    @o(a = "book/comment/praise")
-    b.b_2<BaseEnt> praiseBookComment(@c(a = "commentId") String commentId);
+    @FormUrlEncoded
+    @POST("book/comment/praise")
+    Call<BaseEnt> praiseBookComment(@Field("commentId") String commentId);
 
-    @e
-    @o(a = "member/fav/add")
-    b.b_2<FavEnt> addFavorite(@c(a = "tid") String tid, @c(a = "type") int type);
+    @FormUrlEncoded
+    @POST("member/fav/add")
+    Call<FavEnt> addFavorite(@Field("tid") String tid, @Field("type") int type);
 
-    @e
-    @o(a = "book/new/apply")
-    b.b_2<BaseEnt> applyNewBook(@c(a = "name") String name, @c(a = "isbn") String isbn,
-            @c(a = "publisher") String publisher, @c(a = "pic") String pic);
+    @FormUrlEncoded
+    @POST("book/new/apply")
+    Call<BaseEnt> applyNewBook(@Field("name") String name, @Field("isbn") String isbn,
+            @Field("publisher") String publisher, @Field("pic") String pic);
 
-    @f(a = "book/cart/cnt")
-    b.b_2<BookCartCountEnt> loadCartCount();
+    @GET("book/cart/cnt")
+    Call<BookCartCountEnt> loadCartCount();
 
-    @f(a = "book/top/borrow")
-    b.b_2<BookListEnt> loadTopBorrowedBooks(@t(a = "top") int top);
+    @GET("book/top/borrow")
+    Call<BookListEnt> loadTopBorrowedBooks(@Query("top") int top);
 
     /**
      * Disables cache reuse so the cart list reflects the latest server state after put or remove.
      */
-    @f(a = "book/cart/list")
-    @k(a = "Cache-Control:  no-cache")
-    b.b_2<BookCartListEnt> loadCartList(@t(a = "page") int page, @t(a = "pagesize") int pageSize);
+    @GET("book/cart/list")
+    @Headers("Cache-Control:  no-cache")
+    Call<BookCartListEnt> loadCartList(@Query("page") int page, @Query("pagesize") int pageSize);
 
     /**
      * Same path as loadTalkComments; only the element type the response is read into differs, and
      * type selects which kind is returned.
      */
-    @f(a = "member/comment/list")
-    b.b_2<MyListEnt<BookComment>> loadMemberComments(@t(a = "page") int page, @t(a = "pagesize") int pageSize,
-            @t(a = "type") int type);
+    @GET("member/comment/list")
+    Call<MyListEnt<BookComment>> loadMemberComments(@Query("page") int page, @Query("pagesize") int pageSize,
+            @Query("type") int type);
 
-    @e
-    @o(a = "book/cart/confirm")
-    b.b_2<BorrowPresaveEnt> confirmCart(@c(a = "bookId") String bookId);
+    @FormUrlEncoded
+    @POST("book/cart/confirm")
+    Call<BorrowPresaveEnt> confirmCart(@Field("bookId") String bookId);
 
     /**
      * Shares its path with deleteFavorites but sends tid and type instead of favIds, and reads a
      * different response type.
      */
-    @e
-    @o(a = "member/fav/delete")
-    b.b_2<BaseEnt> deleteFavorite(@c(a = "tid") String tid, @c(a = "type") int type);
+    @FormUrlEncoded
+    @POST("member/fav/delete")
+    Call<BaseEnt> deleteFavorite(@Field("tid") String tid, @Field("type") int type);
 
-    @f(a = "borrow/count")
-    b.b_2<MySingleEnt<BorrowCount>> loadBorrowCount();
+    @GET("borrow/count")
+    Call<MySingleEnt<BorrowCount>> loadBorrowCount();
 
-    @f(a = "borrow/wait/bookcomment/list")
-    b.b_2<MyListEnt<Book>> loadBookCommentWaitList(@t(a = "page") int page, @t(a = "pagesize") int pageSize);
+    @GET("borrow/wait/bookcomment/list")
+    Call<MyListEnt<Book>> loadBookCommentWaitList(@Query("page") int page, @Query("pagesize") int pageSize);
 
     /**
      * Same path as loadMemberComments, read as TalkComment instead of BookComment.
      */
-    @f(a = "member/comment/list")
-    b.b_2<MyListEnt<TalkComment>> loadTalkComments(@t(a = "page") int page, @t(a = "pagesize") int pageSize,
-            @t(a = "type") int type);
+    @GET("member/comment/list")
+    Call<MyListEnt<TalkComment>> loadTalkComments(@Query("page") int page, @Query("pagesize") int pageSize,
+            @Query("type") int type);
 
-    @e
-    @o(a = "book/cart/put")
-    b.b_2<BookCartEnt> putCart(@c(a = "bookId") String bookId);
+    @FormUrlEncoded
+    @POST("book/cart/put")
+    Call<BookCartEnt> putCart(@Field("bookId") String bookId);
 
-    @f(a = "member/level/list")
-    b.b_2<MemberLevelListEnt> loadMemberLevels();
+    @GET("member/level/list")
+    Call<MemberLevelListEnt> loadMemberLevels();
 
-    @e
-    @o(a = "member/norecommend/add")
-    b.b_2<BaseEnt> addNoRecommend(@c(a = "bookId") String bookId);
+    @FormUrlEncoded
+    @POST("member/norecommend/add")
+    Call<BaseEnt> addNoRecommend(@Field("bookId") String bookId);
 
     /**
      * Has no body fields; it is a POST with an empty request.
      */
-    @o(a = "member/yajin/buy")
-    b.b_2<MySingleEnt<BuyOrder>> buyYajin();
+    @POST("member/yajin/buy")
+    Call<MySingleEnt<BuyOrder>> buyYajin();
 
     /**
      * cartIds is one string. A caller wanting several items must join them into the single format
      * the server expects.
      */
-    @e
-    @o(a = "book/cart/remove")
-    b.b_2<BookCartCountEnt> removeCartItems(@c(a = "cartIds") String cartIds);
+    @FormUrlEncoded
+    @POST("book/cart/remove")
+    Call<BookCartCountEnt> removeCartItems(@Field("cartIds") String cartIds);
 
     /**
      * Read via POST with no fields, unlike the other info loads that use GET.
      */
-    @o(a = "member/yajin/info")
-    b.b_2<MySingleEnt<MyYajin>> loadYajinInfo();
+    @POST("member/yajin/info")
+    Call<MySingleEnt<MyYajin>> loadYajinInfo();
 
     /**
      * bookIds is sent as one joined string, not a repeated field.
      */
-    @e
-    @o(a = "borrow/order/presave")
-    b.b_2<BorrowPresaveEnt> presaveOrder(@c(a = "bookIds") String bookIds);
+    @FormUrlEncoded
+    @POST("borrow/order/presave")
+    Call<BorrowPresaveEnt> presaveOrder(@Field("bookIds") String bookIds);
 
-    @f(a = "member/my/infos/ready")
-    b.b_2<MyListEnt<MemberInfo>> loadMemberInfoReady();
+    @GET("member/my/infos/ready")
+    Call<MyListEnt<MemberInfo>> loadMemberInfoReady();
 
-    @f(a = "borrow/detail")
-    b.b_2<MySingleEnt<Borrow>> loadBorrowDetail(@t(a = "borrowId") String borrowId);
+    @GET("borrow/detail")
+    Call<MySingleEnt<Borrow>> loadBorrowDetail(@Query("borrowId") String borrowId);
 
-    @f(a = "member/my/infos")
-    b.b_2<MySingleEnt<MemberInfo>> loadMemberInfo();
+    @GET("member/my/infos")
+    Call<MySingleEnt<MemberInfo>> loadMemberInfo();
 
-    @f(a = "borrow/order/ret")
-    b.b_2<BorrowRetEnt> loadBorrowReturn(@t(a = "borrowId") String borrowId);
+    @GET("borrow/order/ret")
+    Call<BorrowRetEnt> loadBorrowReturn(@Query("borrowId") String borrowId);
 
-    @f(a = "member/ceping/quest")
-    b.b_2<CepingEnt> loadCeping();
+    @GET("member/ceping/quest")
+    Call<CepingEnt> loadCeping();
 
     /**
      * Cancellation is issued as a GET with the id in the query, so it is not a form post.
      */
-    @f(a = "borrow/order/cancel")
-    b.b_2<BaseEnt> cancelBorrowOrder(@t(a = "borrowId") String borrowId);
+    @GET("borrow/order/cancel")
+    Call<BaseEnt> cancelBorrowOrder(@Query("borrowId") String borrowId);
 
-    @f(a = "member/me/count")
-    b.b_2<MySingleEnt<CountData>> loadMemberCount();
+    @GET("member/me/count")
+    Call<MySingleEnt<CountData>> loadMemberCount();
 
     /**
      * Receipt confirmation is also a GET with the id in the query.
      */
-    @f(a = "borrow/order/receipt")
-    b.b_2<BaseEnt> confirmReceipt(@t(a = "borrowId") String borrowId);
+    @GET("borrow/order/receipt")
+    Call<BaseEnt> confirmReceipt(@Query("borrowId") String borrowId);
 
-    @f(a = "member/address/list")
-    b.b_2<MyListEnt<MyAddress>> loadAddresses();
+    @GET("member/address/list")
+    Call<MyListEnt<MyAddress>> loadAddresses();
 
-    @f(a = "borrow/order/deliver")
-    b.b_2<MyListEnt<Deliver>> loadDeliver(@t(a = "borrowId") String borrowId);
+    @GET("borrow/order/deliver")
+    Call<MyListEnt<Deliver>> loadDeliver(@Query("borrowId") String borrowId);
 
-    @f(a = "book/buy/force/list")
-    b.b_2<BookLeaveListEnt> loadForceBuyList();
+    @GET("book/buy/force/list")
+    Call<BookLeaveListEnt> loadForceBuyList();
 
-    @e
-    @o(a = "member/level/canbuy")
-    b.b_2<CanBuyEnt> checkLevelCanBuy(@c(a = "levelId") String levelId);
+    @FormUrlEncoded
+    @POST("member/level/canbuy")
+    Call<CanBuyEnt> checkLevelCanBuy(@Field("levelId") String levelId);
 
-    @e
-    @o(a = "member/coupon/check")
-    b.b_2<MySingleEnt<Coupon>> checkCoupon(@c(a = "code") String code);
+    @FormUrlEncoded
+    @POST("member/coupon/check")
+    Call<MySingleEnt<Coupon>> checkCoupon(@Field("code") String code);
 
-    @e
-    @o(a = "order/wxpay")
-    b.b_2<PayEnt> payWithWechat(@c(a = "orderId") String orderId);
+    @FormUrlEncoded
+    @POST("order/wxpay")
+    Call<PayEnt> payWithWechat(@Field("orderId") String orderId);
 
-    @e
-    @o(a = "order/alipay")
-    b.b_2<PayEnt> payWithAlipay(@c(a = "orderId") String orderId);
+    @FormUrlEncoded
+    @POST("order/alipay")
+    Call<PayEnt> payWithAlipay(@Field("orderId") String orderId);
 
     /**
      * Same path as deleteFavorite but keyed by favIds, so it removes by favorite id rather than by
      * target and type.
      */
-    @e
-    @o(a = "member/fav/delete")
-    b.b_2<FavEnt> deleteFavorites(@c(a = "favIds") String favIds);
+    @FormUrlEncoded
+    @POST("member/fav/delete")
+    Call<FavEnt> deleteFavorites(@Field("favIds") String favIds);
 
-    @e
-    @o(a = "member/address/default")
-    b.b_2<BaseEnt> setDefaultAddress(@c(a = "addressId") String addressId);
+    @FormUrlEncoded
+    @POST("member/address/default")
+    Call<BaseEnt> setDefaultAddress(@Field("addressId") String addressId);
 
-    @e
-    @o(a = "member/address/delete")
-    b.b_2<BaseEnt> deleteAddress(@c(a = "addressId") String addressId);
+    @FormUrlEncoded
+    @POST("member/address/delete")
+    Call<BaseEnt> deleteAddress(@Field("addressId") String addressId);
 
     /**
      * Takes an absolute or relative URL per call and streams the raw body rather than buffering it
      * into memory.
      */
-    @f
-    @w
-    b.b_2<ab> downloadFile(@x String url);
+    @GET
+    @Streaming
+    Call<ResponseBody> downloadFile(@Url String url);
 
     /**
      * itemIds is one string, so several items must be joined by the caller.
      */
-    @e
-    @o(a = "book/buy/order")
-    b.b_2<MySingleEnt<BuyOrder>> buyOrder(@c(a = "itemIds") String itemIds);
+    @FormUrlEncoded
+    @POST("book/buy/order")
+    Call<MySingleEnt<BuyOrder>> buyOrder(@Field("itemIds") String itemIds);
 
-    @e
-    @o(a = "book/appoint")
-    b.b_2<BaseEnt> appointBook(@c(a = "bookId") String bookId);
+    @FormUrlEncoded
+    @POST("book/appoint")
+    Call<BaseEnt> appointBook(@Field("bookId") String bookId);
 
-    @e
-    @o(a = "book/appoint/remove")
-    b.b_2<BaseEnt> removeAppointment(@c(a = "bookId") String bookId);
+    @FormUrlEncoded
+    @POST("book/appoint/remove")
+    Call<BaseEnt> removeAppointment(@Field("bookId") String bookId);
 }

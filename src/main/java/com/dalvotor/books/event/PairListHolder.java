@@ -6,7 +6,7 @@ import java.util.List;
  * Carries either a list of string pairs or a plain text. Only one constructor sets the list.
  */
 public class PairListHolder {
-    private List<android.support.v4.f.j<String, String>> pairs;
+    private List<android.support.v4.util.Pair<String, String>> pairs;
     private String text;
 
     /**
@@ -16,14 +16,14 @@ public class PairListHolder {
         this.text = text;
     }
 
-    public PairListHolder(List<android.support.v4.f.j<String, String>> pairs) {
+    public PairListHolder(List<android.support.v4.util.Pair<String, String>> pairs) {
         this.pairs = pairs;
         // Text becomes empty rather than null, so getText never returns null after this
         // constructor.
         this.text = "";
     }
 
-    public List<android.support.v4.f.j<String, String>> getPairs() {
+    public List<android.support.v4.util.Pair<String, String>> getPairs() {
         return this.pairs;
     }
 

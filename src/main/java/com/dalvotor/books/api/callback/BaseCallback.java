@@ -27,8 +27,8 @@ public abstract class BaseCallback<T extends BaseEnt> implements Callback<T> {
     public void onResponse(Call<T> call, Response<T> response) {
         // A successful HTTP status does not mean success: the body's own error code decides which
         // callback runs.
-        if (response.c()) {
-            T body = response.d();
+        if (response.isSuccessful()) {
+            T body = response.body();
             // This reads the body without a null check, so a successful response with an empty
             // body would throw here.
             if (body.getError() != 0) {
@@ -38,8 +38,8 @@ public abstract class BaseCallback<T extends BaseEnt> implements Callback<T> {
             }
         } else {
             // http error
-            int httpCode = response.a();
-            String errorMsg = response.b();
+            int httpCode = response.code();
+            String errorMsg = response.message();
             onFailure(call, new HttpException(errorMsg, httpCode));
         }
     }

@@ -23,13 +23,13 @@ public class CacheInterceptor implements Interceptor {
      * up to 7 seconds.
      */
     public final static CacheControl responseCache = new CacheControl.Builder()
-            .b()
-            .a(7, TimeUnit.SECONDS)
-            .c();
+            .onlyIfCached()
+            .maxStale(7, TimeUnit.SECONDS)
+            .build();
 
     @Override
     public Response intercept(Chain chain) throws IOException {
-        Request request = chain.a();
+        Request request = chain.request();
         //执行请求
         Response response = chain.proceed(request);
         // With a network, the request has already been sent; only the response headers are
@@ -37,19 +37,19 @@ public class CacheInterceptor implements Interceptor {
         if (NetworkUtils.a()) {//如果有网络
             // CacheControl.toString() is empty when the request set no cache directives, and then
             // a 6-second max-age is used.
-            String cacheControl = request.f().toString();
+            String cacheControl = request.cacheControl().toString();
             // re-write response header to force use cache
             return TextUtils.isEmpty(cacheControl) ?
-                    response.i().b("Pragma").b("Cache-Control").a("Cache-Control", "public,max-age=" + 6).a() :
-                    response.i().b("Pragma").b("Cache-Control").a("Cache-Control", cacheControl).a();
+                    response.newBuilder().removeHeader("Pragma").removeHeader("Cache-Control").header("Cache-Control", "public,max-age=" + 6).build() :
+                    response.newBuilder().removeHeader("Pragma").removeHeader("Cache-Control").header("Cache-Control", cacheControl).build();
 
         } else {//无网络，读取缓存
             // Offline, the request is sent a second time with the cache-only policy, after the
             // first attempt above has already run.
-            Request offlineRequest = request.e()
+            Request offlineRequest = request.newBuilder()
                     .cacheControl(responseCache)
-                    .a();
-            Logger.c("no network");
+                    .build();
+            Logger.i("no network");
             return chain.proceed(offlineRequest);
         }
     }

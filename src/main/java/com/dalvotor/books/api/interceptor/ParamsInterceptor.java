@@ -36,10 +36,10 @@ public class ParamsInterceptor implements Interceptor {
         // non-empty map.
         if (params.size() > 0) {
             for (Map.Entry<String, String> entry : params.entrySet()) {
-                builder.a(entry.getKey(), entry.getValue());
+                builder.addQueryParameter(entry.getKey(), entry.getValue());
             }
-            requestBuilder.url(builder.c());
-            return requestBuilder.a();
+            requestBuilder.url(builder.build());
+            return requestBuilder.build();
         }
         return null;
     }
@@ -49,8 +49,8 @@ public class ParamsInterceptor implements Interceptor {
         // These maps are fields of one interceptor shared by every request, so the common params
         // are overwritten on each call. The latest login state always wins.
         UserPrefs prefs = UserPrefs.getInstance();
-        Request request = chain.a();
-        Request.Builder requestBuilder = request.e();
+        Request request = chain.request();
+        Request.Builder requestBuilder = request.newBuilder();
 
         //添加每一个请求都必须要携带的公共参数
         queryParams.put("token", prefs.getToken());
@@ -62,72 +62,72 @@ public class ParamsInterceptor implements Interceptor {
         queryParams.put("deviceType", "0");
 
         //添加自定义header
-        Headers.Builder headerBuilder = request.c().b();
+        Headers.Builder headerBuilder = request.headers().newBuilder();
         // Custom headers are added to the builder, but the builder is applied to the request only
         // when some headers are also to be removed.
         if (headers.size() > 0) {
             for (Map.Entry<String, String> entry : headers.entrySet()) {
-                headerBuilder.a(entry.getKey(), entry.getValue());
+                headerBuilder.add(entry.getKey(), entry.getValue());
             }
         }
 
         //移除头部的多余自定义参数
         if (removedHeaders.size() > 0) {
             for (String name : removedHeaders) {
-                headerBuilder.b(name);
+                headerBuilder.removeAll(name);
             }
-            requestBuilder.headers(headerBuilder.a());
+            requestBuilder.headers(headerBuilder.build());
         }
 
         //将queryParams参数添加在请求之中
         if (queryParams.size() > 0) {
             // The query params are always non-empty here, so addParams never returns null at this
             // point.
-            request = addParams(request.a().o(), requestBuilder, queryParams);
+            request = addParams(request.url().newBuilder(), requestBuilder, queryParams);
         }
 
         //如果有formparams参数
         if (formParams != null && formParams.size() > 0) {
             // 只处理 POST 请求
-            if (request.b().equals("POST")) {
+            if (request.method().equals("POST")) {
                 // 表单提交
-                if (request.d() instanceof FormBody) {
+                if (request.body() instanceof FormBody) {
                     // The common form params are added first and the request's own fields after
                     // them, so both copies are sent and neither replaces the other.
                     FormBody.Builder formBuilder = new FormBody.Builder();
                     //添加表单提交
                     if (formParams.size() > 0) {
                         for (Map.Entry<String, String> entry : formParams.entrySet()) {
-                            formBuilder.a(entry.getKey(), entry.getValue());
+                            formBuilder.add(entry.getKey(), entry.getValue());
                         }
                     }
-                    FormBody formBody = (FormBody) request.d();
-                    int size = formBody.a();
+                    FormBody formBody = (FormBody) request.body();
+                    int size = formBody.size();
                     if (size > 0) {
                         for (int i = 0; i < size; i++) {
-                            formBuilder.a(formBody.b(i), formBody.d(i));
+                            formBuilder.add(formBody.name(i), formBody.value(i));
                         }
                     }
-                    requestBuilder.a(formBuilder.a());
-                    request = requestBuilder.a();
-                } else if (request.d() instanceof MultipartBody) {//文件上传(文本和文件)
+                    requestBuilder.post(formBuilder.build());
+                    request = requestBuilder.build();
+                } else if (request.body() instanceof MultipartBody) {//文件上传(文本和文件)
                     // Forced to form-data. The common text parts come first and the original parts
                     // are then copied unchanged.
-                    MultipartBody.Builder multipartBuilder = new MultipartBody.Builder().setType(MultipartBody.e);
+                    MultipartBody.Builder multipartBuilder = new MultipartBody.Builder().setType(MultipartBody.FORM);
                     //添加文本
                     for (Map.Entry<String, String> entry : formParams.entrySet()) {
                         multipartBuilder.addFormDataPart(entry.getKey(), entry.getValue());
                     }
 
                     //添加文件
-                    final List<MultipartBody.Part> oldParts = ((MultipartBody) request.d()).a();
+                    final List<MultipartBody.Part> oldParts = ((MultipartBody) request.body()).parts();
                     if (oldParts != null && oldParts.size() > 0) {
                         for (MultipartBody.Part part : oldParts) {
                             multipartBuilder.addPart(part);
                         }
                     }
-                    requestBuilder.a(multipartBuilder.a());
-                    request = requestBuilder.a();
+                    requestBuilder.post(multipartBuilder.build());
+                    request = requestBuilder.build();
                 }
             }
         }

@@ -14,8 +14,8 @@ public class UserAgentInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         // Adds this UA on every request, alongside any User-Agent header already present rather
         // than replacing it.
-        return chain.proceed(chain.a().e()
-                .a("User-Agent", "Powered by Okhttp3. Developed by devteam for Sample Studio.")
-                .a());
+        return chain.proceed(chain.request().newBuilder()
+                .header("User-Agent", "Powered by Okhttp3. Developed by devteam for Sample Studio.")
+                .build());
     }
 }
