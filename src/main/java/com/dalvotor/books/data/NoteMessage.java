@@ -149,4 +149,24 @@ public class NoteMessage implements Serializable {
     public String getBeiyong() {
         return beiyong;
     }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setCreated(String created) {
+        this.created = created;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public void setBeiyong(String beiyong) {
+        this.beiyong = beiyong;
+    }
 }

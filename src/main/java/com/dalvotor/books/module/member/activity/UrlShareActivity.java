@@ -16,7 +16,7 @@ import com.dalvotor.books.app.App;
 import com.dalvotor.books.app.UserPrefs;
 import com.dalvotor.books.bean.SysSetting;
 import com.dalvotor.books.ui.activity.TitleBaseActivity;
-import com.dalvotor.books.util.BitmapUtil;
+import com.dalvotor.books.util.UrlRouter;
 
 /**
  * Shares the spread link to WeChat chats or Moments, choosing from the toolbar menu.
@@ -112,8 +112,8 @@ public class UrlShareActivity extends TitleBaseActivity {
                             // used.
                             Bitmap thumbBmp = Bitmap.createScaledBitmap(thumb, 150, 150, true);
                             thumb.recycle();
-                            // The boolean argument is passed through to BitmapUtil as is.
-                            msg.thumbData = BitmapUtil.bitmapToPngBytes(thumbBmp, true);
+                            // The boolean argument is passed through to UrlRouter.bitmapToPngBytes as is.
+                            msg.thumbData = UrlRouter.bitmapToPngBytes(thumbBmp, true);
                             SendMessageToWX.Req req = new SendMessageToWX.Req();
                             // The transaction id is "webpage" plus the current time in
                             // milliseconds, for example "webpage1700000000000". Two sends in the
@@ -132,7 +132,7 @@ public class UrlShareActivity extends TitleBaseActivity {
                             Bitmap thumb = BitmapFactory.decodeResource(getResources(), R.mipmap.logo_icon_red);
                             Bitmap thumbBmp = Bitmap.createScaledBitmap(thumb, 150, 150, true);
                             thumb.recycle();
-                            msg.thumbData = BitmapUtil.bitmapToPngBytes(thumbBmp, true);
+                            msg.thumbData = UrlRouter.bitmapToPngBytes(thumbBmp, true);
                             SendMessageToWX.Req req = new SendMessageToWX.Req();
                             req.transaction = makeTransactionId("webpage");
                             req.message = msg;

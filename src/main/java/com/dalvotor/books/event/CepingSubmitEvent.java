@@ -1,0 +1,7 @@
+package com.dalvotor.books.event;
+
+/**
+ * The reading test answers were sent.
+ */
+public class CepingSubmitEvent {
+}

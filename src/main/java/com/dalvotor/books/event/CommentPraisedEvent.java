@@ -1,0 +1,7 @@
+package com.dalvotor.books.event;
+
+/**
+ * A talk comment was praised.
+ */
+public class CommentPraisedEvent {
+}

@@ -1,0 +1,7 @@
+package com.dalvotor.books.event;
+
+/**
+ * The network is back.
+ */
+public class NetworkAvailableEvent {
+}
