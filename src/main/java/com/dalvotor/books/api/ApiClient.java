@@ -74,7 +74,7 @@ public class ApiClient {
                 if (primaryService == null) {
                     primaryService = new Retrofit.Builder()
                             .addConverterFactory(GsonConverterFactory.create(gsonBuilder.create()))
-                            .baseUrl("https://api.reader.example/v1/")
+                            .baseUrl(System.getProperty("books.api.url", "https://api.reader.example/v1/"))
                             .client(httpClient)
                             .a()
                             .create(MainApi.class);
@@ -96,7 +96,7 @@ public class ApiClient {
                 if (secondaryService == null) {
                     secondaryService = new Retrofit.Builder()
                             .addConverterFactory(GsonConverterFactory.create(gsonBuilder.create()))
-                            .baseUrl("https://api.reader.example/v1/")
+                            .baseUrl(System.getProperty("books.api.url", "https://api.reader.example/v1/"))
                             .client(httpClient)
                             .a()
                             .create(AccountApi.class);
@@ -118,7 +118,7 @@ public class ApiClient {
                 if (talkApi == null) {
                     talkApi = new Retrofit.Builder()
                             .addConverterFactory(GsonConverterFactory.create(gsonBuilder.create()))
-                            .baseUrl("https://api.reader.example/v1/")
+                            .baseUrl(System.getProperty("books.api.url", "https://api.reader.example/v1/"))
                             .client(httpClient)
                             .a()
                             .create(TalkApi.class);
