@@ -87,6 +87,18 @@ public class ApiServer {
 		JsonObject ceping;
 	}
 
+	private static ApiServer shared;
+
+	/** One started server per JVM (per Robolectric sandbox), and the setting books.api.url pointing the app at it. */
+	public static synchronized ApiServer shared() throws IOException {
+		if (shared == null) {
+			shared = new ApiServer();
+			shared.start();
+			System.setProperty("books.api.url", shared.url());
+		}
+		return shared;
+	}
+
 	public ApiServer() {
 		data = new JsonParser().parse(new InputStreamReader(ApiServer.class.getResourceAsStream("data.json"),
 				StandardCharsets.UTF_8)).getAsJsonObject();
