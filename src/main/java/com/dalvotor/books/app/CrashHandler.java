@@ -32,9 +32,13 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         new Thread() {
             @Override
             public void run() {
-                Looper.prepare();
-                Toast.makeText(App.getInstance(), "很抱歉,程序出现异常,即将退出", Toast.LENGTH_LONG).show();
-                Looper.loop();
+                // A failure here must not come back to this handler and start another message.
+                try {
+                    Looper.prepare();
+                    Toast.makeText(App.getInstance(), "很抱歉,程序出现异常,即将退出", Toast.LENGTH_LONG).show();
+                    Looper.loop();
+                } catch (Throwable ignored) {
+                }
             }
         }.start();
         try {
