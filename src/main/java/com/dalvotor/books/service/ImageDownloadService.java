@@ -6,8 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.support.v4.app.ac;
-import android.support.v4.app.z;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.app.NotificationManagerCompat;
 import android.text.TextUtils;
 
 import com.dalvotor.books.R;
@@ -103,15 +103,15 @@ public class ImageDownloadService extends IntentService {
                                 Intent it = new Intent(Intent.ACTION_VIEW);
                                 it.setDataAndType(Uri.fromFile(file), "image/*");
                                 PendingIntent pIntent = PendingIntent.getActivity(this, 0, it, 0);
-                                z.b_2 builder = new z.b_2(this);
-                                builder.a("图片下载完成")
-                                        .b(filename)
-                                        .a(R.mipmap.ic_launcher)
-                                        .b(true)
-                                        .a(pIntent);
+                                NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
+                                builder.setContentTitle("图片下载完成")
+                                        .setContentText(filename)
+                                        .setSmallIcon(R.mipmap.ic_launcher)
+                                        .setAutoCancel(true)
+                                        .setContentIntent(pIntent);
                                 // Notification id 0 is fixed, so each finished download replaces
                                 // the previous notice.
-                                ac.a(this).a(0, builder.a());
+                                NotificationManagerCompat.from(this).notify(0, builder.build());
                             } catch (FileNotFoundException e) {
                                 e.printStackTrace();
                             }

@@ -12,13 +12,13 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.orhanobut.logger.d;
+import com.orhanobut.logger.Logger;
 import com.dalvotor.books.event.BookTag;
 import com.dalvotor.books.app.App;
 
 import java.io.IOException;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class SoundService extends Service {
 
@@ -46,7 +46,7 @@ public class SoundService extends Service {
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.stop();
                 mediaPlayer.release();
-                c.a().c(BookTag.ofKindTwo(""));
+                EventBus.getDefault().post(BookTag.ofKindTwo(""));
             }
 
             mediaPlayer = null;
@@ -88,7 +88,7 @@ public class SoundService extends Service {
                 @Override
                 public boolean onError(MediaPlayer mp, int what, int extra) {
                     mp.reset();
-                    c.a().c(BookTag.ofKindTwo(sound));
+                    EventBus.getDefault().post(BookTag.ofKindTwo(sound));
                     return false;
                 }
             });
@@ -96,7 +96,7 @@ public class SoundService extends Service {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
                     mediaPlayer.start();
-                    c.a().c(BookTag.ofKindOne(sound));
+                    EventBus.getDefault().post(BookTag.ofKindOne(sound));
                     Log.e("batman", "mp duration: " + mp.getDuration());
                     if (progressThread == null){
                         progressThread = new HandlerThread("sound progress");
@@ -108,7 +108,7 @@ public class SoundService extends Service {
                                     if (msg.what == 1) {
                                         final int duration = mediaPlayer.getDuration();
                                         final int pos = mediaPlayer.getCurrentPosition();
-                                        c.a().c(BookTag.ofKindThree(sound, duration, pos));
+                                        EventBus.getDefault().post(BookTag.ofKindThree(sound, duration, pos));
                                         scheduleProgressUpdate();
                                         Log.e("batman", "mPlayer duration: " + duration + ", pos: " + pos);
                                     }
@@ -123,7 +123,7 @@ public class SoundService extends Service {
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
-                    c.a().c(BookTag.ofKindTwo(""));
+                    EventBus.getDefault().post(BookTag.ofKindTwo(""));
                 }
             });
         } else {
@@ -131,7 +131,7 @@ public class SoundService extends Service {
                 mediaPlayer.stop();
                 mediaPlayer.reset();
             } catch (Exception ex) {
-                d.a(ex, "test");
+                Logger.e(ex, "test");
             }
         }
 
@@ -162,11 +162,11 @@ public class SoundService extends Service {
                 } catch (IOException | IllegalArgumentException | SecurityException | IllegalStateException e) {
                     e.printStackTrace();
                 }
-                c.a().c(BookTag.ofKindOne(currentSound));
+                EventBus.getDefault().post(BookTag.ofKindOne(currentSound));
             }
         } else {
             releasePlayer();
-            c.a().c(BookTag.ofKindTwo(currentSound));
+            EventBus.getDefault().post(BookTag.ofKindTwo(currentSound));
         }
     }
 

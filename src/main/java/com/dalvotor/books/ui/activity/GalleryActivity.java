@@ -27,7 +27,7 @@ public class GalleryActivity extends TitleBaseActivity implements ViewPager.OnPa
     TextView indicator;
 
     @Override
-    public void a(int position) {
+    public void onPageScrollStateChanged(int position) {
 
     }
 
@@ -37,8 +37,8 @@ public class GalleryActivity extends TitleBaseActivity implements ViewPager.OnPa
     }
 
     @Override
-    public void b(int position) {
-        indicator.setText(position + 1 + "/" + pager.getAdapter().b());
+    public void onPageSelected(int position) {
+        indicator.setText(position + 1 + "/" + pager.getAdapter().getCount());
     }
 
     public class PhotoPagerAdapter extends PagerAdapter {
@@ -63,14 +63,14 @@ public class GalleryActivity extends TitleBaseActivity implements ViewPager.OnPa
             GlideImageLoader2.with(context).load(pics[position])
                     .placeholder(R.mipmap.default_img)
                     .error(R.mipmap.default_img)
-                    .diskCacheStrategy(DiskCacheStrategy.a)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(photoView);
 
             return photoView;
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
         }
 
@@ -80,7 +80,7 @@ public class GalleryActivity extends TitleBaseActivity implements ViewPager.OnPa
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return pics == null ? 0 : pics.length;
         }
     }
@@ -105,9 +105,9 @@ public class GalleryActivity extends TitleBaseActivity implements ViewPager.OnPa
         String pics = bundle.getString("pics");
         int index = bundle.getInt("index");
 
-        pager.a(this);
+        pager.addOnPageChangeListener(this);
         pager.setAdapter(new PhotoPagerAdapter(this, pics));
-        indicator.setText(index + 1 + "/" + pager.getAdapter().b());
+        indicator.setText(index + 1 + "/" + pager.getAdapter().getCount());
         pager.post(new Runnable() {
             @Override
             public void run() {

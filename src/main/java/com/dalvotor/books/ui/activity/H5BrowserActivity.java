@@ -278,39 +278,39 @@ public class H5BrowserActivity extends TitleBaseActivity {
             @Override
             public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
                 new AlertDialog.Builder(H5BrowserActivity.this)
-                        .a(R.string.app_name)
-                        .b(message)
-                        .a(R.string.ok, new DialogInterface.OnClickListener() {
+                        .setTitle(R.string.app_name)
+                        .setMessage(message)
+                        .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 result.confirm();
                             }
                         })
-                        .a(false)
+                        .setCancelable(false)
 
-                        .b().show();
+                        .create().show();
                 return true;
             }
 
             @Override
             public boolean onJsConfirm(WebView view, String url, String message, final JsResult result) {
                 new AlertDialog.Builder(H5BrowserActivity.this)
-                        .a(R.string.app_name)
-                        .b(message)
-                        .a(R.string.ok, new DialogInterface.OnClickListener() {
+                        .setTitle(R.string.app_name)
+                        .setMessage(message)
+                        .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 result.confirm();
                             }
                         })
-                        .c(R.string.cancel, new DialogInterface.OnClickListener() {
+                        .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 result.cancel();
                             }
                         })
-                        .a(false)
-                        .b().show();
+                        .setCancelable(false)
+                        .create().show();
                 return true;
             }
 

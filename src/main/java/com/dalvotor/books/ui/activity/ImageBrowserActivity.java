@@ -10,7 +10,7 @@ import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -108,14 +108,14 @@ public class ImageBrowserActivity extends BaseActivity {
             }
 
             @Override
-            public void b(int i) {
+            public void onPageSelected(int i) {
                 String text = getString(R.string.viewpager_indicator, i + 1,
-                        imageViewPager.getAdapter().b());
+                        imageViewPager.getAdapter().getCount());
                 indicator.setText(text);
             }
 
             @Override
-            public void a(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
         });
@@ -124,7 +124,7 @@ public class ImageBrowserActivity extends BaseActivity {
         }
 
         String text = getString(R.string.viewpager_indicator, pagerPosition + 1, imageViewPager
-                .getAdapter().b());
+                .getAdapter().getCount());
         indicator.setText(text);
         imageViewPager.setCurrentItem(pagerPosition);
     }
@@ -155,7 +155,7 @@ public class ImageBrowserActivity extends BaseActivity {
         outState.putInt(STATE_POSITION, imageViewPager.getCurrentItem());
     }
 
-    private class ImagePagerAdapter extends p {
+    private class ImagePagerAdapter extends FragmentStatePagerAdapter {
 
         public ArrayList<String> images;
 
@@ -165,12 +165,12 @@ public class ImageBrowserActivity extends BaseActivity {
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return images == null ? 0 : images.size();
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             String url = images.get(position);
             return ImageDetailFragment.newInstance(url);
         }

@@ -25,14 +25,14 @@ import com.dalvotor.books.app.ImageCompressor;
 import com.dalvotor.books.app.glide.GlideImageLoader2;
 import com.dalvotor.books.util.MimeTypes;
 
-import http.ApiCall;
+import retrofit2.Call;
 
 import java.io.File;
 import java.util.List;
 
-import okhttp3.u;
-import okhttp3.v;
-import okhttp3.z;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 /**
  * Screen for reporting a book missing from the catalogue: three text fields plus a cover photo.
@@ -85,17 +85,17 @@ public class ReportBookActivity extends TitleBaseActivity {
                 if (compressor.getErrors().isEmpty()) {
                     // Only one path was passed in, so only the first compressed file is used.
                     File file0 = (File) compressor.getFiles().get(0);
-                    z requestBody = z.a(u.a(MimeTypes.getMimeType(file0)), file0);
+                    RequestBody requestBody = RequestBody.create(MediaType.parse(MimeTypes.getMimeType(file0)), file0);
                     // The form part is named "file"; the upload endpoint reads it under that name.
-                    v.b_2 part = v.b_2.a("file", file0.getName(), requestBody);
+                    MultipartBody.Part part = MultipartBody.Part.createFormData("file", file0.getName(), requestBody);
                     // The loading indicator covers both network calls and is hidden on either
                     // failure or on final success.
                     showLoading();
                     ApiClient.getPrimaryService()
-                            .uploadFile(part)
+                            .uploadBookFile(part)
                             .enqueue(new ErrorCallback<FileUploadEnt>() {
                                 @Override
-                                public void onFailure(ApiCall<FileUploadEnt> call, Throwable t) {
+                                public void onFailure(Call<FileUploadEnt> call, Throwable t) {
                                     super.onFailure(call, t);
                                     hideLoading();
                                 }
@@ -103,10 +103,10 @@ public class ReportBookActivity extends TitleBaseActivity {
                                 @Override
                                 public void onSuccess(FileUploadEnt result) {
                                     ApiClient.getPrimaryService()
-                                            .reportBook(name, isbn, publisher, result.getPath())
+                                            .applyNewBook(name, isbn, publisher, result.getPath())
                                             .enqueue(new ErrorCallback<BaseEnt>() {
                                                 @Override
-                                                public void onFailure(ApiCall<BaseEnt> call, Throwable t) {
+                                                public void onFailure(Call<BaseEnt> call, Throwable t) {
                                                     super.onFailure(call, t);
                                                     hideLoading();
                                                 }

@@ -6,7 +6,7 @@ import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.util.TypedValue;
@@ -60,7 +60,7 @@ public class TabBooks extends LazyLoadFragment {
    * mIndicator.
    */
   private void tryLoadData() {
-    mPager.setAdapter(new o(o()) {
+    mPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
       @Override
       public Fragment getItem(int position) {
         // Every position yields BookListFragment.newInstance(true), and each call creates a new
@@ -92,15 +92,15 @@ public class TabBooks extends LazyLoadFragment {
      */
     ViewPagerHelper.bind(mIndicator, mPager);
 
-    mPager.a(new ViewPager.OnPageChangeListener() {
+    mPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
       @Override
-      public void a(int position) {}
+      public void onPageSelected(int position) {}
 
       @Override
       public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
       @Override
-      public void b(int position) {}
+      public void onPageScrollStateChanged(int position) {}
     });
 
   }
@@ -110,7 +110,7 @@ public class TabBooks extends LazyLoadFragment {
    * setCurrentItem.
    */
   private void initIndicator() {
-    final CommonNavigator navigator = new CommonNavigator(aj());
+    final CommonNavigator navigator = new CommonNavigator(getContext());
     // Adjust mode spreads the titles across the full width instead of scrolling them.
     navigator.setAdjustMode(true);
     navigator.setScrollPivotX(0.35f);
@@ -150,7 +150,7 @@ public class TabBooks extends LazyLoadFragment {
             // BookTabClickEvent is posted on every click of title 1, even when that page is
             // already selected, and before the page switch.
             if (index == 1) {
-              EventBus.getDefault().c(new BookTabClickEvent());
+              EventBus.getDefault().post(new BookTabClickEvent());
             }
             mPager.setCurrentItem(index);
           }
@@ -167,12 +167,12 @@ public class TabBooks extends LazyLoadFragment {
     super.onViewCreated(view, savedInstanceState);
     // Balanced by the EventBus call in g(). The onEvent subscribers are reachable only between the
     // two.
-    EventBus.getDefault().a(this);
+    EventBus.getDefault().register(this);
     // From KITKAT on, mStatusBar is shown with its height taken from d.a(l()). Below that it is
     // hidden.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
       mStatusBar.setVisibility(View.VISIBLE);
-      mStatusBar.getLayoutParams().height = cn.finalteam.toolsfinal.d.a((Context) l());
+      mStatusBar.getLayoutParams().height = cn.finalteam.toolsfinal.d.a((Context) getActivity());
       // Reassigning the same params object makes the view request a new layout. Changing height
       // alone does not.
       mStatusBar.setLayoutParams(mStatusBar.getLayoutParams());
@@ -199,9 +199,9 @@ public class TabBooks extends LazyLoadFragment {
   }
 
   @Override
-  public void g() {
-    EventBus.getDefault().b(this);
-    super.g();
+  public void onDestroyView() {
+    EventBus.getDefault().unregister(this);
+    super.onDestroyView();
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)

@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.util.TypedValue;
@@ -120,21 +120,21 @@ public class BookBorrowActivity extends TitleBaseActivity {
     }
 
     private void initPager() {
-        mPager.setAdapter(new o(getSupportFragmentManager()) {
+        mPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
-            public Fragment a(int position) {
+            public Fragment getItem(int position) {
                 // Page order must match the order of titles in book_borrows. Positions 0 to 2 pass
                 // "", "true" and "false" to the grid list; any position past 4 gets another
                 // top-borrow list.
                 return position == 0 ? BookGridListFragment.newInstance("")
                         : position == 1 ? BookGridListFragment.newInstance("true")
                         : position == 2 ? BookGridListFragment.newInstance("false")
-                        : position == 3 ? BookTopBorrowFragment.newInstance()
+                        : position == 3 ? BookTopBorrowFragment.tryLoadData()
                         : position == 4 ? RecommendBookFragment.newInstance()
-                        : BookTopBorrowFragment.newInstance();
+                        : BookTopBorrowFragment.tryLoadData();
             }
             @Override
-            public int b() {
+            public int getCount() {
                 return mCircles.length;
             }
         });
@@ -142,18 +142,18 @@ public class BookBorrowActivity extends TitleBaseActivity {
         // rebuild their fragments.
         mPager.setOffscreenPageLimit(2);
         ViewPagerHelper.bind(mIndicator, mPager);
-        mPager.a(new ViewPager.e() {
+        mPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

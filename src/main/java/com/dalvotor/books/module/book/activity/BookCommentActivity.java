@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.util.TypedValue;
@@ -118,9 +118,9 @@ public class BookCommentActivity extends TitleBaseActivity {
     }
 
     private void initPager() {
-        mPager.setAdapter(new o(getSupportFragmentManager()) {
+        mPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
-            public Fragment a(int position) {
+            public Fragment getItem(int position) {
                 // The second argument picks the list type per tab in the order "0", "3", "1", "2".
                 // Tab order in tab_bookcomments must follow this mapping, and any further tab
                 // shows the "0" list again.
@@ -132,7 +132,7 @@ public class BookCommentActivity extends TitleBaseActivity {
             }
 
             @Override
-            public int b() {
+            public int getCount() {
                 return mCircles.length;
             }
         });
@@ -140,18 +140,18 @@ public class BookCommentActivity extends TitleBaseActivity {
         // loaded lists.
         mPager.setOffscreenPageLimit(2);
         ViewPagerHelper.bind(mIndicator, mPager);
-        mPager.a(new ViewPager.e() {
+        mPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -307,7 +307,7 @@ public class BookDetailsActivity extends TitleBaseActivity implements MyScrollVi
 
     private void loadComments(final int page) {
         // Comments are requested ten per page for this book. The last argument is the string "0".
-        ApiClient.getPrimaryService().getComments(
+        ApiClient.getPrimaryService().loadBookComments(
                 page,
                 10,
                 bookId,
@@ -418,7 +418,7 @@ public class BookDetailsActivity extends TitleBaseActivity implements MyScrollVi
     }
 
     private void loadBookDetail() {
-        ApiClient.getPrimaryService().getBook(bookId).enqueue(new ErrorCallback<BookEnt>() {
+        ApiClient.getPrimaryService().loadBookDetail(bookId).enqueue(new ErrorCallback<BookEnt>() {
             @Override
             public void onFailure(Call<BookEnt> call, Throwable error) {
                 super.onFailure(call, error);
@@ -554,7 +554,7 @@ public class BookDetailsActivity extends TitleBaseActivity implements MyScrollVi
      */
     private void loadCartCount() {
         if (UserPrefs.getInstance().isLoggedIn()) {
-            ApiClient.getPrimaryService().getCartCount().enqueue(new ErrorCallback<BookCartCountEnt>() {
+            ApiClient.getPrimaryService().loadCartCount().enqueue(new ErrorCallback<BookCartCountEnt>() {
                 @Override
                 public void onSuccess(BookCartCountEnt ent) {
                     tvCount.setText("" + ent.getTotalCnt());
@@ -724,7 +724,7 @@ public class BookDetailsActivity extends TitleBaseActivity implements MyScrollVi
         }
 
         if (sender.getId() == R.id.tv_borrow) {
-            ApiClient.getPrimaryService().addToCart(book.getId()).enqueue(new ErrorCallback<BookCartEnt>() {
+            ApiClient.getPrimaryService().putCart(book.getId()).enqueue(new ErrorCallback<BookCartEnt>() {
 
                 @Override
                 public void onFailure(Call<BookCartEnt> call, Throwable error) {
@@ -754,7 +754,7 @@ public class BookDetailsActivity extends TitleBaseActivity implements MyScrollVi
 
                             @Override
                             public void onConfirm() {
-                                ApiClient.getPrimaryService().removeFavorite(
+                                ApiClient.getPrimaryService().deleteFavorite(
                                         book.getId(), 0)
                                         .enqueue(new ErrorCallback<BaseEnt>() {
                                             @Override
@@ -796,7 +796,7 @@ public class BookDetailsActivity extends TitleBaseActivity implements MyScrollVi
                 } else {
                     showLoading();
                     InputUtils.hideSoftInput(this);
-                    ApiClient.getPrimaryService().addComment(
+                    ApiClient.getPrimaryService().createBookComment(
                             bookId,
                             content,
                             typeParent.isSelected() ? 1 : 2).enqueue(new ErrorCallback<BookCommentEnt>() {

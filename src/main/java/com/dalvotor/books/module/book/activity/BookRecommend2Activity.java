@@ -33,13 +33,13 @@ import com.dalvotor.books.module.member.activity.CepingStartActivity;
 import com.dalvotor.books.module.member.activity.MemberLevelActivity;
 import com.dalvotor.books.ui.activity.LoginActivity;
 import com.dalvotor.books.ui.activity.TitleBaseActivity;
-import com.dalvotor.books.ui.base.BaseHolder;
-import com.dalvotor.books.ui.base.BaseListAdapter;
+import com.dalvotor.books.ui.base.BaseItemAdapter;
+import com.dalvotor.books.ui.base.BaseItemHolder;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import net.ApiCall;
+import retrofit2.Call;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -52,7 +52,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class BookRecommend2Activity extends TitleBaseActivity
         implements AdapterView.OnItemClickListener {
 
-    private BaseListAdapter<Book> bookAdapter;
+    private BaseItemAdapter<Book> bookAdapter;
 
     private View noticeView;
     private View footerView;
@@ -73,9 +73,9 @@ public class BookRecommend2Activity extends TitleBaseActivity
 
     private void loadRecommendBooks() {
         showLoading();
-        ApiClient.getPrimaryService().getRecommendBooks().enqueue(new ErrorCallback<RecommandBookEnt>() {
+        ApiClient.getPrimaryService().loadRecommendedBooks().enqueue(new ErrorCallback<RecommandBookEnt>() {
             @Override
-            public void onFailure(ApiCall<RecommandBookEnt> call, Throwable err) {
+            public void onFailure(Call<RecommandBookEnt> call, Throwable err) {
                 super.onFailure(call, err);
                 dismissLoading();
             }
@@ -111,9 +111,9 @@ public class BookRecommend2Activity extends TitleBaseActivity
     }
 
     private void loadMemberInfo() {
-        ApiClient.getPrimaryService().getMemberInfo().enqueue(new ErrorCallback<MySingleEnt<MemberInfo>>() {
+        ApiClient.getPrimaryService().loadMemberInfo().enqueue(new ErrorCallback<MySingleEnt<MemberInfo>>() {
             @Override
-            public void onFailure(ApiCall<MySingleEnt<MemberInfo>> call, Throwable err) {
+            public void onFailure(Call<MySingleEnt<MemberInfo>> call, Throwable err) {
                 // On failure a logged-in user falls back to level 1, yet the header still switches
                 // to mode 2, the member text with the reload button.
                 memberLevel = (UserPrefs.getInstance().isLoggedIn()) ? 1 : 0;
@@ -194,19 +194,19 @@ public class BookRecommend2Activity extends TitleBaseActivity
             @Override
             public void onClick(View v) {
                 // Posts the books tab id and then closes this screen.
-                EventBus.getDefault().c(
+                EventBus.getDefault().post(
                         new IntValue(R.id.tab_books));
                 finish();
             }
         });
 
         // initialize adapters
-        bookAdapter = new BaseListAdapter<Book>(this,
+        bookAdapter = new BaseItemAdapter<Book>(this,
                 R.layout.simple_book_list_item, books) {
             @Override
-            protected BaseHolder<Book> createHolder(Context context) {
+            protected BaseItemHolder<Book> createHolder(Context context) {
                 BookViewHolder holder = new BookViewHolder();
-                holder.setSimpleStyle(true);
+                holder.setShowRecommandDel(true);
                 return holder;
             }
         };
@@ -272,7 +272,7 @@ public class BookRecommend2Activity extends TitleBaseActivity
      * Header panel controller whose mode picks the message, the target of btn_test and whether
      * btn_reload is visible.
      */
-    protected class TopViewHolder extends BaseHolder<Boolean> {
+    protected class TopViewHolder extends BaseItemHolder<Boolean> {
         @BindView(R.id.tv_title) TextView tvTitle;
         @BindView(R.id.btn_test) Button btnTest;
         @BindView(R.id.btn_reload) Button btnReload;
@@ -284,7 +284,7 @@ public class BookRecommend2Activity extends TitleBaseActivity
         }
 
         public void setMode(int mode) {
-            Logger.b("mode:" + mode);
+            Logger.e("mode:" + mode);
             // Reload is hidden by default and shown only in mode 2; other values leave the text as
             // it was.
             btnReload.setVisibility(View.GONE);
@@ -322,18 +322,18 @@ public class BookRecommend2Activity extends TitleBaseActivity
                 // event triggers a new recommendation load.
                 if (hasUnreturnedBook) {
                     new AlertDialog.Builder(BookRecommend2Activity.this)
-                            .a("温馨提示")
-                            .b("你还没借书或有未收货的借阅订单，暂无法进行更多推荐。本次借阅完成后，我们会再次为您推荐。")
-                            .b("知道了", new DialogInterface.OnClickListener() {
+                            .setTitle("温馨提示")
+                            .setMessage("你还没借书或有未收货的借阅订单，暂无法进行更多推荐。本次借阅完成后，我们会再次为您推荐。")
+                            .setNegativeButton("知道了", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {
                                     dialogInterface.dismiss();
                                 }
                             })
-                            .b()
+                            .create()
                             .show();
                 } else {
-                    EventBus.getDefault().c(new BookRecommandReloadEvent());
+                    EventBus.getDefault().post(new BookRecommandReloadEvent());
                 }
             }
         }

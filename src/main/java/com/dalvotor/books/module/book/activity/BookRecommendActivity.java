@@ -95,9 +95,9 @@ public class BookRecommendActivity extends TitleBaseActivity implements AdapterV
     private void loadRecommendBooks(){
         showLoading();
 
-        ApiClient.getPrimaryService().getRecommendBooks().a(new ErrorCallback<RecommandBookEnt>() {
+        ApiClient.getPrimaryService().loadRecommendedBooks().enqueue(new ErrorCallback<RecommandBookEnt>() {
             @Override
-            public void onFailure(b.b_2<RecommandBookEnt> call, Throwable t) {
+            public void onFailure(retrofit2.Call<RecommandBookEnt> call, Throwable t) {
                 super.onFailure(call, t);
                 dismissLoading();
             }
@@ -140,9 +140,9 @@ public class BookRecommendActivity extends TitleBaseActivity implements AdapterV
             applyMemberState(0);
             header.setVisibility(View.VISIBLE);
         }else{
-            ApiClient.getPrimaryService().getMemberInfo().a(new ErrorCallback<MySingleEnt<MemberInfo>>(){
+            ApiClient.getPrimaryService().loadMemberInfo().enqueue(new ErrorCallback<MySingleEnt<MemberInfo>>(){
                 @Override
-                public void onFailure(b.b_2<MySingleEnt<MemberInfo>> call, Throwable t) {
+                public void onFailure(retrofit2.Call<MySingleEnt<MemberInfo>> call, Throwable t) {
                     memberState = (UserPrefs.getInstance().isLoggedIn())? 1: 0;
                     header.setVisibility(View.VISIBLE);
                     applyMemberState(2);
@@ -191,23 +191,23 @@ public class BookRecommendActivity extends TitleBaseActivity implements AdapterV
             // Reload is refused while an unreturned order exists. The dialog only dismisses and
             // posts no event.
             if (hasUnreturnedOrder) {
-                new android.support.v7.app.a_2.a_3(this)
-                        .a("温馨提示")
-                        .b("你还没借书或有未收货的借阅订单，暂无法进行更多推荐。本次借阅完成后，我们会再次为您推荐。")
-                        .b("知道了", new DialogInterface.OnClickListener() {
+                new android.support.v7.app.AlertDialog.Builder(this)
+                        .setTitle("温馨提示")
+                        .setMessage("你还没借书或有未收货的借阅订单，暂无法进行更多推荐。本次借阅完成后，我们会再次为您推荐。")
+                        .setNegativeButton("知道了", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
                             }
                         })
-                        .b()
+                        .create()
                         .show();
                 return;
             }
 
             // Reload goes through a BookRecommandReloadEvent, which onBookRecommandReloadEvent
             // answers by calling loadRecommendBooks.
-            org.greenrobot.eventbus.c.a().c(new BookRecommandReloadEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new BookRecommandReloadEvent());
         }
     }
 

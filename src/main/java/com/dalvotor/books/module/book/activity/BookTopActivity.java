@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.util.TypedValue;
@@ -103,9 +103,9 @@ public class BookTopActivity extends TitleBaseActivity {
     }
 
     private void initPager(){
-        mPager.setAdapter(new o(f()) {
+        mPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
-            public Fragment a(int position) {
+            public Fragment getItem(int position) {
                 // Page 0 is the borrow ranking and page 1 the recommendations. Any further index
                 // reuses the borrow ranking, so a longer title array still gets a fragment.
                 return position == 0? BookTopBorrowFragment.tryLoadData():
@@ -113,7 +113,7 @@ public class BookTopActivity extends TitleBaseActivity {
             }
 
             @Override
-            public int b() {
+            public int getCount() {
                 return mCircles.length;
             }
         });
@@ -124,19 +124,19 @@ public class BookTopActivity extends TitleBaseActivity {
 
         // Links the indicator to the pager, so swipes move the selected title as well.
         net.lucode.hackware.magicindicator.c.a(mIndicator, mPager);
-        mPager.a(new ViewPager.e() {
+        mPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
 
             }
 
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
 
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

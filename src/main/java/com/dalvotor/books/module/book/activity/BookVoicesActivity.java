@@ -29,8 +29,8 @@ public class BookVoicesActivity extends TitleBaseActivity {
         BookVoiceGridFragment fragment = BookVoiceGridFragment.tryLoadData();
         // The fragment is configured before showFragment, so these settings are in place before it
         // is attached.
-        fragment.d(false);
-        fragment.e(true);
+        fragment.setMenuVisibility(false);
+        fragment.setUserVisibleHint(true);
         showFragment(R.id.container, fragment);
     }
 

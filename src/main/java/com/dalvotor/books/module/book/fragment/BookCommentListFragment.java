@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import call.ApiCall;
+import retrofit2.Call;
 
 import com.dalvotor.books.R;
 import com.dalvotor.books.api.ApiClient;
@@ -63,7 +63,7 @@ public class BookCommentListFragment extends LazyLoadFragment implements Adapter
         Bundle bundle = new Bundle();
         bundle.putString("bookid", id);
         bundle.putString("type", type);
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -72,8 +72,8 @@ public class BookCommentListFragment extends LazyLoadFragment implements Adapter
      * view); it runs on both success and failure so none stays stuck.
      */
     private void tryLoadData() {
-        if (mPtr.c())
-            mPtr.d();
+        if (mPtr.isRefreshing())
+            mPtr.refreshComplete();
         if (mList.getLoading())
             mList.finishLoad();
         hideLoading();
@@ -82,13 +82,13 @@ public class BookCommentListFragment extends LazyLoadFragment implements Adapter
     private void loadComments(int pageIndex) {
         // The full-screen loading view is shown only for the first load, not when the pull header
         // or the load-more footer already signals progress.
-        if (!mPtr.c() && !mList.getLoading())
+        if (!mPtr.isRefreshing() && !mList.getLoading())
             showLoading();
         // Pages hold 10 comments each, and the page index starts at 1.
-        ApiClient.getPrimaryService().getBookComments(pageIndex, 10, bookId, type)
+        ApiClient.getPrimaryService().loadBookComments(pageIndex, 10, bookId, type)
                 .enqueue(new ErrorCallback<BookCommentListEnt>(){
                     @Override
-                    public void onFailure(ApiCall<BookCommentListEnt> e, Throwable throwable) {
+                    public void onFailure(Call<BookCommentListEnt> e, Throwable throwable) {
                         super.onFailure(e, throwable);
                         tryLoadData();
                     }
@@ -126,15 +126,15 @@ public class BookCommentListFragment extends LazyLoadFragment implements Adapter
 
     @Override
     protected void initView() {
-        Bundle bundle = i();
+        Bundle bundle = getArguments();
         if (bundle == null)
             throw new IllegalArgumentException("必须使用newInstance实例化");
         bookId = bundle.getString("bookid");
         type = bundle.getString("type");
         mPtr.setLastUpdateTimeRelateObject(this);
-        mPtr.setPtrHandler(new in.srain.cube.views.ptr.a_2() {
+        mPtr.setPtrHandler(new in.srain.cube.views.ptr.PtrDefaultHandler() {
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 // Cleared before the request is sent, so the list shows empty until the response
                 // arrives, and stays empty if it fails.
                 comments.clear();

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import call.ApiCall;
+import retrofit2.Call;
 
 import com.dalvotor.books.R;
 import com.dalvotor.books.api.ApiClient;
@@ -53,10 +53,10 @@ public class BookDetailsContentFragment extends LazyLoadFragment {
      * runs.
      */
     private void tryLoadData(){
-        ApiClient.getPrimaryService().getBookDetails(bookId)
+        ApiClient.getPrimaryService().loadBookDetail(bookId)
                 .enqueue(new ErrorCallback<BookEnt>(){
                     @Override
-                    public void onFailure(ApiCall<BookEnt> e, Throwable throwable) {
+                    public void onFailure(Call<BookEnt> e, Throwable throwable) {
                         super.onFailure(e, throwable);
 
                     }
@@ -96,7 +96,7 @@ public class BookDetailsContentFragment extends LazyLoadFragment {
         super.initView();
         // Only "bookid" is read from the arguments; there must be an arguments bundle or this
         // throws.
-        Bundle bundle = i();
+        Bundle bundle = getArguments();
         if (bundle == null)
             throw new IllegalArgumentException("必须使用newInstance实例化");
         bookId = bundle.getString("bookid");

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import call.ApiCall;
+import retrofit2.Call;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.a.h;
@@ -65,17 +65,17 @@ public class BookGridListFragment extends LazyLoadFragment implements AdapterVie
         BookGridListFragment fragment = new BookGridListFragment();
         Bundle bundle = new Bundle();
         bundle.putString("ishuben", bookType);
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     private void loadBooks(int pageIndex) {
         // The loading view is shown for every request, including refresh and load-more.
         showLoading();
-        ApiClient.getPrimaryService().getBooks(pageIndex, 12, "", category, bookType, new HashMap<>())
+        ApiClient.getPrimaryService().loadBookList(pageIndex, 12, "", category, bookType, new HashMap<>())
                 .enqueue(new ErrorCallback<BookListEnt>(){
                     @Override
-                    public void onFailure(ApiCall<BookListEnt> e, Throwable throwable) {
+                    public void onFailure(Call<BookListEnt> e, Throwable throwable) {
                         super.onFailure(e, throwable);
                         tryLoadData();
                     }
@@ -122,7 +122,7 @@ public class BookGridListFragment extends LazyLoadFragment implements AdapterVie
 
     @Override
     protected void initView() {
-        Bundle bundle = i();
+        Bundle bundle = getArguments();
         if (bundle == null)
             throw new IllegalArgumentException("必须使用newInstance实例化");
         // Read again on each initView, so the type always comes from the arguments, not from the
@@ -161,7 +161,7 @@ public class BookGridListFragment extends LazyLoadFragment implements AdapterVie
         // Positions past the loaded books are ignored.
         if(position < books.size()){
             Book book = books.get(position);
-            BookDetailsActivity.launchWithTransition(l(), view, book.getId());
+            BookDetailsActivity.launchWithTransition(getActivity(), view, book.getId());
         }
     }
 }

@@ -8,7 +8,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.f.j;
+import android.support.v4.util.Pair;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
@@ -36,7 +36,7 @@ import com.dalvotor.books.ui.widget.LoadMoreListView;
 import com.dalvotor.books.util.UrlRouter;
 import com.dalvotor.books.zxing.android.CaptureActivity;
 
-import http.ApiCall;
+import retrofit2.Call;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -47,8 +47,8 @@ import java.util.List;
 import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.i;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Searchable book list loaded in pages of 10. The keyword and filter pairs come from search events
@@ -76,7 +76,7 @@ public class BookListFragment extends LazyLoadFragment implements AdapterView.On
      */
     private String keyword = "";
     private String extraParam = "";
-    private List<j<String, String>> filters;
+    private List<Pair<String, String>> filters;
     /**
      * Holds the page number reported by the last successful response, not the page that was
      * requested.
@@ -91,13 +91,13 @@ public class BookListFragment extends LazyLoadFragment implements AdapterView.On
         BookListFragment ins = new BookListFragment();
         Bundle bundle = new Bundle();
         bundle.putBoolean("showSearchBar", showSearchBar);
-        ins.g(bundle);
+        ins.setArguments(bundle);
         return ins;
     }
 
     @Override
-    public void a(final int requestCode, final int resultCode, final Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             // 202 is the request code openScanner uses; results for other codes are ignored.
             case 202:
@@ -133,8 +133,8 @@ public class BookListFragment extends LazyLoadFragment implements AdapterView.On
     }
 
     @Override
-    public void a(int requestCode, String[] permissions, int[] grantResults) {
-        super.a(requestCode, permissions, grantResults);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         // 2 is the code used for the CAMERA request in onViewClicked. Only one permission is
         // requested, so grantResults[0] is the camera result.
@@ -148,10 +148,10 @@ public class BookListFragment extends LazyLoadFragment implements AdapterView.On
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
-        c.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -161,7 +161,7 @@ public class BookListFragment extends LazyLoadFragment implements AdapterView.On
 
     @Override
     protected void initView() {
-        Bundle args = i();
+        Bundle args = getArguments();
         // Throws rather than continue without the Bundle that showSearchBar is read from.
         if (args == null) {
             throw new IllegalArgumentException("必须使用newInstance实例化");
@@ -172,9 +172,9 @@ public class BookListFragment extends LazyLoadFragment implements AdapterView.On
         searchBar.setVisibility(showSearchBar ? View.VISIBLE : View.GONE);
 
         mPtr.setLastUpdateTimeRelateObject(this);
-        mPtr.setPtrHandler(new in.srain.cube.views.ptr.a_2() {
+        mPtr.setPtrHandler(new in.srain.cube.views.ptr.PtrDefaultHandler() {
             @Override
-            public void a(PtrFrameLayout in) {
+            public void onRefreshBegin(PtrFrameLayout in) {
                 // A pull always restarts at page 1, and on success that page replaces the current
                 // list.
                 loadBooks(1);
@@ -201,9 +201,9 @@ public class BookListFragment extends LazyLoadFragment implements AdapterView.On
     }
 
     @Override
-    public void g() {
-        c.a().b(this);
-        super.g();
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
     }
 
     @Override
@@ -217,13 +217,13 @@ public class BookListFragment extends LazyLoadFragment implements AdapterView.On
         // Positions at or past books.size() are ignored.
         if (position < books.size()) {
             Book book = books.get(position);
-            Intent intent = new Intent(l(), BookDetailsActivity.class);
+            Intent intent = new Intent(getActivity(), BookDetailsActivity.class);
             intent.putExtra("bookId", book.getId());
-            android.support.v4.app.b_2 options = android.support.v4.app.b_2.a(
-                    l(),
+            android.support.v4.app.ActivityOptionsCompat options = android.support.v4.app.ActivityOptionsCompat.makeSceneTransitionAnimation(
+                    getActivity(),
                     view.findViewById(R.id.iv_picture),
-                    a(R.string.transition_book_img));
-            android.support.v4.app.a_2.a(l(), intent, options.a());
+                    getString(R.string.transition_book_img));
+            android.support.v4.app.ActivityCompat.startActivity(getActivity(), intent, options.toBundle());
         }
     }
 
@@ -231,7 +231,7 @@ public class BookListFragment extends LazyLoadFragment implements AdapterView.On
      * Delivered on the main thread (ThreadMode.MAIN). Every event replaces the filters, including
      * a text-only event built from a scan, and every event restarts at page 1.
      */
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSearchParamChangeEvent(PairListHolder pairListHolder) {
         filters = pairListHolder.getPairs();
         String keyword = pairListHolder.getText();
@@ -254,10 +254,10 @@ public class BookListFragment extends LazyLoadFragment implements AdapterView.On
             case R.id.btn_scan:
                 // The scanner opens at once only if the camera permission is already granted.
                 // Otherwise the request continues in the permission result handler under code 2.
-                if (android.support.v4.content.a_2.b(getHostActivity(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+                if (android.support.v4.content.ContextCompat.checkSelfPermission(getHostActivity(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                     openScanner();
                 } else {
-                    a(new String[]{Manifest.permission.CAMERA}, 2);
+                    requestPermissions(new String[]{Manifest.permission.CAMERA}, 2);
                 }
                 break;
         }
@@ -268,8 +268,8 @@ public class BookListFragment extends LazyLoadFragment implements AdapterView.On
      * overlay all end. finishLoad is only called while the list reports it is loading.
      */
     private void tryLoadData() {
-        if (mPtr.c()) {
-            mPtr.d();
+        if (mPtr.isRefreshing()) {
+            mPtr.refreshComplete();
         }
         if (mLvBooks.getLoading()) {
             mLvBooks.finishLoad();
@@ -282,29 +282,29 @@ public class BookListFragment extends LazyLoadFragment implements AdapterView.On
         // If CaptureActivity is already in the task, the activities above it are finished instead
         // of a second copy being stacked.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        a(intent, 202);
+        startActivityForResult(intent, 202);
     }
 
     private void loadBooks(final int page) {
-        // The overlay appears only when mPtr.c() is false and no load-more is in progress.
-        if (!mPtr.c() && !mLvBooks.getLoading()) {
+        // The overlay appears only when mPtr.isRefreshing() is false and no load-more is in progress.
+        if (!mPtr.isRefreshing() && !mLvBooks.getLoading()) {
             showLoading();
         }
 
         Map<String, String> params = new HashMap<>();
         // Each filter pair becomes a query param; for a duplicate key, the last pair wins.
         if (filters != null && !filters.isEmpty()) {
-            for (j<String, String> pair : filters) {
-                params.put(pair.a, pair.b);
+            for (Pair<String, String> pair : filters) {
+                params.put(pair.first, pair.second);
             }
         }
 
         // The page size is fixed at 10, and the third argument is always empty.
         ApiClient.getPrimaryService()
-                .searchBooks(page, 10, "", keyword, extraParam, params)
+                .loadBookList(page, 10, "", keyword, extraParam, params)
                 .enqueue(new ErrorCallback<BookListEnt>() {
                     @Override
-                    public void onFailure(ApiCall<BookListEnt> call, Throwable t) {
+                    public void onFailure(Call<BookListEnt> call, Throwable t) {
                         super.onFailure(call, t);
                         tryLoadData();
                     }
@@ -320,7 +320,7 @@ public class BookListFragment extends LazyLoadFragment implements AdapterView.On
                         // pages append to it.
                         if (_currentPage <= 1) {
                             if (bookListEnt.getBooks().isEmpty()) {
-                                BookListFragment.this.a(new Intent(BookListFragment.this.getHostActivity(), SearchBookEmptyActivity.class));
+                                BookListFragment.this.startActivity(new Intent(BookListFragment.this.getHostActivity(), SearchBookEmptyActivity.class));
                                 return;
                             }
                             books.clear();

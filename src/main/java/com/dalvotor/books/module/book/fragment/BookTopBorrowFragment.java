@@ -21,7 +21,7 @@ import com.dalvotor.books.ui.base.BaseItemHolder;
 import com.dalvotor.books.ui.fragment.LazyLoadFragment;
 import com.dalvotor.books.ui.widget.LoadMoreListView;
 
-import http.ApiCall;
+import retrofit2.Call;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -50,7 +50,7 @@ public class BookTopBorrowFragment extends LazyLoadFragment implements AdapterVi
      */
     public static BookTopBorrowFragment tryLoadData() {
         BookTopBorrowFragment fragment = new BookTopBorrowFragment();
-        fragment.g(new Bundle());
+        fragment.setArguments(new Bundle());
         return fragment;
     }
 
@@ -68,9 +68,9 @@ public class BookTopBorrowFragment extends LazyLoadFragment implements AdapterVi
     @Override
     protected void initView() {
         mPtr.setLastUpdateTimeRelateObject(this);
-        mPtr.setPtrHandler(new in.srain.cube.views.ptr.a_2() {
+        mPtr.setPtrHandler(new in.srain.cube.views.ptr.PtrDefaultHandler() {
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 // The list is emptied first because onSuccess only appends.
                 books.clear();
                 loadTopBooks();
@@ -96,11 +96,11 @@ public class BookTopBorrowFragment extends LazyLoadFragment implements AdapterVi
 
             Intent intent = new Intent(getHostActivity(), BookDetailsActivity.class);
             intent.putExtra("bookId", book.getId());
-            android.support.v4.app.b_2 options = android.support.v4.app.b_2.a(
-                    l(),
+            android.support.v4.app.ActivityOptionsCompat options = android.support.v4.app.ActivityOptionsCompat.makeSceneTransitionAnimation(
+                    getActivity(),
                     view.findViewById(R.id.iv_picture),
-                    a(R.string.transition_book_img));
-            android.support.v4.app.a_2.a(getHostActivity(), intent, options.a());
+                    getString(R.string.transition_book_img));
+            android.support.v4.app.ActivityCompat.startActivity(getHostActivity(), intent, options.toBundle());
         }
     }
 
@@ -108,8 +108,8 @@ public class BookTopBorrowFragment extends LazyLoadFragment implements AdapterVi
      * Runs on both success and failure so the pull state and the loading overlay always end.
      */
     protected void finishRefresh() {
-        if (mPtr.c()) {
-            mPtr.d();
+        if (mPtr.isRefreshing()) {
+            mPtr.refreshComplete();
         }
         hideLoading();
     }
@@ -117,10 +117,10 @@ public class BookTopBorrowFragment extends LazyLoadFragment implements AdapterVi
     protected void loadTopBooks() {
         showLoading();
         // The limit of 100 is the only size; the list never loads more after this call.
-        ApiCall<BookListEnt> call = ApiClient.getPrimaryService().getTopBorrowBooks(100);
+        Call<BookListEnt> call = ApiClient.getPrimaryService().loadTopBorrowedBooks(100);
         call.enqueue(new ErrorCallback<BookListEnt>() {
             @Override
-            public void onFailure(ApiCall<BookListEnt> call, Throwable t) {
+            public void onFailure(Call<BookListEnt> call, Throwable t) {
                 super.onFailure(call, t);
                 finishRefresh();
             }

@@ -24,14 +24,14 @@ import com.dalvotor.books.ui.widget.NoScrollListView;
 import com.dalvotor.books.ui.widget.pullrefresh.PullRefreshHelper;
 import com.dalvotor.books.ui.widget.pullrefresh.PullRefreshView;
 
-import http.ApiCall;
+import retrofit2.Call;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.i;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 书籍列表页Fragment
@@ -65,7 +65,7 @@ public class BookVoiceGridFragment extends LazyLoadFragment implements AdapterVi
      */
     public static BookVoiceGridFragment tryLoadData() {
         BookVoiceGridFragment fragment = new BookVoiceGridFragment();
-        fragment.g(new Bundle());
+        fragment.setArguments(new Bundle());
         return fragment;
     }
 
@@ -81,15 +81,15 @@ public class BookVoiceGridFragment extends LazyLoadFragment implements AdapterVi
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
-        c.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void initView() {
-        Bundle args = i();
+        Bundle args = getArguments();
         // Throws when no Bundle is present.
         if (args == null) {
             throw new IllegalArgumentException("必须使用newInstance实例化");
@@ -125,16 +125,16 @@ public class BookVoiceGridFragment extends LazyLoadFragment implements AdapterVi
     }
 
     @Override
-    public void g() {
-        c.a().b(this);
-        super.g();
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (position < books.size()) {
             Book book = books.get(position);
-            BookDetailsActivity.launchWithTransitionOptions(l(), view, book.getId(), false, true);
+            BookDetailsActivity.launchWithTransitionOptions(getActivity(), view, book.getId(), false, true);
         }
     }
 
@@ -146,10 +146,10 @@ public class BookVoiceGridFragment extends LazyLoadFragment implements AdapterVi
     private void loadVoiceBooks(final int page) {
         // The loading overlay is shown for every load, including pull refreshes.
         showLoading();
-        ApiClient.getPrimaryService().getVoiceBooks(page, 10)
+        ApiClient.getPrimaryService().loadVoiceBooks(page, 10)
                 .enqueue(new ErrorCallback<MyListEnt<Book>>() {
                     @Override
-                    public void onFailure(ApiCall<MyListEnt<Book>> call, Throwable t) {
+                    public void onFailure(Call<MyListEnt<Book>> call, Throwable t) {
                         super.onFailure(call, t);
                         BookVoiceGridFragment.this.finishRefresh();
                     }
@@ -178,7 +178,7 @@ public class BookVoiceGridFragment extends LazyLoadFragment implements AdapterVi
      * would throw here. A book is marked playing only when the event's kind check holds and its
      * path equals the event name.
      */
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPlayEvent(BookTag bookTag) {
         playingPath = bookTag.getName();
         playing = bookTag.isKindThree();

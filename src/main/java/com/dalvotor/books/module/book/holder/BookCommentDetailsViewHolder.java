@@ -10,7 +10,7 @@ import butterknife.OnClick;
 
 import com.blankj.utilcode.util.l;
 import com.bumptech.glide.load.engine.h;
-import com.orhanobut.logger.d;
+import com.orhanobut.logger.Logger;
 import com.dalvotor.books.R;
 import com.dalvotor.books.api.ApiClient;
 import com.dalvotor.books.api.callback.ErrorCallback;
@@ -21,9 +21,9 @@ import com.dalvotor.books.event.BookCommentHolder;
 import com.dalvotor.books.ui.base.BaseItemHolder;
 import com.dalvotor.books.util.UrlRouter;
 
-import http.ApiCall;
+import retrofit2.Call;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Comment row holder with avatar, text, relative time and praise count; the reply button shows
@@ -66,7 +66,7 @@ public class BookCommentDetailsViewHolder extends BaseItemHolder<BookComment> {
 
     @Override
     public void bindView(int i, Context context, BookComment comment) {
-        d.a(comment.getOwnerAvatar());
+        Logger.d(comment.getOwnerAvatar());
         GlideImageLoader2.with(context).b(comment.getOwnerAvatar()).a(R.drawable.img_holder).b(R.drawable.img_holder)
                 .a(h.a).d().a(avatar);
         title.setText(comment.getOwnerNickname());
@@ -90,12 +90,12 @@ public class BookCommentDetailsViewHolder extends BaseItemHolder<BookComment> {
             // The reply button never gets a tag in bindView, so this branch only runs if the tag
             // is set elsewhere.
             if (v.getId() == R.id.btn_reply) {
-                c.a().c(new BookCommentHolder(comment));
+                EventBus.getDefault().post(new BookCommentHolder(comment));
             }
             if (v.getId() == R.id.tv_hit) {
-                ApiClient.getPrimaryService().praiseComment(comment.getId()).enqueue(new ErrorCallback<BaseEnt>() {
+                ApiClient.getPrimaryService().praiseBookComment(comment.getId()).enqueue(new ErrorCallback<BaseEnt>() {
                     @Override
-                    public void onFailure(ApiCall<BaseEnt> call, Throwable throwable) {
+                    public void onFailure(Call<BaseEnt> call, Throwable throwable) {
                         super.onFailure(call, throwable);
                     }
 

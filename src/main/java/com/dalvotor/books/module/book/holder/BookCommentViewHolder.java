@@ -16,9 +16,9 @@ import com.dalvotor.books.bean.book.BookComment;
 import com.dalvotor.books.event.BookCommentHolder;
 import com.dalvotor.books.ui.base.BaseItemHolder;
 
-import http.ApiCall;
+import retrofit2.Call;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Compact comment row whose only action is praising via the zan view.
@@ -51,9 +51,9 @@ public class BookCommentViewHolder extends BaseItemHolder<BookComment> {
 		if (tag != null) {
 			final BookComment comment = (BookComment) tag;
 			if (v.getId() == R.id.tv_zan) {
-				ApiClient.getPrimaryService().praiseComment(comment.getId()).enqueue(new ErrorCallback<BaseEnt>() {
+				ApiClient.getPrimaryService().praiseBookComment(comment.getId()).enqueue(new ErrorCallback<BaseEnt>() {
 					@Override
-					public void onFailure(ApiCall<BaseEnt> call, Throwable throwable) {
+					public void onFailure(Call<BaseEnt> call, Throwable throwable) {
 						super.onFailure(call, throwable);
 					}
 
@@ -68,7 +68,7 @@ public class BookCommentViewHolder extends BaseItemHolder<BookComment> {
 							comment.setPraiseCnt(comment.getPraiseCnt() + 1);
 							zan.setText(String.format("%1$d", comment.getPraiseCnt()));
 							zan.setSelected(true);
-							c.a().c(new BookCommentHolder(null));
+							EventBus.getDefault().post(new BookCommentHolder(null));
 						}
 					}
 				});

@@ -23,7 +23,7 @@ import com.dalvotor.books.ui.modelrecycleview.adapter.BindLayout;
 import com.dalvotor.books.ui.modelrecycleview.adapter.ModelAdapter;
 import com.dalvotor.books.util.UrlRouter;
 
-import http.ApiCall;
+import retrofit2.Call;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
@@ -84,12 +84,12 @@ public class BookDetailsCommentViewHolder extends ModelAdapter.ModelViewHolder<B
             // The cast assumes tag_data only ever holds a BookComment.
             final BookComment comment = (BookComment) tag;
             if (v.getId() == R.id.btn_reply) {
-                org.greenrobot.eventbus.c.a().c(new BookCommentHolder(comment));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new BookCommentHolder(comment));
             }
             if (v.getId() == R.id.tv_hit) {
-                ApiClient.getPrimaryService().praiseComment(comment.getId()).enqueue(new ErrorCallback<BaseEnt>() {
+                ApiClient.getPrimaryService().praiseBookComment(comment.getId()).enqueue(new ErrorCallback<BaseEnt>() {
                     @Override
-                    public void onFailure(ApiCall<BaseEnt> call, Throwable throwable) {
+                    public void onFailure(Call<BaseEnt> call, Throwable throwable) {
                         super.onFailure(call, throwable);
                     }
 
@@ -105,7 +105,7 @@ public class BookDetailsCommentViewHolder extends ModelAdapter.ModelViewHolder<B
                             hit.setText(String.format("%1$d", comment.getPraiseCnt()));
                             hit.setSelected(true);
                             // Posts a BookCommentHolder with no comment after a successful praise.
-                            org.greenrobot.eventbus.c.a().c(new BookCommentHolder(null));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new BookCommentHolder(null));
                         }
                     }
                 });

@@ -27,7 +27,7 @@ public class BookImageViewHolder extends BaseItemHolder<Book> {
     TextView title;
 
     @Override
-    public void bindData(int position, Context context, Book item) {
+    public void bindView(int position, Context context, Book item) {
         // Computed cell width for three columns with 8-pixel gaps; for a 1080-pixel value from
         // j.a() this gives 349. It is not applied to any view here.
         int width = (j.a() - 8) / 3 - 8;

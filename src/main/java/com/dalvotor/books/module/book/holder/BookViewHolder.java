@@ -24,7 +24,7 @@ import com.dalvotor.books.event.FavHolder;
 import com.dalvotor.books.event.TextHolder;
 import com.dalvotor.books.ui.base.BaseItemHolder;
 
-import network.ApiCall;
+import retrofit2.Call;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -70,7 +70,7 @@ public class BookViewHolder extends BaseItemHolder<Book> {
 
 
     @Override
-    public void bindData(int position, Context context, Book book) {
+    public void bindView(int position, Context context, Book book) {
         GlideImageLoader2.with(context)
                 .b(book.getPic())
                 .a(R.drawable.img_holder)
@@ -142,16 +142,16 @@ public class BookViewHolder extends BaseItemHolder<Book> {
         if (view.getId() == R.id.btn_join) {
             // Adds the book to the cart on the server and, on success, posts the new total count
             // so badges can update.
-            ApiClient.getPrimaryService().addToCart(book.getId())
+            ApiClient.getPrimaryService().putCart(book.getId())
                     .enqueue(new ErrorCallback<BookCartEnt>() {
                         @Override
                         public void onSuccess(BookCartEnt data) {
                             l.c("已经加入书袋!");
-                            EventBus.getDefault().c(new CountValue(data.getTotalCnt()));
+                            EventBus.getDefault().post(new CountValue(data.getTotalCnt()));
                         }
 
                         @Override
-                        public void onFailure(ApiCall<BookCartEnt> call, Throwable t) {
+                        public void onFailure(Call<BookCartEnt> call, Throwable t) {
                             super.onFailure(call, t);
                         }
                     });
@@ -160,24 +160,24 @@ public class BookViewHolder extends BaseItemHolder<Book> {
         if (view.getId() == R.id.btn_delete) {
             // Passes 0 as the second argument; on success it posts a FavHolder event so listeners
             // can refresh.
-            ApiClient.getPrimaryService().deleteBook(book.getId(), 0)
+            ApiClient.getPrimaryService().deleteFavorite(book.getId(), 0)
                     .enqueue(new ErrorCallback<BaseEnt>() {
                         @Override
                         public void onSuccess(BaseEnt data) {
                             l.c("删除成功!");
-                            EventBus.getDefault().c(new FavHolder(0, null));
+                            EventBus.getDefault().post(new FavHolder(0, null));
                         }
                     });
         }
 
         if (view.getId() == R.id.btn_dotnotrecommand) {
-            ApiClient.getPrimaryService().notRecommend(book.getId())
+            ApiClient.getPrimaryService().addNoRecommend(book.getId())
                     .enqueue(new ErrorCallback<BaseEnt>() {
                         @Override
                         public void onSuccess(BaseEnt data) {
                             l.c("操作成功!");
                             // The book id is posted so the list can remove that entry.
-                            EventBus.getDefault().c(new TextHolder(book.getId()));
+                            EventBus.getDefault().post(new TextHolder(book.getId()));
                         }
                     });
         }

@@ -46,7 +46,7 @@ public class BookVoiceViewHolder extends BaseItemHolder<Book> {
 
 
     @Override
-    public void bindData(int position, Context context, Book book) {
+    public void bindView(int position, Context context, Book book) {
 
         GlideImageLoader2.with(context)
                 .b(book.getPic())

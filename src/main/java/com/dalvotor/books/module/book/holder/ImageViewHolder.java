@@ -25,7 +25,7 @@ public class ImageViewHolder extends BaseItemHolder<String> {
     ImageView image;
 
     @Override
-    public void bindData(int position, Context context, String data) {
+    public void bindView(int position, Context context, String data) {
         // The same default image serves as placeholder and error image, so an empty or failing URL
         // still fills the row.
         GlideImageLoader2.with(context).b(data)
