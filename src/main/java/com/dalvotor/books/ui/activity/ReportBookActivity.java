@@ -14,7 +14,7 @@ import cn.finalteam.galleryfinal.c_2;
 import cn.finalteam.galleryfinal.model.PhotoInfo;
 
 import com.blankj.utilcode.util.l;
-import com.bumptech.glide.load.engine.h;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.dalvotor.books.R;
 import com.dalvotor.books.api.ApiClient;
 import com.dalvotor.books.api.callback.ErrorCallback;
@@ -141,12 +141,12 @@ public class ReportBookActivity extends TitleBaseActivity {
                     PhotoInfo photo = selects.get(0);
                     photoPath = photo.a();
                     GlideImageLoader2.with(ReportBookActivity.this)
-                            .b(photoPath)
-                            .a(h.b)
-                            .f()
-                            .e()
-                            .a(true)
-                            .a(ivBookAlbum);
+                            .load(photoPath)
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)
+                            .centerCrop()
+                            .dontAnimate()
+                            .skipMemoryCache(true)
+                            .into(ivBookAlbum);
                     btnDelete.setVisibility(View.VISIBLE);
                 }
             }
@@ -159,12 +159,12 @@ public class ReportBookActivity extends TitleBaseActivity {
         // cover is picked.
         photoPath = "";
         GlideImageLoader2.with(ReportBookActivity.this)
-                .b(photoPath)
-                .a(h.b)
-                .f()
-                .e()
-                .a(true)
-                .a(ivBookAlbum);
+                .load(photoPath)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .centerCrop()
+                .dontAnimate()
+                .skipMemoryCache(true)
+                .into(ivBookAlbum);
         btnDelete.setVisibility(View.GONE);
     }
 

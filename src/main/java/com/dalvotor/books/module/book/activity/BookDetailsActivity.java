@@ -34,7 +34,7 @@ import butterknife.OnClick;
 
 import com.blankj.utilcode.util.g;
 import com.blankj.utilcode.util.l;
-import com.bumptech.glide.load.engine.h;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.dalvotor.books.R;
 import com.dalvotor.books.api.ApiClient;
@@ -442,12 +442,12 @@ public class BookDetailsActivity extends TitleBaseActivity implements MyScrollVi
                 if (!isFinishing()) {
                     GlideImageLoader2
                             .with(BookDetailsActivity.this)
-                            .b(book.getPic())
-                            .a(R.mipmap.default_img)
-                            .b(R.mipmap.default_img)
-                            .a(h.a)
-                            .d()
-                            .a(picture);
+                            .load(book.getPic())
+                            .placeholder(R.mipmap.default_img)
+                            .error(R.mipmap.default_img)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .fitCenter()
+                            .into(picture);
                 }
                 title.setText(book.getName());
                 isbn.setText("ISBN:" + book.getIsbn());

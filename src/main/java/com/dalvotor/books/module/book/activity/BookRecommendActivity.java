@@ -176,14 +176,14 @@ public class BookRecommendActivity extends TitleBaseActivity implements AdapterV
         // 3 fall to the evaluation screen.
         if (v.getId() == R.id.btn_test) {
             if (memberState == 0) {
-                openActivity(LoginActivity.class);
+                launchActivity(LoginActivity.class);
             }
             else if (memberState == 1) { // 普通用户
-                openActivity(MemberLevelActivity.class);
+                launchActivity(MemberLevelActivity.class);
                 return;
             }
             else { // 会员 进入测评
-                openActivity(CepingStartActivity.class);
+                launchActivity(CepingStartActivity.class);
             }
         }
 
@@ -218,8 +218,8 @@ public class BookRecommendActivity extends TitleBaseActivity implements AdapterV
     }
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void onContentReady() {
+        super.onContentReady();
 
         // Books load whatever the login state is. The member check needs a logged-in user.
         loadRecommendBooks();

@@ -37,18 +37,18 @@ public class BookRecommendInfoActivity extends TitleBaseActivity {
         // 8001 must match the request code used when opening CepingStartActivity. The list opens
         // only when the evaluation returns RESULT_OK. A cancel stays here.
         if(requestCode == 8001 && resultCode == Activity.RESULT_OK){
-            openActivity(BookRecommendActivity.class);
+            launchActivity(BookRecommendActivity.class);
         }
     }
 
     @OnClick({R.id.btn_toceping, R.id.btn_toshowbooks})
     public void onClick(View v){
       if(v.getId() == R.id.btn_toceping) {
-          openActivityForResult(CepingStartActivity.class, 8001);
+          launchActivityForResult(CepingStartActivity.class, 8001);
       }
 
       if(v.getId() == R.id.btn_toshowbooks) {
-          openActivity(BookRecommendActivity.class);
+          launchActivity(BookRecommendActivity.class);
       }
     }
 

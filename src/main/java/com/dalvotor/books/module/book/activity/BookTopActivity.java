@@ -155,8 +155,8 @@ public class BookTopActivity extends TitleBaseActivity {
     }
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void onContentReady() {
+        super.onContentReady();
 
         setTitle("借阅排行");
         initToolbar();

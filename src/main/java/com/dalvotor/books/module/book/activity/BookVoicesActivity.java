@@ -31,7 +31,7 @@ public class BookVoicesActivity extends TitleBaseActivity {
         // is attached.
         fragment.setMenuVisibility(false);
         fragment.setUserVisibleHint(true);
-        showFragment(R.id.container, fragment);
+        replaceFragment(R.id.container, fragment);
     }
 
     /**

@@ -9,7 +9,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.l;
-import com.bumptech.glide.load.engine.h;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.orhanobut.logger.Logger;
 import com.dalvotor.books.R;
 import com.dalvotor.books.api.ApiClient;
@@ -67,8 +67,8 @@ public class BookCommentDetailsViewHolder extends BaseItemHolder<BookComment> {
     @Override
     public void bindView(int i, Context context, BookComment comment) {
         Logger.d(comment.getOwnerAvatar());
-        GlideImageLoader2.with(context).b(comment.getOwnerAvatar()).a(R.drawable.img_holder).b(R.drawable.img_holder)
-                .a(h.a).d().a(avatar);
+        GlideImageLoader2.with(context).load(comment.getOwnerAvatar()).placeholder(R.drawable.img_holder).error(R.drawable.img_holder)
+                .diskCacheStrategy(DiskCacheStrategy.ALL).fitCenter().into(avatar);
         title.setText(comment.getOwnerNickname());
         content.setText(UrlRouter.htmlToText(comment.getInfo()));
         time.setText(UrlRouter.formatRelativeTime(comment.getCreated()));

@@ -10,8 +10,8 @@ import butterknife.OnClick;
 
 import com.blankj.utilcode.util.k;
 import com.blankj.utilcode.util.l;
-import com.bumptech.glide.load.engine.h;
-import com.bumptech.glide.load.resource.b.c;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.dalvotor.books.R;
 import com.dalvotor.books.api.ApiClient;
 import com.dalvotor.books.api.callback.ErrorCallback;
@@ -56,8 +56,8 @@ public class BookDetailsCommentViewHolder extends ModelAdapter.ModelViewHolder<B
     public void bind(BookComment comment, ModelAdapter adapter, Context context, int position) {
         // Avatar gets 4-dp rounded corners on all sides with no margin, plus the shared
         // placeholder for loading and failure.
-        GlideImageLoader2.with(context).b(comment.getOwnerAvatar()).a(R.drawable.img_holder).b(R.drawable.img_holder)
-                .a(h.a).d().a(new RoundedCornersTransformation(k.a(4.0F), 0, RoundedCornersTransformation.CornerType.ALL)).b(c.c()).a(avatar);
+        GlideImageLoader2.with(context).load(comment.getOwnerAvatar()).placeholder(R.drawable.img_holder).error(R.drawable.img_holder)
+                .diskCacheStrategy(DiskCacheStrategy.ALL).fitCenter().transform(new RoundedCornersTransformation(k.a(4.0F), 0, RoundedCornersTransformation.CornerType.ALL)).transition(DrawableTransitionOptions.withCrossFade()).into(avatar);
         title.setText(comment.getOwnerNickname());
         content.setText(UrlRouter.htmlToText(comment.getInfo()));
         time.setText(UrlRouter.formatRelativeTime(comment.getCreated()));

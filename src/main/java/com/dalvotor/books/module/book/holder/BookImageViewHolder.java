@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.blankj.utilcode.util.j;
-import com.bumptech.glide.load.engine.h;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.dalvotor.books.R;
 import com.dalvotor.books.app.glide.GlideImageLoader2;
 import com.dalvotor.books.bean.book.Book;
@@ -33,12 +33,12 @@ public class BookImageViewHolder extends BaseItemHolder<Book> {
         int width = (j.a() - 8) / 3 - 8;
 
         GlideImageLoader2.with(context)
-                .b(item.getPic())
-                .a(R.drawable.img_holder)
-                .b(R.drawable.img_holder)
-                .a(h.a)
-                .f()
-                .a(picture);
+                .load(item.getPic())
+                .placeholder(R.drawable.img_holder)
+                .error(R.drawable.img_holder)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .centerCrop()
+                .into(picture);
 
         title.setText(item.getName());
     }

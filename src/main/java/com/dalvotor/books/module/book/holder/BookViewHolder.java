@@ -11,7 +11,7 @@ import butterknife.OnClick;
 
 import com.blankj.utilcode.util.k;
 import com.blankj.utilcode.util.l;
-import com.bumptech.glide.load.engine.h;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.dalvotor.books.R;
 import com.dalvotor.books.api.ApiClient;
 import com.dalvotor.books.api.callback.ErrorCallback;
@@ -72,13 +72,13 @@ public class BookViewHolder extends BaseItemHolder<Book> {
     @Override
     public void bindView(int position, Context context, Book book) {
         GlideImageLoader2.with(context)
-                .b(book.getPic())
-                .a(R.drawable.img_holder)
-                .b(R.drawable.img_holder)
-                .a(h.a)
-                .f()
-                .a(new RoundedCornersTransformation(k.a(4.0F), 0, RoundedCornersTransformation.CornerType.ALL))
-                .a(picture);
+                .load(book.getPic())
+                .placeholder(R.drawable.img_holder)
+                .error(R.drawable.img_holder)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .centerCrop()
+                .transform(new RoundedCornersTransformation(k.a(4.0F), 0, RoundedCornersTransformation.CornerType.ALL))
+                .into(picture);
 
         title.setText(book.getName());
         author.setText("作者:" + book.getAuthor());

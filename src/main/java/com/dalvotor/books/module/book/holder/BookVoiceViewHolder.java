@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.load.engine.h;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.dalvotor.books.R;
 import com.dalvotor.books.app.glide.GlideImageLoader2;
 import com.dalvotor.books.bean.book.Book;
@@ -49,11 +49,11 @@ public class BookVoiceViewHolder extends BaseItemHolder<Book> {
     public void bindView(int position, Context context, Book book) {
 
         GlideImageLoader2.with(context)
-                .b(book.getPic())
-                .a(h.a)
-                .f()
-                .e()
-                .a(picture);
+                .load(book.getPic())
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .centerCrop()
+                .dontAnimate()
+                .into(picture);
 
         title.setText(book.getName());
 

@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import butterknife.BindView;
 
 import com.blankj.utilcode.util.k;
-import com.bumptech.glide.load.engine.h;
-import com.bumptech.glide.load.resource.b.c;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.dalvotor.books.R;
 import com.dalvotor.books.app.glide.GlideImageLoader2;
 import com.dalvotor.books.ui.base.BaseItemHolder;
@@ -28,11 +28,11 @@ public class ImageViewHolder extends BaseItemHolder<String> {
     public void bindView(int position, Context context, String data) {
         // The same default image serves as placeholder and error image, so an empty or failing URL
         // still fills the row.
-        GlideImageLoader2.with(context).b(data)
-                .a(R.mipmap.default_img).b(R.mipmap.default_img).a(h.a).d()
-                .a(new RoundedCornersTransformation(k.a(4.0F), 0, RoundedCornersTransformation.CornerType.ALL))
-                .b(c.c())
-                .a(image);
+        GlideImageLoader2.with(context).load(data)
+                .placeholder(R.mipmap.default_img).error(R.mipmap.default_img).diskCacheStrategy(DiskCacheStrategy.ALL).fitCenter()
+                .transform(new RoundedCornersTransformation(k.a(4.0F), 0, RoundedCornersTransformation.CornerType.ALL))
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .into(image);
     }
 
 }
