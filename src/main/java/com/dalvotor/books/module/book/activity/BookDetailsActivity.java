@@ -744,7 +744,7 @@ public class BookDetailsActivity extends TitleBaseActivity implements MyScrollVi
             // A favourite that is already selected must be confirmed before it is removed. An
             // unselected one is added straight away, with no prompt.
             if (btnFav.isSelected()) {
-                ConfirmDialog.showTitled(f(),
+                ConfirmDialog.showTitled(getSupportFragmentManager(),
                         getString(R.string.app_name),
                         "是否取消收藏?",
                         new ConfirmDialog.ConfirmListener() {
