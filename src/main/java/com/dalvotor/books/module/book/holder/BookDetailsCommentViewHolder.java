@@ -30,7 +30,7 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 /**
  * Comment detail row for ModelAdapter, inflated from the layout named in BindLayout.
  */
-@BindLayout(layoutId = R.layout.simple_bookcomment_detail_item)
+@BindLayout(R.layout.simple_bookcomment_detail_item)
 public class BookDetailsCommentViewHolder extends ModelAdapter.ModelViewHolder<BookComment> {
 
     @BindView(R.id.iv_avatar)
