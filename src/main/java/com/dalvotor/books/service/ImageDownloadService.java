@@ -81,6 +81,7 @@ public class ImageDownloadService extends IntentService {
                                 con.disconnect();
                                 return;
                             }
+                            new File(filePath).mkdirs();
                             InputStream is = con.getInputStream();
 
                             FileOutputStream fos = new FileOutputStream(filePath + filename);

@@ -1,0 +1,95 @@
+package com.dalvotor.books.book;
+
+import static com.dalvotor.books.book.BookTestSupport.login;
+import static com.dalvotor.books.book.BookTestSupport.server;
+import static com.dalvotor.books.book.BookTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dalvotor.books.R;
+import com.dalvotor.books.module.book.activity.BookDetailsActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** C5 book details, C6 favourite, C7 reviews and praise, C8 add to the bag. */
+@RunWith(RobolectricTestRunner.class)
+public class BookDetailsTest {
+
+    private BookDetailsActivity details;
+
+    @Before
+    public void open() throws Exception {
+        server();
+        login("13900000051");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookDetailsActivity.class).putExtra("bookId", "2");
+        details = Robolectric.buildActivity(BookDetailsActivity.class, intent).setup().get();
+        waitUntil(() -> "小熊去上学".equals(text(R.id.tv_title)));
+    }
+
+    private String text(int id) {
+        return ((TextView) details.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void showsTheBook() {
+        assertEquals("ISBN:9787000000028", text(R.id.tv_isbn));
+        assertEquals("小熊去上学", text(R.id.tv_top_title));
+        assertEquals(View.VISIBLE, details.findViewById(R.id.ly_content).getVisibility());
+    }
+
+    @Test
+    public void favouritesAndUnfavouritesAfterConfirming() throws Exception {
+        View heart = details.findViewById(R.id.tv_fav);
+        heart.performClick();
+        waitUntil(heart::isSelected);
+        assertEquals("收藏成功!", ShadowToast.getTextOfLatestToast());
+
+        heart.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        DialogFragment confirm = (DialogFragment) details.getSupportFragmentManager().findFragmentByTag("ConfirmDialog");
+        confirm.getDialog().findViewById(R.id.btn_confirm).performClick();
+        waitUntil(() -> !heart.isSelected());
+    }
+
+    @Test
+    public void writesAReviewAndPraisesIt() throws Exception {
+        details.findViewById(R.id.btn_save).performClick();
+        assertEquals("您不想说点什么吗?", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) details.findViewById(R.id.et_sendmessage)).setText("孩子很喜欢");
+        details.findViewById(R.id.tv_type_1).performClick();
+        details.findViewById(R.id.btn_save).performClick();
+        ListView comments = (ListView) details.findViewById(R.id.lv_comments);
+        waitUntil(() -> "评论发布成功!".equals(ShadowToast.getTextOfLatestToast()) && comments.getAdapter().getCount() > 0
+                && "孩子很喜欢".equals(((TextView) comments.getAdapter().getView(0, null, comments).findViewById(R.id.tv_content)).getText().toString()));
+
+        View row = comments.getAdapter().getView(0, null, comments);
+        row.findViewById(R.id.tv_hit).performClick();
+        waitUntil(() -> "谢谢您的参与".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1", ((TextView) row.findViewById(R.id.tv_hit)).getText().toString());
+    }
+
+    @Test
+    public void addsTheBookToTheBag() throws Exception {
+        details.findViewById(R.id.tv_borrow).performClick();
+        waitUntil(() -> "已经加入书袋!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1", text(R.id.tv_count));
+        assertTrue(server().requests().contains("POST book/cart/put"));
+        assertFalse(details.isFinishing());
+    }
+}

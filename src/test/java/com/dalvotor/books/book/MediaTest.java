@@ -1,0 +1,132 @@
+package com.dalvotor.books.book;
+
+import static com.dalvotor.books.book.BookTestSupport.login;
+import static com.dalvotor.books.book.BookTestSupport.server;
+import static com.dalvotor.books.book.BookTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Environment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dalvotor.books.R;
+import com.dalvotor.books.app.UserPrefs;
+import com.dalvotor.books.module.book.activity.BookVoicesActivity;
+import com.dalvotor.books.service.ImageDownloadService;
+import com.dalvotor.books.service.SoundService;
+import com.dalvotor.books.ui.activity.GalleryActivity;
+import com.dalvotor.books.ui.activity.H5BrowserActivity;
+import com.dalvotor.books.ui.activity.ImageBrowserActivity;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okio.Buffer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+/** I1 audio guides, I4 pictures full-screen and saving one, J5 web pages. */
+@RunWith(RobolectricTestRunner.class)
+public class MediaTest {
+
+    @Before
+    public void start() throws Exception {
+        server();
+    }
+
+    @Test
+    public void playsAndStopsAnAudioGuide() throws Exception {
+        BookVoicesActivity voices = Robolectric.buildActivity(BookVoicesActivity.class).setup().get();
+        ListView list = (ListView) voices.findViewById(R.id.gv_datas);
+        waitUntil(() -> list.getAdapter().getCount() == 2);
+        View row = list.getAdapter().getView(0, null, list);
+        row.findViewById(R.id.btn_play).performClick();
+
+        Intent play = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        String path = play.getStringExtra("extra_sound");
+        assertTrue(play.getBooleanExtra("extra_play", false));
+        assertTrue(path.endsWith("voice/1.mp3"));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        SoundService service = Robolectric.buildService(SoundService.class, play).create().startCommand(0, 1).get();
+        // the guide's row shows playing once the service reports progress
+        waitUntil(() -> list.getAdapter().getView(0, null, list).findViewById(R.id.btn_play).isSelected());
+
+        list.getAdapter().getView(0, null, list).findViewById(R.id.btn_play).performClick();
+        Intent stop = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertFalse(stop.getBooleanExtra("extra_play", true));
+        service.onStartCommand(stop, 0, 2);
+        waitUntil(() -> !list.getAdapter().getView(0, null, list).findViewById(R.id.btn_play).isSelected());
+    }
+
+    @Test
+    public void savesAShownPictureOnlyWithTheStoragePermission() throws Exception {
+        MockWebServer images = new MockWebServer();
+        images.enqueue(new MockResponse().setBody(new Buffer().write(new byte[]{1, 2, 3})));
+        images.start();
+        ArrayList<String> pics = new ArrayList<>(Arrays.asList(images.url("/a.png").toString(), images.url("/b.png").toString()));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageBrowserActivity.class)
+                .putExtra("pics", pics).putExtra("index", 1).putExtra("IMAGE_CANDOWNLOAD", "1");
+        ImageBrowserActivity browser = Robolectric.buildActivity(ImageBrowserActivity.class, intent).setup().get();
+        assertEquals("2/2", ((TextView) browser.findViewById(R.id.indicator)).getText().toString());
+
+        browser.findViewById(R.id.tv_download).performClick();
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(browser).getLastRequestedPermission().requestedPermissions[0]);
+        String[] storage = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        browser.onRequestPermissionsResult(230, storage, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals("很遗憾你禁止了文件操作权限,无法保存图片。", ShadowToast.getTextOfLatestToast());
+        browser.onRequestPermissionsResult(230, storage, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals("正在后台下载", ShadowToast.getTextOfLatestToast());
+
+        Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(ImageDownloadService.class.getName(), download.getComponent().getClassName());
+        assertEquals(pics.get(1), download.getStringExtra("key_url"));
+        Robolectric.buildService(ImageDownloadService.class, download).create().startCommand(0, 1);
+        File saved = new File(Environment.getExternalStorageDirectory(), "download/b.png");
+        waitUntil(saved::exists);
+        images.shutdown();
+    }
+
+    @Test
+    public void galleryCountsThePictureOnScreen() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GalleryActivity.class)
+                .putExtra("pics", "http://x/1.png,http://x/2.png,http://x/3.png").putExtra("index", 1);
+        GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class, intent).setup().get();
+        assertEquals("2/3", ((TextView) gallery.findViewById(R.id.indicator)).getText().toString());
+        ((ViewPager) gallery.findViewById(R.id.pager)).setCurrentItem(2);
+        assertEquals("3/3", ((TextView) gallery.findViewById(R.id.indicator)).getText().toString());
+    }
+
+    @Test
+    public void webPageCarriesTheLoggedInUser() throws Exception {
+        login("13900000071");
+        String url = server().url() + "pages/des";
+        H5BrowserActivity.start(RuntimeEnvironment.getApplication(), url);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        H5BrowserActivity page = Robolectric.buildActivity(H5BrowserActivity.class, intent).setup().get();
+        WebView web = (WebView) page.findViewById(R.id.h5);
+        String memberId = UserPrefs.getInstance().getMember().getId();
+        assertEquals(url + "?accountId=" + memberId + "&token=" + UserPrefs.getInstance().getToken()
+                + "&deviceId=" + UserPrefs.getInstance().getDeviceId(), shadowOf(web).getLastLoadedUrl());
+        assertEquals(UserPrefs.getInstance().getToken(), shadowOf(web).getLastAdditionalHttpHeaders().get("token"));
+    }
+}
