@@ -34,7 +34,7 @@ import butterknife.OnClick;
 
 import com.blankj.utilcode.util.g;
 import com.blankj.utilcode.util.l;
-import com.bumptech.glide.load.engine.h;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.dalvotor.books.R;
 import com.dalvotor.books.api.ApiClient;
@@ -307,7 +307,7 @@ public class BookDetailsActivity extends TitleBaseActivity implements MyScrollVi
 
     private void loadComments(final int page) {
         // Comments are requested ten per page for this book. The last argument is the string "0".
-        ApiClient.getPrimaryService().getComments(
+        ApiClient.getPrimaryService().loadBookComments(
                 page,
                 10,
                 bookId,
@@ -418,7 +418,7 @@ public class BookDetailsActivity extends TitleBaseActivity implements MyScrollVi
     }
 
     private void loadBookDetail() {
-        ApiClient.getPrimaryService().getBook(bookId).enqueue(new ErrorCallback<BookEnt>() {
+        ApiClient.getPrimaryService().loadBookDetail(bookId).enqueue(new ErrorCallback<BookEnt>() {
             @Override
             public void onFailure(Call<BookEnt> call, Throwable error) {
                 super.onFailure(call, error);
@@ -442,12 +442,12 @@ public class BookDetailsActivity extends TitleBaseActivity implements MyScrollVi
                 if (!isFinishing()) {
                     GlideImageLoader2
                             .with(BookDetailsActivity.this)
-                            .b(book.getPic())
-                            .a(R.mipmap.default_img)
-                            .b(R.mipmap.default_img)
-                            .a(h.a)
-                            .d()
-                            .a(picture);
+                            .load(book.getPic())
+                            .placeholder(R.mipmap.default_img)
+                            .error(R.mipmap.default_img)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .fitCenter()
+                            .into(picture);
                 }
                 title.setText(book.getName());
                 isbn.setText("ISBN:" + book.getIsbn());
@@ -554,7 +554,7 @@ public class BookDetailsActivity extends TitleBaseActivity implements MyScrollVi
      */
     private void loadCartCount() {
         if (UserPrefs.getInstance().isLoggedIn()) {
-            ApiClient.getPrimaryService().getCartCount().enqueue(new ErrorCallback<BookCartCountEnt>() {
+            ApiClient.getPrimaryService().loadCartCount().enqueue(new ErrorCallback<BookCartCountEnt>() {
                 @Override
                 public void onSuccess(BookCartCountEnt ent) {
                     tvCount.setText("" + ent.getTotalCnt());
@@ -724,7 +724,7 @@ public class BookDetailsActivity extends TitleBaseActivity implements MyScrollVi
         }
 
         if (sender.getId() == R.id.tv_borrow) {
-            ApiClient.getPrimaryService().addToCart(book.getId()).enqueue(new ErrorCallback<BookCartEnt>() {
+            ApiClient.getPrimaryService().putCart(book.getId()).enqueue(new ErrorCallback<BookCartEnt>() {
 
                 @Override
                 public void onFailure(Call<BookCartEnt> call, Throwable error) {
@@ -744,7 +744,7 @@ public class BookDetailsActivity extends TitleBaseActivity implements MyScrollVi
             // A favourite that is already selected must be confirmed before it is removed. An
             // unselected one is added straight away, with no prompt.
             if (btnFav.isSelected()) {
-                ConfirmDialog.showTitled(f(),
+                ConfirmDialog.showTitled(getSupportFragmentManager(),
                         getString(R.string.app_name),
                         "是否取消收藏?",
                         new ConfirmDialog.ConfirmListener() {
@@ -754,7 +754,7 @@ public class BookDetailsActivity extends TitleBaseActivity implements MyScrollVi
 
                             @Override
                             public void onConfirm() {
-                                ApiClient.getPrimaryService().removeFavorite(
+                                ApiClient.getPrimaryService().deleteFavorite(
                                         book.getId(), 0)
                                         .enqueue(new ErrorCallback<BaseEnt>() {
                                             @Override
@@ -796,7 +796,7 @@ public class BookDetailsActivity extends TitleBaseActivity implements MyScrollVi
                 } else {
                     showLoading();
                     InputUtils.hideSoftInput(this);
-                    ApiClient.getPrimaryService().addComment(
+                    ApiClient.getPrimaryService().createBookComment(
                             bookId,
                             content,
                             typeParent.isSelected() ? 1 : 2).enqueue(new ErrorCallback<BookCommentEnt>() {

@@ -10,8 +10,8 @@ import butterknife.OnClick;
 
 import com.blankj.utilcode.util.k;
 import com.blankj.utilcode.util.l;
-import com.bumptech.glide.load.engine.h;
-import com.bumptech.glide.load.resource.b.c;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.dalvotor.books.R;
 import com.dalvotor.books.api.ApiClient;
 import com.dalvotor.books.api.callback.ErrorCallback;
@@ -23,14 +23,14 @@ import com.dalvotor.books.ui.modelrecycleview.adapter.BindLayout;
 import com.dalvotor.books.ui.modelrecycleview.adapter.ModelAdapter;
 import com.dalvotor.books.util.UrlRouter;
 
-import http.ApiCall;
+import retrofit2.Call;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 /**
  * Comment detail row for ModelAdapter, inflated from the layout named in BindLayout.
  */
-@BindLayout(layoutId = R.layout.simple_bookcomment_detail_item)
+@BindLayout(R.layout.simple_bookcomment_detail_item)
 public class BookDetailsCommentViewHolder extends ModelAdapter.ModelViewHolder<BookComment> {
 
     @BindView(R.id.iv_avatar)
@@ -56,8 +56,8 @@ public class BookDetailsCommentViewHolder extends ModelAdapter.ModelViewHolder<B
     public void bind(BookComment comment, ModelAdapter adapter, Context context, int position) {
         // Avatar gets 4-dp rounded corners on all sides with no margin, plus the shared
         // placeholder for loading and failure.
-        GlideImageLoader2.with(context).b(comment.getOwnerAvatar()).a(R.drawable.img_holder).b(R.drawable.img_holder)
-                .a(h.a).d().a(new RoundedCornersTransformation(k.a(4.0F), 0, RoundedCornersTransformation.CornerType.ALL)).b(c.c()).a(avatar);
+        GlideImageLoader2.with(context).load(comment.getOwnerAvatar()).placeholder(R.drawable.img_holder).error(R.drawable.img_holder)
+                .diskCacheStrategy(DiskCacheStrategy.ALL).fitCenter().transform(new RoundedCornersTransformation(k.a(4.0F), 0, RoundedCornersTransformation.CornerType.ALL)).transition(DrawableTransitionOptions.withCrossFade()).into(avatar);
         title.setText(comment.getOwnerNickname());
         content.setText(UrlRouter.htmlToText(comment.getInfo()));
         time.setText(UrlRouter.formatRelativeTime(comment.getCreated()));
@@ -84,12 +84,12 @@ public class BookDetailsCommentViewHolder extends ModelAdapter.ModelViewHolder<B
             // The cast assumes tag_data only ever holds a BookComment.
             final BookComment comment = (BookComment) tag;
             if (v.getId() == R.id.btn_reply) {
-                org.greenrobot.eventbus.c.a().c(new BookCommentHolder(comment));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new BookCommentHolder(comment));
             }
             if (v.getId() == R.id.tv_hit) {
-                ApiClient.getPrimaryService().praiseComment(comment.getId()).enqueue(new ErrorCallback<BaseEnt>() {
+                ApiClient.getPrimaryService().praiseBookComment(comment.getId()).enqueue(new ErrorCallback<BaseEnt>() {
                     @Override
-                    public void onFailure(ApiCall<BaseEnt> call, Throwable throwable) {
+                    public void onFailure(Call<BaseEnt> call, Throwable throwable) {
                         super.onFailure(call, throwable);
                     }
 
@@ -105,7 +105,7 @@ public class BookDetailsCommentViewHolder extends ModelAdapter.ModelViewHolder<B
                             hit.setText(String.format("%1$d", comment.getPraiseCnt()));
                             hit.setSelected(true);
                             // Posts a BookCommentHolder with no comment after a successful praise.
-                            org.greenrobot.eventbus.c.a().c(new BookCommentHolder(null));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new BookCommentHolder(null));
                         }
                     }
                 });
