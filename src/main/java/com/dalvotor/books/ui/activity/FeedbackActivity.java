@@ -13,6 +13,8 @@ import com.dalvotor.books.api.ApiClient;
 import com.dalvotor.books.api.callback.ErrorCallback;
 import com.dalvotor.books.api.entity.FeedbackEnt;
 
+import retrofit2.Call;
+
 public class FeedbackActivity extends TitleBaseActivity {
     @BindView(R.id.et_content)
     EditText etContent;
@@ -30,9 +32,9 @@ public class FeedbackActivity extends TitleBaseActivity {
                 showErrorTip("您还没有留下任何意见!");
             } else {
                 showLoading();
-                ApiClient.getSecondaryService().submitFeedback(content).a(new ErrorCallback<FeedbackEnt>() {
+                ApiClient.getSecondaryService().submitFeedback(content).enqueue(new ErrorCallback<FeedbackEnt>() {
                     @Override
-                    public void onFailure(b.b_2<FeedbackEnt> call, Throwable t) {
+                    public void onFailure(Call<FeedbackEnt> call, Throwable t) {
                         super.onFailure(call, t);
                         hideLoading();
                     }

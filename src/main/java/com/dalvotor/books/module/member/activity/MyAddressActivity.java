@@ -8,8 +8,6 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
 
-import http.ApiCall;
-
 import butterknife.BindView;
 import butterknife.OnClick;
 
@@ -41,6 +39,8 @@ import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+
+import retrofit2.Call;
 
 /**
  * Lists the user's delivery addresses with pull-to-refresh and adds new ones from a province, city
@@ -88,8 +88,8 @@ public class MyAddressActivity extends TitleBaseActivity implements AdapterView.
     private void finishRefresh() {
         // Stops the pull-to-refresh animation only when one is running, then hides any loading
         // indicator in either case.
-        if (mPtr.c()) {
-            mPtr.d();
+        if (mPtr.isRefreshing()) {
+            mPtr.refreshComplete();
         }
         hideLoading();
     }
@@ -97,15 +97,15 @@ public class MyAddressActivity extends TitleBaseActivity implements AdapterView.
     private void loadAddresses() {
         // The loading indicator is shown only when the load was not started by a pull, so both
         // indicators never show at once.
-        if (!mPtr.c()) {
+        if (!mPtr.isRefreshing()) {
             showLoading();
         }
 
         ApiClient.getPrimaryService()
-                .getMyAddresses()
+                .loadAddresses()
                 .enqueue(new ErrorCallback<MyListEnt<MyAddress>>() {
                     @Override
-                    public void onFailure(ApiCall<MyListEnt<MyAddress>> call, Throwable t) {
+                    public void onFailure(Call<MyListEnt<MyAddress>> call, Throwable t) {
                         super.onFailure(call, t);
                         finishRefresh();
                     }
@@ -158,7 +158,7 @@ public class MyAddressActivity extends TitleBaseActivity implements AdapterView.
 
         showLoading();
         ApiClient.getPrimaryService()
-                .addAddress(province.getName(),
+                .createAddress(province.getName(),
                         city.getName(),
                         area.getName(),
                         etAddress.getText().toString().trim(),
@@ -167,7 +167,7 @@ public class MyAddressActivity extends TitleBaseActivity implements AdapterView.
                 )
                 .enqueue(new ErrorCallback<BaseEnt>() {
                     @Override
-                    public void onFailure(ApiCall<BaseEnt> call, Throwable t) {
+                    public void onFailure(Call<BaseEnt> call, Throwable t) {
                         super.onFailure(call, t);
                         hideLoading();
                     }
@@ -178,7 +178,7 @@ public class MyAddressActivity extends TitleBaseActivity implements AdapterView.
                         l.c("添加成功!");
                         // Starts a refresh, so the new address appears by reloading from the
                         // server rather than being added locally.
-                        mPtr.e();
+                        mPtr.autoRefresh();
                     }
                 });
     }
@@ -197,7 +197,7 @@ public class MyAddressActivity extends TitleBaseActivity implements AdapterView.
         // is dismissed in the same call.
         loadProvinces();
 
-        mPtr.e();
+        mPtr.autoRefresh();
     }
 
     @Override
@@ -301,6 +301,6 @@ public class MyAddressActivity extends TitleBaseActivity implements AdapterView.
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMyAddressReloadEvent(MyAddressReloadEvent ev) {
-        mPtr.e();
+        mPtr.autoRefresh();
     }
 }

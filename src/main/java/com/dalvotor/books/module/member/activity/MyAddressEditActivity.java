@@ -219,13 +219,13 @@ public class MyAddressEditActivity extends TitleBaseActivity {
                         hideLoading();
                         ToastUtils.c("修改成功!");
                         // Makes the address list screen reload so it shows the edited entry.
-                        EventBus.getDefault().c(new MyAddressReloadEvent());
+                        EventBus.getDefault().post(new MyAddressReloadEvent());
                         finish();
                     }
                 });
             } else {
-                Logger.b(province.getName() + " " + city.getName() + " " + area.getName() + " " + etAddress.getText());
-                ApiClient.getPrimaryService().addAddress(province.getName(), city.getName(), area.getName(), etAddress
+                Logger.e(province.getName() + " " + city.getName() + " " + area.getName() + " " + etAddress.getText());
+                ApiClient.getPrimaryService().createAddress(province.getName(), city.getName(), area.getName(), etAddress
                         .getText()
                         .toString()
                         .trim(), name, phone).enqueue(new ErrorCallback<BaseEnt>() {
@@ -240,7 +240,7 @@ public class MyAddressEditActivity extends TitleBaseActivity {
                         hideLoading();
                         ToastUtils.c("添加成功!");
                         setResult(RESULT_OK);
-                        EventBus.getDefault().c(new MyAddressAddEvent());
+                        EventBus.getDefault().post(new MyAddressAddEvent());
                         finish();
                     }
                 });

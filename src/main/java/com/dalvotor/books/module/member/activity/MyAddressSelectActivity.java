@@ -76,10 +76,10 @@ public class MyAddressSelectActivity extends TitleBaseActivity implements Adapte
      * indicator is skipped.
      */
     private void loadAddresses() {
-        if (!mPtr.c()) {
+        if (!mPtr.isRefreshing()) {
             showLoading();
         }
-        ApiClient.getPrimaryService().getMyAddresses().enqueue(new ErrorCallback<MyListEnt<MyAddress>>() {
+        ApiClient.getPrimaryService().loadAddresses().enqueue(new ErrorCallback<MyListEnt<MyAddress>>() {
             @Override
             public void onFailure(Call<MyListEnt<MyAddress>> call, Throwable t) {
                 super.onFailure(call, t);
@@ -105,8 +105,8 @@ public class MyAddressSelectActivity extends TitleBaseActivity implements Adapte
      * Both the refresh header and the loading indicator are cleared, whichever one was showing.
      */
     private void finishRefresh() {
-        if (mPtr.c()) {
-            mPtr.d();
+        if (mPtr.isRefreshing()) {
+            mPtr.refreshComplete();
         }
         hideLoading();
     }
@@ -182,7 +182,7 @@ public class MyAddressSelectActivity extends TitleBaseActivity implements Adapte
                 return;
             }
             showLoading();
-            ApiClient.getPrimaryService().addAddress(selectedProvince.getName(), selectedCity.getName(), selectedArea.getName(), etAddress
+            ApiClient.getPrimaryService().createAddress(selectedProvince.getName(), selectedCity.getName(), selectedArea.getName(), etAddress
                     .getText()
                     .toString()
                     .trim(), name, phone).enqueue(new ErrorCallback<BaseEnt>() {
@@ -198,7 +198,7 @@ public class MyAddressSelectActivity extends TitleBaseActivity implements Adapte
                     ToastUtils.c("添加成功!");
                     // Success triggers a refresh, so the new address appears through a fresh load
                     // instead of being inserted locally.
-                    mPtr.e();
+                    mPtr.autoRefresh();
                 }
             });
         }
@@ -214,7 +214,7 @@ public class MyAddressSelectActivity extends TitleBaseActivity implements Adapte
         initToolbar();
 
         loadProvinces();
-        mPtr.e();
+        mPtr.autoRefresh();
     }
 
     @Override
@@ -233,7 +233,7 @@ public class MyAddressSelectActivity extends TitleBaseActivity implements Adapte
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMyAddressReloadEvent(MyAddressReloadEvent event) {
-        mPtr.e();
+        mPtr.autoRefresh();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.util.TypedValue;
@@ -94,9 +94,9 @@ public class MyCommentListActivity extends TitleBaseActivity {
 
         // Any position other than 0 or 1 falls back to book comments. If tab_mycomment grows past
         // two entries, the extra tabs show book comments.
-        mPager.setAdapter(new o(getSupportFragmentManager()) {
+        mPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
-            public Fragment a(int position) {
+            public Fragment getItem(int position) {
                 if (position == 0) {
                     return MyBookCommentListFragment.newInstance();
                 } else if (position == 1) {
@@ -106,7 +106,7 @@ public class MyCommentListActivity extends TitleBaseActivity {
             }
 
             @Override
-            public int b() {
+            public int getCount() {
                 return mCircles.length;
             }
 
@@ -115,19 +115,19 @@ public class MyCommentListActivity extends TitleBaseActivity {
         mPager.setOffscreenPageLimit(1);
         ViewPagerHelper.bind(mIndicator, mPager);
 
-        mPager.a(new ViewPager.e() {
+        mPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
 
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageScrollStateChanged(int position) {
 
             }
         });

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.View;
@@ -85,17 +85,17 @@ public class MyFavActivity extends TitleBaseActivity {
     }
 
     private void setupPager() {
-        mPager.setAdapter(new o(this.f()) {
+        mPager.setAdapter(new FragmentPagerAdapter(this.getSupportFragmentManager()) {
             @Override
-            public int b() {
+            public int getCount() {
                 return mCircles.length;
             }
 
             @Override
-            public Fragment a(int position) {
+            public Fragment getItem(int position) {
                 // Position 0 is the book list and position 1 is the talk list. Any extra entry in
                 // the array also gets a book list page.
-                return position == 0 ? MyFavBookListFragment.tryLoadData() : position == 1 ? MyFavTalkListFragment.tryLoadData() : MyFavBookListFragment.tryLoadData();
+                return position == 0 ? MyFavBookListFragment.tryLoadData() : position == 1 ? MyFavTalkListFragment.newInstance() : MyFavBookListFragment.tryLoadData();
             }
         });
 
@@ -104,17 +104,17 @@ public class MyFavActivity extends TitleBaseActivity {
         mPager.setOffscreenPageLimit(2);
         net.lucode.hackware.magicindicator.c.a(mIndicator, mPager);
 
-        mPager.a(new ViewPager.e() {
+        mPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void b(int position) {
+            public void onPageScrollStateChanged(int position) {
             }
         });
     }

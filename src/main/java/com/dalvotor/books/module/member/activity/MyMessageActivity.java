@@ -31,8 +31,8 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.i;
 
 /**
  * Lists locally stored messages for the current member and supports multi-select delete.
@@ -70,12 +70,12 @@ public class MyMessageActivity extends TitleBaseActivity {
      * latest deletes.
      */
     private void reloadMessages() {
-        if (!mPtr.c()) {
+        if (!mPtr.isRefreshing()) {
             showLoading();
         }
         // Only messages whose accountId matches the logged-in member id are loaded.
-        List<NoteMessage> list = App.getInstance().getDaoSession().getNoteMessageDao().f()
-                .a(NoteMessageDao.Properties.accountId.a(UserPrefs.getInstance().getMemberId())).c();
+        List<NoteMessage> list = App.getInstance().getDaoSession().getNoteMessageDao().queryBuilder()
+                .where(NoteMessageDao.Properties.accountId.eq(UserPrefs.getInstance().getMemberId())).list();
         messages.clear();
         // newest messages first
         for (int i = 0; i < list.size(); i++) {
@@ -95,8 +95,8 @@ public class MyMessageActivity extends TitleBaseActivity {
 
 
     private void finishRefresh() {
-        if (mPtr.c()) {
-            mPtr.d();
+        if (mPtr.isRefreshing()) {
+            mPtr.refreshComplete();
         }
         hideLoading();
     }
@@ -126,7 +126,7 @@ public class MyMessageActivity extends TitleBaseActivity {
         if (view.getId() == R.id.btn_prev) {
             if (null != messages) {
                 for (NoteMessage note : messages) {
-                    note.setChecked(true);
+                    note.setSelected(true);
                 }
                 adapter.notifyDataSetChanged();
             }
@@ -135,7 +135,7 @@ public class MyMessageActivity extends TitleBaseActivity {
             if (null != messages) {
                 List<Long> noteids = new ArrayList<>();
                 for (NoteMessage note : messages) {
-                    if (note.isChecked()) {
+                    if (note.isSelected()) {
                         noteids.add(note.getId());
                     }
                 }
@@ -146,7 +146,7 @@ public class MyMessageActivity extends TitleBaseActivity {
                     for (Long id : noteids) {
                         // Each message is deleted by its id. The reload afterwards rebuilds the
                         // list from the database.
-                        App.getInstance().getDaoSession().getNoteMessageDao().f(id);
+                        App.getInstance().getDaoSession().getNoteMessageDao().deleteByKey(id);
                     }
                     reloadMessages();
                 }
@@ -161,17 +161,17 @@ public class MyMessageActivity extends TitleBaseActivity {
         initViews();
         setTitle("我的信息");
         initToolbar();
-        mPtr.e();
+        mPtr.autoRefresh();
         // Edit mode shows the checkboxes and the bottom tabs and clears previous checks. Cancel
         // reverses this.
-        mToolbar.setOnMenuItemClickListener(new Toolbar.b() {
+        mToolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
             @Override
-            public boolean a(MenuItem item) {
+            public boolean onMenuItemClick(MenuItem item) {
                 if (item.getItemId() == R.id.menu_edit) {
                     if (null != messages) {
                         for (NoteMessage note : messages) {
-                            note.setEditing(true);
-                            note.setChecked(false);
+                            note.setEditmodel(true);
+                            note.setSelected(false);
                         }
                     }
                     menu.findItem(R.id.menu_cancel).setVisible(true);
@@ -182,8 +182,8 @@ public class MyMessageActivity extends TitleBaseActivity {
                 if (item.getItemId() == R.id.menu_cancel) {
                     if (null != messages) {
                         for (NoteMessage note : messages) {
-                            note.setEditing(false);
-                            note.setChecked(false);
+                            note.setEditmodel(false);
+                            note.setSelected(false);
                         }
 
                     }
@@ -215,9 +215,9 @@ public class MyMessageActivity extends TitleBaseActivity {
 
     protected void initViews() {
         mPtr.setLastUpdateTimeRelateObject(this);
-        mPtr.setPtrHandler(new in.srain.cube.views.ptr.a() {
+        mPtr.setPtrHandler(new in.srain.cube.views.ptr.PtrDefaultHandler() {
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 // Pull-to-refresh empties the list first, then reloads everything.
                 messages.clear();
                 reloadMessages();
@@ -247,7 +247,7 @@ public class MyMessageActivity extends TitleBaseActivity {
     /**
      * A MessageChangedEvent, delivered on the main thread, reloads the list from the database.
      */
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MessageChangedEvent messageEvent) {
         reloadMessages();
     }

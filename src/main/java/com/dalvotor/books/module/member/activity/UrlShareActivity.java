@@ -73,7 +73,7 @@ public class UrlShareActivity extends TitleBaseActivity {
         // click handler throws.
         final SysSetting setting = UserPrefs.getInstance().getSetting();
 
-        ActionSheet.createBuilder(this, f())
+        ActionSheet.createBuilder(this, getSupportFragmentManager())
                 .setOtherButtonTitles("分享给微信好友", "分享到微信朋友圈")
                 .setCancelButtonTitle("取消")
                 .setCancelableOnTouchOutside(true)

@@ -38,7 +38,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 import retrofit2.Call;
 
@@ -169,7 +169,7 @@ public class UserEditorActivity extends TitleBaseActivity {
         showLoading();
         // The loading indicator is hidden on both failure and success. A new call path must do the
         // same or the indicator stays up.
-        ApiClient.getSecondaryService().updateMemberInfo(param).enqueue(new ErrorCallback<BaseEnt>() {
+        ApiClient.getSecondaryService().updateInfo(param).enqueue(new ErrorCallback<BaseEnt>() {
             @Override
             public void onFailure(Call<BaseEnt> call, Throwable t) {
                 super.onFailure(call, t);
@@ -181,7 +181,7 @@ public class UserEditorActivity extends TitleBaseActivity {
                 hideLoading();
                 // The event goes out before the local Member is updated, so subscribers reading
                 // UserPrefs at that moment still see the old values.
-                c.a().c(new InfoChangeEvent(editType,editedName,editedNickname,editedSignature,editedSex,
+                EventBus.getDefault().post(new InfoChangeEvent(editType,editedName,editedNickname,editedSignature,editedSex,
                         etAddress.getText().toString().trim(),
                         selectedProvince == null ? "" : selectedProvince.getName(),
                         selectedCity == null ? "" : selectedCity.getName(),
@@ -318,7 +318,7 @@ public class UserEditorActivity extends TitleBaseActivity {
                     }else if (editType == 4 && TextUtils.isEmpty(etSignature.getText().toString().trim())){
                         l.c("请填写内容");
                     }else {
-                        ConfirmDialog.showTitled(f(), getString(R.string.finish_tip), "确定要保存修改吗?",
+                        ConfirmDialog.showTitled(getSupportFragmentManager(), getString(R.string.finish_tip), "确定要保存修改吗?",
                                 new ConfirmDialog.ConfirmListener() {
                                     @Override
                                     public void onConfirm() {

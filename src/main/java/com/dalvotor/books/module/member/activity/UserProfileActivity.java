@@ -90,13 +90,13 @@ public class UserProfileActivity extends BaseActivity {
             // The avatar falls back to the holder drawable both while it loads and when the load
             // fails.
             GlideImageLoader2.with(this)
-                    .b(member.getAvatar())
-                    .a(R.drawable.holder_avatar)
-                    .b(R.drawable.holder_avatar)
-                    .a(DiskCacheStrategy.a)
-                    .f()
-                    .e()
-                    .a(mIvAvatar);
+                    .load(member.getAvatar())
+                    .placeholder(R.drawable.holder_avatar)
+                    .error(R.drawable.holder_avatar)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .centerCrop()
+                    .dontAnimate()
+                    .into(mIvAvatar);
             // Empty or null text shows the "not filled" placeholder instead of a blank subtitle.
             mTvName.setSubTitle(TextUtils.isEmpty(member.getName()) ? "未填写" : member.getName());
             mTvNickname.setSubTitle(TextUtils.isEmpty(member.getNickname()) ? "未填写" : member.getNickname());
@@ -130,7 +130,7 @@ public class UserProfileActivity extends BaseActivity {
         }
         switch (view.getId()) {
             case R.id.iv_avatar:
-                ActionSheet.a(getApplicationContext(), f()).a(getString(R.string.from_photo_album), getString(R.string.take_photos))
+                ActionSheet.a(getApplicationContext(), getSupportFragmentManager()).a(getString(R.string.from_photo_album), getString(R.string.take_photos))
                         .a(true)
                         .a(R.string.cancel)
                         .a(new ActionSheet.ActionSheetListener() {
@@ -161,19 +161,19 @@ public class UserProfileActivity extends BaseActivity {
                                 } else if (index == 1) {// camera: ask for the permission first
                                     // Request code 3 with this activity as the callback target, so
                                     // the permission result is delivered to this activity.
-                                    AndPermission.a(UserProfileActivity.this)
-                                            .a(3)
-                                            .a(Permission.b)
-                                            .a(new RationaleListener() {
+                                    AndPermission.with(UserProfileActivity.this)
+                                            .requestCode(3)
+                                            .permission(Permission.CAMERA)
+                                            .rationale(new RationaleListener() {
                                                 @Override
                                                 public void showRequestPermissionRationale(int requestCode, Rationale rationale) {
                                                     // Shows the rationale dialog and resumes the request
                                                     // once the user answers it.
-                                                    AndPermission.a(UserProfileActivity.this, rationale).a();
+                                                    AndPermission.rationaleDialog(UserProfileActivity.this, rationale).show();
                                                 }
                                             })
-                                            .a(UserProfileActivity.this)
-                                            .b();
+                                            .callback(UserProfileActivity.this)
+                                            .start();
                                 }
 
                             }
@@ -215,13 +215,13 @@ public class UserProfileActivity extends BaseActivity {
                 // The confirm order matters. Clearing prefs and the member table before posting
                 // LogoutEvent means subscribers see no member, and the activity stack is cleared
                 // last.
-                ConfirmDialog.showTitled(f(), getString(R.string.logout_tip),
+                ConfirmDialog.showTitled(getSupportFragmentManager(), getString(R.string.logout_tip),
                         getString(R.string.logout_tip_msg), new ConfirmDialog.ConfirmListener() {
                             @Override
                             public void onConfirm() {
                                 UserPrefs.getInstance().reset();
-                                App.getInstance().getDaoSession().getMemberDao().e();
-                                EventBus.a().c(new LogoutEvent());
+                                App.getInstance().getDaoSession().getMemberDao().deleteAll();
+                                EventBus.getDefault().post(new LogoutEvent());
                                 ActivityStack.getInstance().clear();
                             }
 
@@ -303,7 +303,7 @@ public class UserProfileActivity extends BaseActivity {
                 RequestBody requestBody = RequestBody.create(MediaType.parse(MimeTypes.getMimeType(compressed)), compressed);
                 MultipartBody.Part part = MultipartBody.Part.createFormData("file", compressed.getName(), requestBody);
 
-                ApiClient.getSecondaryService().uploadFile(part).enqueue(new ErrorCallback<FileUploadEnt>() {
+                ApiClient.getSecondaryService().uploadAvatar(part).enqueue(new ErrorCallback<FileUploadEnt>() {
                     @Override
                     public void onFailure(Call<FileUploadEnt> call, Throwable t) {
                         // The superclass handles error reporting. Only the loading indicator is
@@ -323,14 +323,14 @@ public class UserProfileActivity extends BaseActivity {
 
                         //update view
                         GlideImageLoader2.with(UserProfileActivity.this)
-                                .b(member.getAvatar())
-                                .a(DiskCacheStrategy.a)
-                                .f()
-                                .e()
-                                .a(mIvAvatar);
+                                .load(member.getAvatar())
+                                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                .centerCrop()
+                                .dontAnimate()
+                                .into(mIvAvatar);
 
                         // notify subscribers of the new avatar path
-                        EventBus.a().c(new TextValue(ent.getPath()));
+                        EventBus.getDefault().post(new TextValue(ent.getPath()));
                     }
                 });
             }

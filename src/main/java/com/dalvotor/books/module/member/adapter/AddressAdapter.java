@@ -19,6 +19,8 @@ import com.dalvotor.books.api.entity.member.MyAddress;
 
 import java.util.List;
 
+import retrofit2.Call;
+
 public class AddressAdapter extends BaseAdapter implements View.OnClickListener {
     private List<MyAddress> addresses;
     private int layoutRes = R.layout.simple_address_item;
@@ -75,10 +77,10 @@ public class AddressAdapter extends BaseAdapter implements View.OnClickListener 
         final MyAddress ma = (MyAddress) o;
         switch (v.getId()) {
             case R.id.btn_set_default://设为默认
-                ApiClient.getPrimaryService().setDefaultAddress(ma.getId()).a(new ErrorCallback<BaseEnt>() {
+                ApiClient.getPrimaryService().setDefaultAddress(ma.getId()).enqueue(new ErrorCallback<BaseEnt>() {
                     @Override
-                    public void a(b.b_2<BaseEnt> call, Throwable t) {
-                        super.a(call, t);
+                    public void onFailure(Call<BaseEnt> call, Throwable t) {
+                        super.onFailure(call, t);
                     }
 
                     @Override
@@ -93,10 +95,10 @@ public class AddressAdapter extends BaseAdapter implements View.OnClickListener 
                 });
                 break;
             case R.id.btn_delete://删除
-                ApiClient.getPrimaryService().deleteAddress(ma.getId()).a(new ErrorCallback<BaseEnt>() {
+                ApiClient.getPrimaryService().deleteAddress(ma.getId()).enqueue(new ErrorCallback<BaseEnt>() {
                     @Override
-                    public void a(b.b_2<BaseEnt> call, Throwable t) {
-                        super.a(call, t);
+                    public void onFailure(Call<BaseEnt> call, Throwable t) {
+                        super.onFailure(call, t);
                     }
 
                     @Override

@@ -7,8 +7,6 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.b_2;
-
 import butterknife.BindView;
 
 import com.dalvotor.books.R;
@@ -28,6 +26,8 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import retrofit2.Call;
 
 /**
  * Shows the user's own book comments, ten per page, with pull-to-refresh to reload from page one
@@ -51,10 +51,10 @@ public class MyBookCommentListFragment extends LazyLoadFragment implements Adapt
 
     private int currentPage = 1;
 
-    public static MyBookCommentListFragment tryLoadData() {
+    public static MyBookCommentListFragment newInstance() {
         MyBookCommentListFragment f = new MyBookCommentListFragment();
         //这里可以注入参数
-        f.g(new Bundle());
+        f.setArguments(new Bundle());
         return f;
     }
 
@@ -64,7 +64,7 @@ public class MyBookCommentListFragment extends LazyLoadFragment implements Adapt
     private void stopRefreshing() {
         // Both indicators are checked so this one method can end either a pull-to-refresh or a
         // load-more, whichever started the request.
-        if (mPtr.c()) mPtr.d();
+        if (mPtr.isRefreshing()) mPtr.refreshComplete();
         if (mList.getLoading()) mList.finishLoad();
 
         hideLoading();
@@ -73,13 +73,13 @@ public class MyBookCommentListFragment extends LazyLoadFragment implements Adapt
     private void loadComments(int page) {
         // The full-screen loading view is only shown when neither the pull header nor the
         // load-more footer is already showing progress.
-        if (!mPtr.c() && !mList.getLoading()) {
+        if (!mPtr.isRefreshing() && !mList.getLoading()) {
             showLoading();
         }
-        b_2<MyListEnt<BookComment>> call = ApiClient.getPrimaryService().getMyBookComments(page, 10, 1);
-        call.a(new ErrorCallback<MyListEnt<BookComment>>() {
+        Call<MyListEnt<BookComment>> call = ApiClient.getPrimaryService().loadMemberComments(page, 10, 1);
+        call.enqueue(new ErrorCallback<MyListEnt<BookComment>>() {
             @Override
-            public void onFailure(b_2<MyListEnt<BookComment>> call, Throwable t) {
+            public void onFailure(Call<MyListEnt<BookComment>> call, Throwable t) {
                 super.onFailure(call, t);
                 stopRefreshing();
             }
@@ -123,9 +123,9 @@ public class MyBookCommentListFragment extends LazyLoadFragment implements Adapt
         lySend.setVisibility(View.GONE);
         //配置下拉刷新
         mPtr.setLastUpdateTimeRelateObject(this);
-        mPtr.setPtrHandler(new in.srain.cube.views.ptr.a_2() {
+        mPtr.setPtrHandler(new in.srain.cube.views.ptr.PtrDefaultHandler() {
             @Override
-            public void a(PtrFrameLayout in) {
+            public void onRefreshBegin(PtrFrameLayout in) {
                 // Cleared before the request, so the list shows empty while page one is loading
                 // and stays empty if the request fails.
                 comments.clear();
@@ -163,7 +163,7 @@ public class MyBookCommentListFragment extends LazyLoadFragment implements Adapt
         // Positions at or past the data size, such as a load-more footer row, are ignored.
         if (position < comments.size()) {
             BookComment comment = comments.get(position);
-            BookDetailsActivity.startWithOptions(l(), comment.getBookId(), true, false);
+            BookDetailsActivity.startWithOptions(getActivity(), comment.getBookId(), true, false);
         }
     }
 }

@@ -8,8 +8,6 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.b_2;
-
 import butterknife.BindView;
 
 import com.dalvotor.books.R;
@@ -32,8 +30,10 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 import java.util.ArrayList;
 import java.util.List;
 
+import retrofit2.Call;
+
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.i;
 
 /**
  * <p>
@@ -63,7 +63,7 @@ public class MyFavBookListFragment extends LazyLoadFragment implements AdapterVi
     public static MyFavBookListFragment tryLoadData() {
         MyFavBookListFragment f = new MyFavBookListFragment();
         //这里可以注入参数
-        f.g(new Bundle());
+        f.setArguments(new Bundle());
         return f;
     }
 
@@ -73,20 +73,20 @@ public class MyFavBookListFragment extends LazyLoadFragment implements AdapterVi
     private void stopRefreshing() {
         // Unlike the borrow list, there are no null checks here, so this must only run while the
         // views are bound.
-        if (mPtr.c()) mPtr.d();
+        if (mPtr.isRefreshing()) mPtr.refreshComplete();
         if (mLvBooks.getLoading()) mLvBooks.finishLoad();
 
         hideLoading();
     }
 
     private void loadFavs(int page) {
-        if (!mPtr.c() && !mLvBooks.getLoading()) {
+        if (!mPtr.isRefreshing() && !mLvBooks.getLoading()) {
             showLoading();
         }
-        b_2<FavListEnt> call = ApiClient.getPrimaryService().getMyFavs(page, 10, 1);
-        call.a(new ErrorCallback<FavListEnt>() {
+        Call<FavListEnt> call = ApiClient.getPrimaryService().loadFavList(page, 10, 1);
+        call.enqueue(new ErrorCallback<FavListEnt>() {
             @Override
-            public void onFailure(b_2<FavListEnt> call, Throwable t) {
+            public void onFailure(Call<FavListEnt> call, Throwable t) {
                 super.onFailure(call, t);
                 stopRefreshing();
             }
@@ -129,12 +129,12 @@ public class MyFavBookListFragment extends LazyLoadFragment implements AdapterVi
     protected void initView() {
         // Registration happens here, so each initView needs the matching unregister in the
         // teardown override below; it unregisters after the superclass teardown.
-        org.greenrobot.eventbus.c.a().a(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         //配置下拉刷新
         mPtr.setLastUpdateTimeRelateObject(this);
-        mPtr.setPtrHandler(new in.srain.cube.views.ptr.a_2() {
+        mPtr.setPtrHandler(new in.srain.cube.views.ptr.PtrDefaultHandler() {
             @Override
-            public void a(PtrFrameLayout in) {
+            public void onRefreshBegin(PtrFrameLayout in) {
                 loadFavs(1);
             }
         });
@@ -162,9 +162,9 @@ public class MyFavBookListFragment extends LazyLoadFragment implements AdapterVi
     }
 
     @Override
-    public void g() {
-        super.g();
-        org.greenrobot.eventbus.c.a().b(this);
+    public void onDestroyView() {
+        super.onDestroyView();
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -186,17 +186,17 @@ public class MyFavBookListFragment extends LazyLoadFragment implements AdapterVi
         if (position < favs.size()) {
             Fav fav = favs.get(position);
             Book book = fav.getBook();
-            Intent intent = new Intent(l(), BookDetailsActivity.class);
+            Intent intent = new Intent(getActivity(), BookDetailsActivity.class);
             intent.putExtra("bookId", book.getId());
             // The cover image view shares a transition name with the details screen so the cover
             // animates between the two screens.
-            android.support.v4.app.b_2 options = android.support.v4.app.b_2.a(l(),
-                    view.findViewById(R.id.iv_picture), a(R.string.transition_book_img));
-            android.support.v4.app.a_2.a(l(), intent, options.a());
+            android.support.v4.app.ActivityOptionsCompat options = android.support.v4.app.ActivityOptionsCompat.makeSceneTransitionAnimation(getActivity(),
+                    view.findViewById(R.id.iv_picture), getString(R.string.transition_book_img));
+            android.support.v4.app.ActivityCompat.startActivity(getActivity(), intent, options.toBundle());
         }
     }
 
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMyFavReloadEvent(FavHolder holder) {
         // A count of zero means the book is no longer a favourite; removal depends on the event's
         // Fav matching an entry in the list.

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.orhanobut.logger.d;
+import com.orhanobut.logger.Logger;
 import com.dalvotor.books.R;
 import com.dalvotor.books.api.ApiClient;
 import com.dalvotor.books.api.callback.ErrorCallback;
@@ -27,10 +27,10 @@ import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-import b.b_2;
-
 import java.util.ArrayList;
 import java.util.List;
+
+import retrofit2.Call;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -73,8 +73,8 @@ public class MyFavTalkListFragment extends LazyLoadFragment implements AdapterVi
      * success and failure so no spinner stays stuck.
      */
     private void stopRefreshAndLoad(){
-        if(mPtr.c()){
-            mPtr.d();
+        if(mPtr.isRefreshing()){
+            mPtr.refreshComplete();
         }
         if(mList.getLoading()){
             mList.finishLoad();
@@ -87,13 +87,13 @@ public class MyFavTalkListFragment extends LazyLoadFragment implements AdapterVi
      * pull-to-refresh nor load-more is already showing progress.
      */
     private void loadPage(int pageNum) {
-        if(!mPtr.c() && !mList.getLoading()){
+        if(!mPtr.isRefreshing() && !mList.getLoading()){
             showLoading();
         }
-        ApiClient.getPrimaryService().fetchFavs(pageNum, 10, 2).a(new ErrorCallback<FavListEnt>() {
+        ApiClient.getPrimaryService().loadFavList(pageNum, 10, 2).enqueue(new ErrorCallback<FavListEnt>() {
 
             @Override
-            public void onFailure(b_2<FavListEnt> call, Throwable throwable) {
+            public void onFailure(Call<FavListEnt> call, Throwable throwable) {
                 super.onFailure(call, throwable);
                 stopRefreshAndLoad();
             }
@@ -181,14 +181,14 @@ public class MyFavTalkListFragment extends LazyLoadFragment implements AdapterVi
     }
 
     @Override
-    public void g() {
+    public void onDestroyView() {
         EventBus.getDefault().unregister(this);
-        super.g();
+        super.onDestroyView();
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        d.b("onItemClick:" + position);
+        Logger.e("onItemClick:" + position);
         // Guards against positions past the data, e.g. a footer row added by the load-more list.
         if(position < favs.size()){
             Fav fav = favs.get(position);

@@ -25,10 +25,10 @@ import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-import b.b_2;
-
 import java.util.ArrayList;
 import java.util.List;
+
+import retrofit2.Call;
 
 /**
  * 我的主题回复列表
@@ -42,7 +42,7 @@ public class MyTalkCommentListFragment extends LazyLoadFragment implements Adapt
     public static MyTalkCommentListFragment newInstance() {
         MyTalkCommentListFragment fragment = new MyTalkCommentListFragment();
         Bundle args = new Bundle();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -71,8 +71,8 @@ public class MyTalkCommentListFragment extends LazyLoadFragment implements Adapt
      * indicator stays visible.
      */
     private void stopRefreshAndLoad(){
-        if(mPtr.c()){
-            mPtr.d();
+        if(mPtr.isRefreshing()){
+            mPtr.refreshComplete();
         }
         if(mList.getLoading()){
             mList.finishLoad();
@@ -87,12 +87,12 @@ public class MyTalkCommentListFragment extends LazyLoadFragment implements Adapt
      * indicator is running.
      */
     private void loadPage(int pageNum) {
-        if(!mPtr.c() && !mList.getLoading()){
+        if(!mPtr.isRefreshing() && !mList.getLoading()){
             showLoading();
         }
-        ApiClient.getPrimaryService().fetchComments(pageNum, 10, 2).a(new ErrorCallback<MyListEnt<TalkComment>>() {
+        ApiClient.getPrimaryService().loadTalkComments(pageNum, 10, 2).enqueue(new ErrorCallback<MyListEnt<TalkComment>>() {
             @Override
-            public void onFailure(b_2<MyListEnt<TalkComment>> call, Throwable throwable) {
+            public void onFailure(Call<MyListEnt<TalkComment>> call, Throwable throwable) {
                 super.onFailure(call, throwable);
                 stopRefreshAndLoad();
             }

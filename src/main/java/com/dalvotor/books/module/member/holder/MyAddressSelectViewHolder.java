@@ -13,7 +13,7 @@ import com.dalvotor.books.api.entity.member.MyAddress;
 import com.dalvotor.books.event.AddressHolder;
 import com.dalvotor.books.ui.base.BaseItemHolder;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class MyAddressSelectViewHolder extends BaseItemHolder<MyAddress> {
     @BindView(R.id.tv_address)
@@ -38,6 +38,6 @@ public class MyAddressSelectViewHolder extends BaseItemHolder<MyAddress> {
     public void onSelect(View v) {
         // Posts the selected address on the event bus; any listening screen reacts, not this
         // holder.
-        c.a().c(new AddressHolder(address));
+        EventBus.getDefault().post(new AddressHolder(address));
     }
 }

@@ -11,8 +11,8 @@ import butterknife.OnClick;
 
 import com.blankj.utilcode.util.k;
 import com.blankj.utilcode.util.l;
-import com.bumptech.glide.load.engine.h;
-import com.bumptech.glide.load.resource.b.c;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.dalvotor.books.R;
 import com.dalvotor.books.api.ApiClient;
 import com.dalvotor.books.api.callback.ErrorCallback;
@@ -25,9 +25,9 @@ import com.dalvotor.books.event.CountValue;
 import com.dalvotor.books.event.FavHolder;
 import com.dalvotor.books.ui.base.BaseItemHolder;
 
-import b.b_2;
-
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
+
+import retrofit2.Call;
 
 public class MyFavBookViewHolder extends BaseItemHolder<Fav> {
     @BindView(R.id.iv_picture)
@@ -52,11 +52,11 @@ public class MyFavBookViewHolder extends BaseItemHolder<Fav> {
         if (data.getType()==0) {
             if (data.getBook() == null) return;
             Book book = data.getBook();
-            GlideImageLoader2.a(context).b(book.getPic())
-                    .a(R.drawable.img_holder).b(R.drawable.img_holder)
-                    .a(h.a).d()
-                    .a(new RoundedCornersTransformation(k.a(4.0F), 0, RoundedCornersTransformation.CornerType.ALL)).b(c.c())
-                    .a(picture);
+            GlideImageLoader2.with(context).load(book.getPic())
+                    .placeholder(R.drawable.img_holder).error(R.drawable.img_holder)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL).fitCenter()
+                    .transform(new RoundedCornersTransformation(k.a(4.0F), 0, RoundedCornersTransformation.CornerType.ALL)).transition(DrawableTransitionOptions.withCrossFade())
+                    .into(picture);
             title.setText(book.getName());
             author.setText("作者:" + book.getAuthor());
             age.setText("适读年龄:" + book.getAges());
@@ -81,10 +81,10 @@ public class MyFavBookViewHolder extends BaseItemHolder<Fav> {
             if(fav==null||fav.getBook()==null) return;
             // The cart takes the book id, while delete below takes the favourite's own id.
             String id = fav.getBook().getId();
-            b_2<BookCartEnt> call = ApiClient.getPrimaryService().addToCart(id);
-            call.a(new ErrorCallback<BookCartEnt>() {
+            Call<BookCartEnt> call = ApiClient.getPrimaryService().putCart(id);
+            call.enqueue(new ErrorCallback<BookCartEnt>() {
                 @Override
-                public void onFailure(b_2<BookCartEnt> call, Throwable t) {
+                public void onFailure(Call<BookCartEnt> call, Throwable t) {
                     super.onFailure(call, t);
                 }
 
@@ -92,7 +92,7 @@ public class MyFavBookViewHolder extends BaseItemHolder<Fav> {
                 public void onSuccess(BookCartEnt o) {
                     l.c("已经加入书袋!");
                     // Posts the cart total from the server so badges elsewhere can update.
-                    org.greenrobot.eventbus.c.a().c(new CountValue(o.getTotalCnt()));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new CountValue(o.getTotalCnt()));
                 }
             });
         }
@@ -100,10 +100,10 @@ public class MyFavBookViewHolder extends BaseItemHolder<Fav> {
             final Fav fav = (Fav) v.getTag(R.id.tag_data);
             if(fav==null||fav.getBook()==null) return;
             String id = fav.getId();
-            b_2<FavEnt> call = ApiClient.getPrimaryService().deleteFav(id);
-            call.a(new ErrorCallback<FavEnt>() {
+            Call<FavEnt> call = ApiClient.getPrimaryService().deleteFavorites(id);
+            call.enqueue(new ErrorCallback<FavEnt>() {
                 @Override
-                public void onFailure(b_2<FavEnt> call, Throwable t) {
+                public void onFailure(Call<FavEnt> call, Throwable t) {
                     super.onFailure(call, t);
                 }
 
@@ -112,7 +112,7 @@ public class MyFavBookViewHolder extends BaseItemHolder<Fav> {
                     l.c("删除成功!");
                     // Type 0 in the event marks a book favourite; listeners remove it from their
                     // lists.
-                    org.greenrobot.eventbus.c.a().c(new FavHolder(0, fav));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new FavHolder(0, fav));
                 }
             });
         }

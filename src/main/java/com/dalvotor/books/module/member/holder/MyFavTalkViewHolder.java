@@ -14,9 +14,9 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.l;
-import com.bumptech.glide.load.engine.h;
-import com.bumptech.glide.load.resource.b.c;
-import com.orhanobut.logger.d;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.orhanobut.logger.Logger;
 import com.dalvotor.books.R;
 import com.dalvotor.books.api.ApiClient;
 import com.dalvotor.books.api.callback.ErrorCallback;
@@ -37,9 +37,9 @@ import com.dalvotor.books.ui.widget.GridImageLayout;
 import com.dalvotor.books.ui.widget.ScaleImageView;
 import com.dalvotor.books.util.UrlRouter;
 
-import b.b_2;
-
 import java.util.ArrayList;
+
+import retrofit2.Call;
 
 /**
  * A favourite row for a talk. It shows either one video or a strip of images, never both, and its
@@ -129,12 +129,12 @@ public class MyFavTalkViewHolder extends BaseItemHolder<Fav> {
         if (data.getTalk() != null) {
             Talk talk = data.getTalk();
             String path = talk.getOwnerAvatar();
-            GlideImageLoader2.a(context).b(path)
-                    .a(R.drawable.holder_avatar)
-                    .b(R.drawable.holder_avatar)
+            GlideImageLoader2.with(context).load(path)
+                    .placeholder(R.drawable.holder_avatar)
+                    .error(R.drawable.holder_avatar)
 
-                    .a(h.a).f().e().b(c.c())
-                    .a(avatar);
+                    .diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().dontAnimate().transition(DrawableTransitionOptions.withCrossFade())
+                    .into(avatar);
             title.setText(talk.getName());
             content.setText(UrlRouter.htmlToText(talk.getInfo()));
             time.setText(UrlRouter.formatRelativeTime(talk.getCreated()));
@@ -159,7 +159,7 @@ public class MyFavTalkViewHolder extends BaseItemHolder<Fav> {
                 Media video = talk.getMedias().get(0);
                 // Only the first media entry is playable from the row.
                 btnVideoPreview.setTag(R.id.tag_data, new String[]{video.getThumb(), video.getPath()});
-                GlideImageLoader.loadImage(context, video.getThumb(), videoThumb, R.mipmap.default_img, h.a);
+                GlideImageLoader.loadImage(context, video.getThumb(), videoThumb, R.mipmap.default_img, DiskCacheStrategy.ALL);
             } else if (!talk.getPics().isEmpty()) {
                 // display pics
                 pics.setVisibility(View.VISIBLE);
@@ -170,7 +170,7 @@ public class MyFavTalkViewHolder extends BaseItemHolder<Fav> {
                 // Starts at one column; in grid mode the count below resets it.
                 pics.setColumnNum(1);
                 int count = 0;
-                d.b("model:" + displayMode);
+                Logger.e("model:" + displayMode);
                 for (Media media : talk.getPics()) {
                     ImageView imageView = new ImageView(context);
                     if (displayMode == 1) {
@@ -194,7 +194,7 @@ public class MyFavTalkViewHolder extends BaseItemHolder<Fav> {
                         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                         imageView.setAdjustViewBounds(true);
                     }
-                    GlideImageLoader.loadImage(context, media.getPath(), imageView, R.mipmap.default_img, h.a);
+                    GlideImageLoader.loadImage(context, media.getPath(), imageView, R.mipmap.default_img, DiskCacheStrategy.ALL);
                     pics.addView(imageView);
                     pics.addPic(media.getPath());
                     count++;
@@ -221,10 +221,10 @@ public class MyFavTalkViewHolder extends BaseItemHolder<Fav> {
 
             String id = fav.getId();
 
-            b_2<FavEnt> call = ApiClient.getPrimaryService().deleteFav(id);
-            call.a(new ErrorCallback<FavEnt>() {
+            Call<FavEnt> call = ApiClient.getPrimaryService().deleteFavorites(id);
+            call.enqueue(new ErrorCallback<FavEnt>() {
                 @Override
-                public void onFailure(b_2<FavEnt> call, Throwable t) {
+                public void onFailure(Call<FavEnt> call, Throwable t) {
                     super.onFailure(call, t);
                 }
 
@@ -232,7 +232,7 @@ public class MyFavTalkViewHolder extends BaseItemHolder<Fav> {
                 public void onSuccess(FavEnt o) {
                     l.c("删除成功!");
                     // Type 1 in the event marks a talk favourite, as against 0 for books.
-                    org.greenrobot.eventbus.c.a().c(new FavHolder(1, fav));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new FavHolder(1, fav));
                 }
             });
         }
@@ -269,10 +269,10 @@ public class MyFavTalkViewHolder extends BaseItemHolder<Fav> {
             final Talk talk = fav.getTalk();
             if (talk != null) {
                 // The id is turned into a string for the praise request.
-                b_2<BaseEnt> call = ApiClient.getTalkApi().praise("" + talk.getId());
-                call.a(new ErrorCallback<BaseEnt>() {
+                Call<BaseEnt> call = ApiClient.getTalkApi().praiseTalk("" + talk.getId());
+                call.enqueue(new ErrorCallback<BaseEnt>() {
                     @Override
-                    public void onFailure(b_2<BaseEnt> call, Throwable t) {
+                    public void onFailure(Call<BaseEnt> call, Throwable t) {
                         super.onFailure(call, t);
                     }
 
@@ -288,7 +288,7 @@ public class MyFavTalkViewHolder extends BaseItemHolder<Fav> {
                             talk.setPraiseCnt(talk.getPraiseCnt() + 1);
                             zan.setText(String.format("%1$d", talk.getPraiseCnt()));
                             // Tells other screens that a praise happened.
-                            org.greenrobot.eventbus.c.a().c(new PlaceholderFour());
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new PlaceholderFour());
                         }
                     }
                 });

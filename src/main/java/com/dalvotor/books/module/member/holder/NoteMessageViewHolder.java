@@ -62,7 +62,7 @@ public class NoteMessageViewHolder extends BaseItemHolder<NoteMessage> {
         if (v.getId() == R.id.iv_checked) {
             NoteMessage noteMessage = (NoteMessage) container.getTag(R.id.tag_data);
             noteMessage.setRead(true);
-            App.getInstance().getDaoSession().getNoteMessageDao().g(noteMessage);
+            App.getInstance().getDaoSession().getNoteMessageDao().update(noteMessage);
             if (noteMessage.isRead()) {
                 tvUnread.setVisibility(View.INVISIBLE);
             } else {
@@ -72,17 +72,17 @@ public class NoteMessageViewHolder extends BaseItemHolder<NoteMessage> {
                 noteMessage.setSelected(!noteMessage.isSelected());
                 ivChecked.setSelected(noteMessage.isSelected());
             }
-            EventBus.getDefault().c(new NoteMessageUpdateEvent());
+            EventBus.getDefault().post(new NoteMessageUpdateEvent());
         }
         if (v.getId() == R.id.container || v.getId() == R.id.tv_message || v.getId() == R.id.tv_time || v.getId() == R.id.tv_unread) {
             NoteMessage noteMessage = (NoteMessage) container.getTag(R.id.tag_data);
             if (noteMessage != null) {
                 noteMessage.setRead(true);
-                App.getInstance().getDaoSession().getNoteMessageDao().g(noteMessage);
+                App.getInstance().getDaoSession().getNoteMessageDao().update(noteMessage);
                 UrlRouter.routeUrl(v.getContext(), noteMessage.getUrl());
             }
             tvUnread.setVisibility(View.INVISIBLE);
-            EventBus.getDefault().c(new NoteMessageUpdateEvent());
+            EventBus.getDefault().post(new NoteMessageUpdateEvent());
         }
         if (v.getId() == R.id.btn_cancel) {
             //取消滑动
@@ -90,7 +90,7 @@ public class NoteMessageViewHolder extends BaseItemHolder<NoteMessage> {
         }
         if (v.getId() == R.id.btn_delete) {
             //删除
-            EventBus.getDefault().c(new NoteMessageDeleteEvent());
+            EventBus.getDefault().post(new NoteMessageDeleteEvent());
         }
     }
 }
