@@ -94,8 +94,8 @@ public class UserEditorActivity extends TitleBaseActivity {
     
     /**
      * Only the field matching editType is filled before submit. The rest stay at their defaults
-     * (null, or 0 for sex) and are still passed to the event and written to the saved Member on
-     * success.
+     * (null, or 0 for sex) and are still passed to the event; only the edited one is written to
+     * the saved Member on success.
      */
     private int editedSex;
     private String editedNickname;
@@ -187,16 +187,16 @@ public class UserEditorActivity extends TitleBaseActivity {
                         selectedCity == null ? "" : selectedCity.getName(),
                         selectedArea == null ? "" : selectedArea.getName()));
                 // This Member is fetched again rather than reusing the one checked above, and it
-                // is not null-checked. The setters overwrite every field, not only the edited one.
+                // is not null-checked. Only the edited field is written.
                 Member member = UserPrefs.getInstance().getMember();
-                member.setName(editedName);
-                member.setNickname(editedNickname);
-                member.setSignature(editedSignature);
-                member.setSex(editedSex);
-                member.setAddress(etAddress.getText().toString().trim());
-                member.setProvince(selectedProvince == null ? "" : selectedProvince.getName());
-                member.setCity(selectedCity == null ? "" : selectedCity.getName());
-                member.setArea(selectedArea == null ? "" : selectedArea.getName());
+                if (editType == 1) member.setName(editedName);
+                if (editType == 5) member.setNickname(editedNickname);
+                if (editType == 4) member.setSignature(editedSignature);
+                if (editType == 2) member.setSex(editedSex);
+                if (editType == 3) member.setAddress(etAddress.getText().toString().trim());
+                if (editType == 3) member.setProvince(selectedProvince == null ? "" : selectedProvince.getName());
+                if (editType == 3) member.setCity(selectedCity == null ? "" : selectedCity.getName());
+                if (editType == 3) member.setArea(selectedArea == null ? "" : selectedArea.getName());
                 UserPrefs.getInstance().saveMember(member);
                 l.c("已修改");
                 finish();
