@@ -27,7 +27,7 @@ import com.dalvotor.books.event.FavHolder;
 import com.dalvotor.books.event.TextHolder;
 import com.dalvotor.books.event.MessageHolder;
 import com.dalvotor.books.event.MainActivityEvent;
-import com.dalvotor.books.event.MessageChangedEvent;
+import com.dalvotor.books.event.MyMessageEvent;
 import com.dalvotor.books.event.FlagTextHolder;
 import com.dalvotor.books.event.BookTag;
 import com.dalvotor.books.event.SearchPanelShowEvent;
@@ -282,7 +282,7 @@ public class BooksEventBusIndex implements SubscriberInfoIndex {
     }));
 
     putIndex(new SimpleSubscriberInfo(MyMessageActivity.class, true, new SubscriberMethodInfo[] {
-        new SubscriberMethodInfo("onEvent", MessageChangedEvent.class, ThreadMode.MAIN),
+        new SubscriberMethodInfo("onEvent", MyMessageEvent.class, ThreadMode.MAIN),
     }));
 
     putIndex(new SimpleSubscriberInfo(PaymentWayActivity.class, true, new SubscriberMethodInfo[] {
