@@ -38,7 +38,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 import retrofit2.Call;
 
@@ -94,8 +94,8 @@ public class UserEditorActivity extends TitleBaseActivity {
     
     /**
      * Only the field matching editType is filled before submit. The rest stay at their defaults
-     * (null, or 0 for sex) and are still passed to the event and written to the saved Member on
-     * success.
+     * (null, or 0 for sex) and are still passed to the event; only the edited one is written to
+     * the saved Member on success.
      */
     private int editedSex;
     private String editedNickname;
@@ -169,7 +169,7 @@ public class UserEditorActivity extends TitleBaseActivity {
         showLoading();
         // The loading indicator is hidden on both failure and success. A new call path must do the
         // same or the indicator stays up.
-        ApiClient.getSecondaryService().updateMemberInfo(param).enqueue(new ErrorCallback<BaseEnt>() {
+        ApiClient.getSecondaryService().updateInfo(param).enqueue(new ErrorCallback<BaseEnt>() {
             @Override
             public void onFailure(Call<BaseEnt> call, Throwable t) {
                 super.onFailure(call, t);
@@ -181,22 +181,22 @@ public class UserEditorActivity extends TitleBaseActivity {
                 hideLoading();
                 // The event goes out before the local Member is updated, so subscribers reading
                 // UserPrefs at that moment still see the old values.
-                c.a().c(new InfoChangeEvent(editType,editedName,editedNickname,editedSignature,editedSex,
+                EventBus.getDefault().post(new InfoChangeEvent(editType,editedName,editedNickname,editedSignature,editedSex,
                         etAddress.getText().toString().trim(),
                         selectedProvince == null ? "" : selectedProvince.getName(),
                         selectedCity == null ? "" : selectedCity.getName(),
                         selectedArea == null ? "" : selectedArea.getName()));
                 // This Member is fetched again rather than reusing the one checked above, and it
-                // is not null-checked. The setters overwrite every field, not only the edited one.
+                // is not null-checked. Only the edited field is written.
                 Member member = UserPrefs.getInstance().getMember();
-                member.setName(editedName);
-                member.setNickname(editedNickname);
-                member.setSignature(editedSignature);
-                member.setSex(editedSex);
-                member.setAddress(etAddress.getText().toString().trim());
-                member.setProvince(selectedProvince == null ? "" : selectedProvince.getName());
-                member.setCity(selectedCity == null ? "" : selectedCity.getName());
-                member.setArea(selectedArea == null ? "" : selectedArea.getName());
+                if (editType == 1) member.setName(editedName);
+                if (editType == 5) member.setNickname(editedNickname);
+                if (editType == 4) member.setSignature(editedSignature);
+                if (editType == 2) member.setSex(editedSex);
+                if (editType == 3) member.setAddress(etAddress.getText().toString().trim());
+                if (editType == 3) member.setProvince(selectedProvince == null ? "" : selectedProvince.getName());
+                if (editType == 3) member.setCity(selectedCity == null ? "" : selectedCity.getName());
+                if (editType == 3) member.setArea(selectedArea == null ? "" : selectedArea.getName());
                 UserPrefs.getInstance().saveMember(member);
                 l.c("已修改");
                 finish();
@@ -318,7 +318,7 @@ public class UserEditorActivity extends TitleBaseActivity {
                     }else if (editType == 4 && TextUtils.isEmpty(etSignature.getText().toString().trim())){
                         l.c("请填写内容");
                     }else {
-                        ConfirmDialog.showTitled(f(), getString(R.string.finish_tip), "确定要保存修改吗?",
+                        ConfirmDialog.showTitled(getSupportFragmentManager(), getString(R.string.finish_tip), "确定要保存修改吗?",
                                 new ConfirmDialog.ConfirmListener() {
                                     @Override
                                     public void onConfirm() {
