@@ -58,6 +58,8 @@ import java.util.List;
 
 import okhttp3.HttpUrl;
 
+import retrofit2.Call;
+
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -80,13 +82,13 @@ public class TabBookcase extends LazyLoadFragment implements AdapterView.OnItemC
 
     @BindView(R.id.tv_count)
     TextView mCount;
-    private BaseItemAdapter<BookCart> adapter;
+    BaseItemAdapter<BookCart> adapter;
 
     /**
      * This list is the adapter's backing list, so it must be cleared and refilled in place rather
      * than replaced, or the adapter keeps showing the old list.
      */
-    private List<BookCart> bookCarts = new ArrayList<>();
+    List<BookCart> bookCarts = new ArrayList<>();
 
     /**
      * Page most recently returned by the server; load-more asks for this plus one.
@@ -166,7 +168,7 @@ public class TabBookcase extends LazyLoadFragment implements AdapterView.OnItemC
         super.setUserVisibleHint(isVisibleToUser);
         // Reloads each time the tab becomes visible, but only after the first lazy load has run.
         if (isVisibleToUser && loaded) {
-            com.orhanobut.logger.d.a("setUserVisibleHint tabbookcase", new Object[0]);
+            com.orhanobut.logger.Logger.d("setUserVisibleHint tabbookcase", new Object[0]);
             loadData();
         }
     }
@@ -192,14 +194,14 @@ public class TabBookcase extends LazyLoadFragment implements AdapterView.OnItemC
     }
 
     @Override
-    public void v() {
-        super.v();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void g() {
+    public void onDestroyView() {
         EventBus.getDefault().unregister(this);
-        super.g();
+        super.onDestroyView();
     }
 
     /**
@@ -238,15 +240,15 @@ public class TabBookcase extends LazyLoadFragment implements AdapterView.OnItemC
     private void loadBookCarts(int page) {
         // The general loading indicator is only shown when neither pull-to-refresh nor load-more
         // is already showing its own.
-        if (!mPtr.c()
+        if (!mPtr.isRefreshing()
                 && !mList.getLoading()) {
             showLoading();
         }
 
         ApiClient.getPrimaryService()
-                .getBookCarts(page, 9999).a(new ErrorCallback<BookCartListEnt>() {
+                .loadCartList(page, 9999).enqueue(new ErrorCallback<BookCartListEnt>() {
             @Override
-            public void onFailure(b.b_2<BookCartListEnt> call, Throwable throwable) {
+            public void onFailure(Call<BookCartListEnt> call, Throwable throwable) {
                 stopLoading();
                 if (throwable instanceof AppException) {
                     AppException appException = (AppException) throwable;
@@ -254,9 +256,9 @@ public class TabBookcase extends LazyLoadFragment implements AdapterView.OnItemC
                     // Error code 99 goes to the default ErrorCallback handling. Every other
                     // AppException is shown in a dialog that has only a close button.
                     if (code != 99) {
-                        HttpUrl httpUrl = call.d().a();
-                        if (TextUtils.equals(httpUrl.f(), "http://api.bookclub.example")) {
-                            List<String> segments = httpUrl.j();
+                        HttpUrl httpUrl = call.request().url();
+                        if (TextUtils.equals(httpUrl.host(), "http://api.bookclub.example")) {
+                            List<String> segments = httpUrl.pathSegments();
                             if (segments.size() > 2) {
                                 segments = segments.subList(2, segments.size() - 1);
                                 StringBuilder path = new StringBuilder();
@@ -270,7 +272,7 @@ public class TabBookcase extends LazyLoadFragment implements AdapterView.OnItemC
                             }
                         }
 
-                        ConfirmDialog.showWithButtons(n(), "", appException.getLocalizedMessage(),
+                        ConfirmDialog.showWithButtons(getFragmentManager(), "", appException.getLocalizedMessage(),
                                 "", "关闭", true, new ConfirmDialog.ConfirmListener() {
                                     @Override
                                     public void onConfirm() {
@@ -329,8 +331,8 @@ public class TabBookcase extends LazyLoadFragment implements AdapterView.OnItemC
     private void stopLoading() {
         // Each indicator is stopped only if it is running, so this is safe to call from any load
         // path.
-        if (mPtr.c()) {
-            mPtr.d();
+        if (mPtr.isRefreshing()) {
+            mPtr.refreshComplete();
         }
         if (mList.getLoading()) {
             mList.finishLoad();
@@ -346,9 +348,9 @@ public class TabBookcase extends LazyLoadFragment implements AdapterView.OnItemC
 
     private void loadMemberInfo() {
         ApiClient.getPrimaryService()
-                .getMemberInfo().a(new ErrorCallback<MySingleEnt<MemberInfo>>() {
+                .loadMemberInfo().enqueue(new ErrorCallback<MySingleEnt<MemberInfo>>() {
             @Override
-            public void onFailure(b.b_2<MySingleEnt<MemberInfo>> call, Throwable throwable) {
+            public void onFailure(Call<MySingleEnt<MemberInfo>> call, Throwable throwable) {
                 hideLoading();
                 if (throwable instanceof AppException) {
                     AppException appException = (AppException) throwable;
@@ -373,7 +375,7 @@ public class TabBookcase extends LazyLoadFragment implements AdapterView.OnItemC
 
 
     private void showMessage(String message) {
-        ConfirmDialog.showWithButtons(n(), "", message,
+        ConfirmDialog.showWithButtons(getFragmentManager(), "", message,
                 "", "知道了", true, new ConfirmDialog.ConfirmListener() {
                     @Override
                     public void onConfirm() {
@@ -443,7 +445,7 @@ public class TabBookcase extends LazyLoadFragment implements AdapterView.OnItemC
     public void onBookCartDatasChangeEvent(BookCartDatasChangeEvent event) {
         // A cart data change starts pull-to-refresh, which goes through onRefreshBegin and reloads
         // page 1 and the member info.
-        mPtr.e();
+        mPtr.autoRefresh();
     }
 
     /**
@@ -475,7 +477,7 @@ public class TabBookcase extends LazyLoadFragment implements AdapterView.OnItemC
                 if (bookNames.size() > 0) {
                     message = TextUtils.join(",", bookNames);
                     message = message + "没有库存了!请从书袋里再选选吧";
-                    ConfirmDialog.showWithButtons(n(), "", message,
+                    ConfirmDialog.showWithButtons(getFragmentManager(), "", message,
                             "", "再选选", true, new ConfirmDialog.ConfirmListener() {
                                 @Override
                                 public void onConfirm() {
@@ -492,7 +494,7 @@ public class TabBookcase extends LazyLoadFragment implements AdapterView.OnItemC
             // When no ids matched, the raw message, or a default when it is empty, is shown
             // instead.
             message = TextUtils.isEmpty(message) ? "库存不正确,请稍后再确认!" : message;
-            ConfirmDialog.showWithButtons(n(), "", message,
+            ConfirmDialog.showWithButtons(getFragmentManager(), "", message,
                     "", "再选选", true, new ConfirmDialog.ConfirmListener() {
                         @Override
                         public void onConfirm() {
@@ -515,7 +517,7 @@ public class TabBookcase extends LazyLoadFragment implements AdapterView.OnItemC
             message = TextUtils.isEmpty(message) ? "您还有未确认归还的书籍，再次借阅需要先提交还书请求。"
                     + "\n"
                     + "还书请求提交成功后，配送人员为您送书的同时会取回您手上的图书。" : message;
-            ConfirmDialog.showWithButtons(n(), "", message,
+            ConfirmDialog.showWithButtons(getFragmentManager(), "", message,
                     "查看待还书目", "确认还书", false, new ConfirmDialog.ConfirmListener() {
                         @Override
                         public void onConfirm() {
@@ -537,7 +539,7 @@ public class TabBookcase extends LazyLoadFragment implements AdapterView.OnItemC
             message = TextUtils.isEmpty(message) ? "您还有未签收的订单，是否确认签收？"
                     + "\n"
                     + "超过48小时还未收到图书，可致电：400-000-0000进行咨询。" : message;
-            ConfirmDialog.showWithButtons(n(), "", message,
+            ConfirmDialog.showWithButtons(getFragmentManager(), "", message,
                     "查看订单状态", "确认签收", false, new ConfirmDialog.ConfirmListener() {
                         @Override
                         public void onConfirm() {
@@ -560,7 +562,7 @@ public class TabBookcase extends LazyLoadFragment implements AdapterView.OnItemC
     /**
      * 借阅操作
      */
-    private void tryLoadData() {
+    void tryLoadData() {
 
         ArrayList<BookCart> result = new ArrayList<>();
 
@@ -593,7 +595,7 @@ public class TabBookcase extends LazyLoadFragment implements AdapterView.OnItemC
             if (memberInfo.getLevelBorrowUnit() > result.size()) {
                 String message = "你还能选择: " + (memberInfo.getLevelData().getBorrowUnit() - result.size()) + "本! ";
 
-                ConfirmDialog.showWithButtons(n(), "", message,
+                ConfirmDialog.showWithButtons(getFragmentManager(), "", message,
                         "", "再选选", true, new ConfirmDialog.ConfirmListener() {
                             @Override
                             public void onConfirm() {
@@ -612,10 +614,10 @@ public class TabBookcase extends LazyLoadFragment implements AdapterView.OnItemC
             }
 
             ApiClient.getPrimaryService()
-                    .presaveBorrow(TextUtils.join(",", bookIds))
-                    .a(new ErrorCallback<BorrowPresaveEnt>() {
+                    .presaveOrder(TextUtils.join(",", bookIds))
+                    .enqueue(new ErrorCallback<BorrowPresaveEnt>() {
                         @Override
-                        public void onFailure(b.b_2<BorrowPresaveEnt> call, Throwable throwable) {
+                        public void onFailure(Call<BorrowPresaveEnt> call, Throwable throwable) {
                             if (throwable instanceof AppException) {
                                 AppException appException = (AppException) throwable;
                                 int code = appException.getErrorCode();
@@ -665,10 +667,10 @@ public class TabBookcase extends LazyLoadFragment implements AdapterView.OnItemC
             return;
         }
         ApiClient.getPrimaryService()
-                .presaveBook(bookCart.getBookId())
-                .a(new ErrorCallback<BorrowPresaveEnt>() {
+                .confirmCart(bookCart.getBookId())
+                .enqueue(new ErrorCallback<BorrowPresaveEnt>() {
                     @Override
-                    public void onFailure(b.b_2<BorrowPresaveEnt> call, Throwable throwable) {
+                    public void onFailure(Call<BorrowPresaveEnt> call, Throwable throwable) {
                         if (throwable instanceof AppException) {
                             AppException appException = (AppException) throwable;
                             int code = appException.getErrorCode();
@@ -691,10 +693,10 @@ public class TabBookcase extends LazyLoadFragment implements AdapterView.OnItemC
 
     private void returnBook(String orderId) {
         ApiClient.getPrimaryService()
-                .returnBooks(orderId)
-                .a(new ErrorCallback<BorrowRetEnt>() {
+                .loadBorrowReturn(orderId)
+                .enqueue(new ErrorCallback<BorrowRetEnt>() {
                     @Override
-                    public void onFailure(b.b_2<BorrowRetEnt> call, Throwable throwable) {
+                    public void onFailure(Call<BorrowRetEnt> call, Throwable throwable) {
                         // No loading indicator is shown when the return request starts.
                         // hideLoading here only clears one that is already showing.
                         hideLoading();
@@ -712,7 +714,7 @@ public class TabBookcase extends LazyLoadFragment implements AdapterView.OnItemC
                     @Override
                     public void onSuccess(BorrowRetEnt borrowRetEnt) {
                         hideLoading();
-                        ConfirmDialog.showWithButtons(n(),
+                        ConfirmDialog.showWithButtons(getFragmentManager(),
                                 "", "还书请求提交成功。\n配送人员送书的同时会取回你手上的图书。请在配送人员上门时准备好要归还的图书。", "",
                                 "知道了", true, new ConfirmDialog.ConfirmListener() {
                                     @Override
@@ -735,10 +737,10 @@ public class TabBookcase extends LazyLoadFragment implements AdapterView.OnItemC
         // The loading indicator is shown here and cleared in both callbacks.
         showLoading();
         ApiClient.getPrimaryService()
-                .confirmReceive(orderId)
-                .a(new ErrorCallback<BaseEnt>() {
+                .confirmReceipt(orderId)
+                .enqueue(new ErrorCallback<BaseEnt>() {
                     @Override
-                    public void onFailure(b.b_2<BaseEnt> call, Throwable throwable) {
+                    public void onFailure(Call<BaseEnt> call, Throwable throwable) {
                         hideLoading();
                         if (throwable instanceof AppException) {
                             AppException appException = (AppException) throwable;

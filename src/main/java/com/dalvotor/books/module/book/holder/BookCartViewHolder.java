@@ -86,14 +86,14 @@ public class BookCartViewHolder extends BaseItemHolder<BookCart> {
 			if (book.isEditMode()) {
 				book.setChecked(!book.isChecked());
 				v.setSelected(book.isChecked());
-				org.greenrobot.eventbus.c.a().c(new CartHolder(book));
+				org.greenrobot.eventbus.EventBus.getDefault().post(new CartHolder(book));
 			} else {
 				book.setSelected(!book.isSelected());
 				v.setSelected(book.isSelected());
 				if (book.isSelected()) {
-					org.greenrobot.eventbus.c.a().c(new CartFlagHolder(book, true));
+					org.greenrobot.eventbus.EventBus.getDefault().post(new CartFlagHolder(book, true));
 				} else {
-					org.greenrobot.eventbus.c.a().c(new CartSelectionCleared());
+					org.greenrobot.eventbus.EventBus.getDefault().post(new CartSelectionCleared());
 				}
 			}
 		}
@@ -109,14 +109,14 @@ public class BookCartViewHolder extends BaseItemHolder<BookCart> {
 		if (tag != null && tag instanceof BookCart) {
 			final BookCart book = (BookCart) tag;
 			if (v.isSelected()) {
-				ApiClient.getPrimaryService().cancelAppointment(book.getBookId()).enqueue(new ErrorCallback<BaseEnt>() {
+				ApiClient.getPrimaryService().removeAppointment(book.getBookId()).enqueue(new ErrorCallback<BaseEnt>() {
 					@Override
 					public void onSuccess(BaseEnt data) {
 						book.setAppointed(false);
 						v.setSelected(false);
 						((Button) v).setText("预约");
 						// BoolValue true follows a cancellation, false follows a new appointment.
-						org.greenrobot.eventbus.c.a().c(new BoolValue(true));
+						org.greenrobot.eventbus.EventBus.getDefault().post(new BoolValue(true));
 					}
 				});
 			} else {
@@ -126,7 +126,7 @@ public class BookCartViewHolder extends BaseItemHolder<BookCart> {
 						book.setAppointed(true);
 						v.setSelected(true);
 						((Button) v).setText("已预约");
-						org.greenrobot.eventbus.c.a().c(new BoolValue(false));
+						org.greenrobot.eventbus.EventBus.getDefault().post(new BoolValue(false));
 					}
 				});
 			}

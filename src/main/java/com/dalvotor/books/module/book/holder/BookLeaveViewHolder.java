@@ -55,7 +55,7 @@ public class BookLeaveViewHolder extends BaseItemHolder<BookLeave> {
     Button btnCancelJoine;
 
     @Override
-    public void bindData(int position, Context context, BookLeave item) {
+    public void bindView(int position, Context context, BookLeave item) {
 
         // Forced items get a different background colour so they stand out from optional ones.
         container.setBackgroundColor(context.getResources().getColor(item.isForce() ? R.color.bg : R.color.item_bg));
@@ -111,7 +111,7 @@ public class BookLeaveViewHolder extends BaseItemHolder<BookLeave> {
             }
             // Only the model is changed; the buttons swap when the list rebinds after the event.
             book.setSelected(true);
-            EventBus.getDefault().c(new LeaveSelectionChangedEvent());
+            EventBus.getDefault().post(new LeaveSelectionChangedEvent());
         }
         if (view.getId() == R.id.btn_canceljoin) {
 
@@ -120,7 +120,7 @@ public class BookLeaveViewHolder extends BaseItemHolder<BookLeave> {
                 return;
             }
             book.setSelected(false);
-            EventBus.getDefault().c(new LeaveSelectionChangedEvent());
+            EventBus.getDefault().post(new LeaveSelectionChangedEvent());
         }
     }
 }

@@ -20,7 +20,7 @@ public class DeliverViewHolder extends BaseItemHolder<Deliver> {
 	TextView tvTitle;
 
 	@Override
-	public void bindData(int position, Context context, Deliver data) {
+	public void bindView(int position, Context context, Deliver data) {
 		// A null item clears the title instead of keeping the text of a recycled row.
 		tvTitle.setText(data != null ? data.getRemark() : "");
 	}

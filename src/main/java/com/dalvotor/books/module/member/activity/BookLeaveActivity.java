@@ -90,9 +90,9 @@ public class BookLeaveActivity extends TitleBaseActivity implements AdapterView.
 
     protected void initViews() {
         mPtr.setLastUpdateTimeRelateObject(this);
-        mPtr.setPtrHandler(new in.srain.cube.views.ptr.a_2() {
+        mPtr.setPtrHandler(new in.srain.cube.views.ptr.PtrDefaultHandler() {
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 // Clearing the rows before a pull refresh means the summary counts only freshly
                 // loaded rows.
                 leaves.clear();
@@ -133,7 +133,7 @@ public class BookLeaveActivity extends TitleBaseActivity implements AdapterView.
         initToolbar();
 
         // Starts a refresh on open, which calls the handler above and so loadData.
-        mPtr.e();
+        mPtr.autoRefresh();
     }
 
     /**
@@ -147,7 +147,7 @@ public class BookLeaveActivity extends TitleBaseActivity implements AdapterView.
             return;
         }
 
-        ConfirmDialog.showMessage(f(), setting.getBuy_book_des(), new ConfirmDialog.ConfirmListener() {
+        ConfirmDialog.showMessage(getSupportFragmentManager(), setting.getBuy_book_des(), new ConfirmDialog.ConfirmListener() {
             @Override
             public void onCancel() {
             }
@@ -171,9 +171,9 @@ public class BookLeaveActivity extends TitleBaseActivity implements AdapterView.
 
             showLoading();
             // IDs are sent as one comma-joined string, for example "3,7,9".
-            ApiClient.getPrimaryService().submitBookLeave(TextUtils.join(",", selectedIds)).a(new ErrorCallback<MySingleEnt<BuyOrder>>() {
+            ApiClient.getPrimaryService().buyOrder(TextUtils.join(",", selectedIds)).enqueue(new ErrorCallback<MySingleEnt<BuyOrder>>() {
                 @Override
-                public void onFailure(b.b_2<MySingleEnt<BuyOrder>> call, Throwable t) {
+                public void onFailure(retrofit2.Call<MySingleEnt<BuyOrder>> call, Throwable t) {
                     super.onFailure(call, t);
 
                     hideLoading();
@@ -184,7 +184,7 @@ public class BookLeaveActivity extends TitleBaseActivity implements AdapterView.
                     hideLoading();
                     if (!result.getData().isNeedPay()) {
                         // 不需要支付
-                        EventBus.getDefault().c(new FlagTextHolder(true, result.getData().getOrderId()));
+                        EventBus.getDefault().post(new FlagTextHolder(true, result.getData().getOrderId()));
                     } else {
                         PaymentWayActivity.start(BookLeaveActivity.this, result.getData().getOrderId(), result.getData().getPrice());
                     }
@@ -218,13 +218,13 @@ public class BookLeaveActivity extends TitleBaseActivity implements AdapterView.
     private void loadData() {
         // While pull-to-refresh is animating, the refresh header serves as the indicator instead
         // of the loading dialog.
-        if (!mPtr.c()) {
+        if (!mPtr.isRefreshing()) {
             showLoading();
         }
 
-        ApiClient.getPrimaryService().getBookLeaveList().a(new ErrorCallback<BookLeaveListEnt>() {
+        ApiClient.getPrimaryService().loadForceBuyList().enqueue(new ErrorCallback<BookLeaveListEnt>() {
             @Override
-            public void onFailure(b.b_2<BookLeaveListEnt> call, Throwable t) {
+            public void onFailure(retrofit2.Call<BookLeaveListEnt> call, Throwable t) {
                 super.onFailure(call, t);
                 finishRefresh();
             }
@@ -262,8 +262,8 @@ public class BookLeaveActivity extends TitleBaseActivity implements AdapterView.
 
     private void finishRefresh() {
         // Ends only a refresh that is running, then always hides the dialog.
-        if (mPtr.c()) {
-            mPtr.d();
+        if (mPtr.isRefreshing()) {
+            mPtr.refreshComplete();
         }
         hideLoading();
     }

@@ -7,7 +7,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.View;
@@ -27,7 +27,7 @@ import com.dalvotor.books.event.IntValue;
 import com.dalvotor.books.module.member.fragment.MyBorrowListFragment;
 import com.dalvotor.books.ui.activity.TitleBaseActivity;
 
-import http.ApiCall;
+import retrofit2.Call;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
@@ -130,9 +130,9 @@ public class MyBorrowListActivity extends TitleBaseActivity {
 
         // Pages 0..3 map to list types 1..4. Page 4 and any higher position map to type 0, so a
         // fifth tab title shows type 0.
-        mPager.setAdapter(new o(getSupportFragmentManager()) {
+        mPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
-            public Fragment a(int position) {
+            public Fragment getItem(int position) {
                 if (position == 0) {
                     return MyBorrowListFragment.newInstance(1);
                 } else if (position == 1) {
@@ -148,7 +148,7 @@ public class MyBorrowListActivity extends TitleBaseActivity {
             }
 
             @Override
-            public int b() {
+            public int getCount() {
                 return mCircles.length;
             }
 
@@ -159,19 +159,19 @@ public class MyBorrowListActivity extends TitleBaseActivity {
         // Links the indicator to the pager's scroll and selection so both stay in step.
         ViewPagerHelper.bind(mIndicator, mPager);
 
-        mPager.a(new ViewPager.e() {
+        mPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
 
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageScrollStateChanged(int position) {
 
             }
         });
@@ -223,9 +223,9 @@ public class MyBorrowListActivity extends TitleBaseActivity {
      */
     public void loadBorrowCounts() {
         if (UserPrefs.getInstance().isLoggedIn()) {
-            ApiClient.getPrimaryService().getBorrowCount().enqueue(new ErrorCallback<MySingleEnt<BorrowCount>>() {
+            ApiClient.getPrimaryService().loadBorrowCount().enqueue(new ErrorCallback<MySingleEnt<BorrowCount>>() {
                 @Override
-                public void onFailure(ApiCall<MySingleEnt<BorrowCount>> call, Throwable throwable) {
+                public void onFailure(Call<MySingleEnt<BorrowCount>> call, Throwable throwable) {
                     mCount1.setVisibility(View.GONE);
                     mCount2.setVisibility(View.GONE);
                     mCount3.setVisibility(View.GONE);

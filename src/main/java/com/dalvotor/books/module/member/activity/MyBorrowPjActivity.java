@@ -110,7 +110,7 @@ public class MyBorrowPjActivity extends TitleBaseActivity {
                 return;
             }
 
-            ApiClient.getPrimaryService().addBorrowComment(borrowId,
+            ApiClient.getPrimaryService().submitBorrowComment(borrowId,
                     content,
                     (int) starBarFw.getStarMark(),
                     (int) starBarWl.getStarMark(),
@@ -121,7 +121,7 @@ public class MyBorrowPjActivity extends TitleBaseActivity {
                             showSuccessTip("评价成功");
                             // Posts IndexHolder(2) before finishing, so listeners can react to the
                             // new comment.
-                            EventBus.getDefault().c(new IndexHolder(2));
+                            EventBus.getDefault().post(new IndexHolder(2));
                             finish();
                         }
                     });

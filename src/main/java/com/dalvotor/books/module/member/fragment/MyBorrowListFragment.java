@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.b_2;
+import retrofit2.Call;
 
 import butterknife.BindView;
 
@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.i;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Lists the user's borrow records for one record type passed through newInstance; the type selects
@@ -63,7 +63,7 @@ public class MyBorrowListFragment extends LazyLoadFragment implements AdapterVie
      */
     private void tryLoadData() {
         // Null checks are needed because a response can arrive after the views were unbound.
-        if (null != mPtr && mPtr.c()) mPtr.d();
+        if (null != mPtr && mPtr.isRefreshing()) mPtr.refreshComplete();
         if (null != mLvBooks && mLvBooks.getLoading()) mLvBooks.finishLoad();
 
         hideLoading();
@@ -74,23 +74,23 @@ public class MyBorrowListFragment extends LazyLoadFragment implements AdapterVie
         Bundle bundle = new Bundle();
         //这里可以注入参数
         bundle.putInt("type", type);
-        f.g(bundle);
+        f.setArguments(bundle);
         return f;
     }
 
     private void loadBorrows(int page) {
-        if (!mPtr.c() && !mLvBooks.getLoading()) {
+        if (!mPtr.isRefreshing() && !mLvBooks.getLoading()) {
             showLoading();
         }
-        b_2<MyListEnt<Borrow>> call = ApiClient.getPrimaryService().getMyBorrows(page, 10, type);
-        call.a(new ErrorCallback<MyListEnt<Borrow>>() {
+        Call<MyListEnt<Borrow>> call = ApiClient.getPrimaryService().loadBorrowList(page, 10, type);
+        call.enqueue(new ErrorCallback<MyListEnt<Borrow>>() {
             @Override
-            public void onFailure(b_2<MyListEnt<Borrow>> call, Throwable t) {
+            public void onFailure(Call<MyListEnt<Borrow>> call, Throwable t) {
                 super.onFailure(call, t);
                 tryLoadData();
                 // The loaded event is posted on failure as well as success, so listeners waiting
                 // for the load always hear back.
-                org.greenrobot.eventbus.c.a().c(new BorrowListLoadedEvent());
+                org.greenrobot.eventbus.EventBus.getDefault().post(new BorrowListLoadedEvent());
             }
 
             @Override
@@ -109,18 +109,18 @@ public class MyBorrowListFragment extends LazyLoadFragment implements AdapterVie
 
                 // Load-more stays on until the returned page equals the reported total.
                 if (null != mLvBooks) mLvBooks.setCanLoadMore(currentPage != totalPages);
-                org.greenrobot.eventbus.c.a().c(new BorrowListLoadedEvent());
+                org.greenrobot.eventbus.EventBus.getDefault().post(new BorrowListLoadedEvent());
             }
         });
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         // Registers for IndexHolder events once the view exists; unregistration happens in the
         // matching teardown override below.
-        org.greenrobot.eventbus.c.a().a(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
     @Override
@@ -138,7 +138,7 @@ public class MyBorrowListFragment extends LazyLoadFragment implements AdapterVie
 
     @Override
     protected void initView() {
-        Bundle bundle = i();
+        Bundle bundle = getArguments();
         // Without arguments the type would be unknown, so creating the fragment any way but
         // newInstance fails here.
         if (null == bundle) throw new IllegalArgumentException("必须使用newInstance实例化");
@@ -146,9 +146,9 @@ public class MyBorrowListFragment extends LazyLoadFragment implements AdapterVie
 
         //配置下拉刷新
         mPtr.setLastUpdateTimeRelateObject(this);
-        mPtr.setPtrHandler(new in.srain.cube.views.ptr.a_2() {
+        mPtr.setPtrHandler(new in.srain.cube.views.ptr.PtrDefaultHandler() {
             @Override
-            public void a(PtrFrameLayout in) {
+            public void onRefreshBegin(PtrFrameLayout in) {
                 loadBorrows(1);
             }
         });
@@ -175,21 +175,21 @@ public class MyBorrowListFragment extends LazyLoadFragment implements AdapterVie
     }
 
     @Override
-    public void g() {
+    public void onDestroyView() {
         // Unregistered before the superclass teardown so no event reaches this fragment after its
         // views are released.
-        org.greenrobot.eventbus.c.a().b(this);
-        super.g();
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
+        super.onDestroyView();
     }
 
     /**
      * 事件类型与本列表类型相同时自动刷新
      */
-    @i(a = ThreadMode.MAIN, c = 10)
+    @Subscribe(threadMode = ThreadMode.MAIN, priority = 10)
     public void onBorrowOrderReloadEvent(IndexHolder holder) {
         // Only the list whose type matches the event's index refreshes itself.
         if (holder.getIndex() == type) {
-            mPtr.e();
+            mPtr.autoRefresh();
         }
     }
 
@@ -221,9 +221,9 @@ public class MyBorrowListFragment extends LazyLoadFragment implements AdapterVie
     }
 
     @Override
-    public void v() {
-        super.v();
+    public void onResume() {
+        super.onResume();
         //自动刷新列表
-        mPtr.e();
+        mPtr.autoRefresh();
     }
 }
