@@ -42,9 +42,9 @@ import com.dalvotor.books.module.book.activity.BookRecommend2Activity;
 import com.dalvotor.books.module.book.activity.BookRecommendActivity;
 import com.dalvotor.books.module.book.activity.BookTopActivity;
 import com.dalvotor.books.module.book.activity.BookVoicesActivity;
-// import com.dalvotor.books.module.book.activity.BorrowBookActivity;
-// import com.dalvotor.books.module.book.activity.BorrowOrderDetailsActivity;
-// import com.dalvotor.books.module.book.activity.BorrowOrderReturnActivity;
+import com.dalvotor.books.module.book.activity.BorrowBookActivity;
+import com.dalvotor.books.module.book.activity.BorrowOrderDetailsActivity;
+import com.dalvotor.books.module.book.activity.BorrowOrderReturnActivity;
 import com.dalvotor.books.module.book.fragment.BookListFragment;
 import com.dalvotor.books.module.book.fragment.BookVoiceGridFragment;
 import com.dalvotor.books.module.member.activity.BookLeaveActivity;
@@ -74,7 +74,7 @@ import com.dalvotor.books.ui.activity.BaseActivity;
 import com.dalvotor.books.ui.activity.LoginActivity;
 import com.dalvotor.books.ui.activity.MainActivity;
 import com.dalvotor.books.ui.fragment.TabBookcase;
-// import com.dalvotor.books.ui.fragment.TabBookcaseV2;
+import com.dalvotor.books.ui.fragment.TabBookcaseV2;
 import com.dalvotor.books.ui.fragment.TabBooks;
 import com.dalvotor.books.ui.fragment.TabHome;
 import com.dalvotor.books.ui.fragment.TabMine;
@@ -159,16 +159,15 @@ public class BooksEventBusIndex implements SubscriberInfoIndex {
         new SubscriberMethodInfo("onAvatarChange", TextValue.class, ThreadMode.MAIN),
     }));
 
-    // Out until TabBookcaseV2 is written:
-    // putIndex(new SimpleSubscriberInfo(TabBookcaseV2.class, true, new SubscriberMethodInfo[] {
-    //     new SubscriberMethodInfo("onBookCartChangeEvent", BookCartChangeEvent.class, ThreadMode.MAIN),
-    //     new SubscriberMethodInfo("onBookCartEditEvent", CartHolder.class, ThreadMode.MAIN),
-    //     new SubscriberMethodInfo("onBookCartDatasChangeEvent", BookCartDatasChangeEvent.class, ThreadMode.MAIN),
-    //     new SubscriberMethodInfo("onSubscribeOkEvent", BoolValue.class, ThreadMode.MAIN),
-    //     new SubscriberMethodInfo("onBookCartRemoveEvent", CartOnly.class, ThreadMode.MAIN),
-    //     new SubscriberMethodInfo("onBookCartSelectedEvent", CartFlagHolder.class, ThreadMode.MAIN),
-    //     new SubscriberMethodInfo("onUserLoginChangeEvent", UserLoginChangeEvent.class, ThreadMode.MAIN, 10, false),
-    // }));
+    putIndex(new SimpleSubscriberInfo(TabBookcaseV2.class, true, new SubscriberMethodInfo[] {
+        new SubscriberMethodInfo("onBookCartChangeEvent", BookCartChangeEvent.class, ThreadMode.MAIN),
+        new SubscriberMethodInfo("onBookCartEditEvent", CartHolder.class, ThreadMode.MAIN),
+        new SubscriberMethodInfo("onBookCartDatasChangeEvent", BookCartDatasChangeEvent.class, ThreadMode.MAIN),
+        new SubscriberMethodInfo("onSubscribeOkEvent", BoolValue.class, ThreadMode.MAIN),
+        new SubscriberMethodInfo("onBookCartRemoveEvent", CartOnly.class, ThreadMode.MAIN),
+        new SubscriberMethodInfo("onBookCartSelectedEvent", CartFlagHolder.class, ThreadMode.MAIN),
+        new SubscriberMethodInfo("onUserLoginChangeEvent", UserLoginChangeEvent.class, ThreadMode.MAIN, 10, false),
+    }));
 
     putIndex(new SimpleSubscriberInfo(MemberLevelDetailActivity.class, true, new SubscriberMethodInfo[] {
         new SubscriberMethodInfo("onPayResultEvent", FlagTextHolder.class, ThreadMode.MAIN),
@@ -186,10 +185,9 @@ public class BooksEventBusIndex implements SubscriberInfoIndex {
         new SubscriberMethodInfo("onMyFavReloadEvent", FavHolder.class, ThreadMode.MAIN),
     }));
 
-    // Out until BorrowOrderReturnActivity is written:
-    // putIndex(new SimpleSubscriberInfo(BorrowOrderReturnActivity.class, true, new SubscriberMethodInfo[] {
-    //     new SubscriberMethodInfo("onEvent", IntValue.class, ThreadMode.MAIN, 10, false),
-    // }));
+    putIndex(new SimpleSubscriberInfo(BorrowOrderReturnActivity.class, true, new SubscriberMethodInfo[] {
+        new SubscriberMethodInfo("onEvent", IntValue.class, ThreadMode.MAIN, 10, false),
+    }));
 
     putIndex(new SimpleSubscriberInfo(TabHome.class, true, new SubscriberMethodInfo[] {
         new SubscriberMethodInfo("onPlayEvent", BookTag.class, ThreadMode.MAIN),
@@ -205,10 +203,9 @@ public class BooksEventBusIndex implements SubscriberInfoIndex {
         new SubscriberMethodInfo("onVersion", VersionState.class, ThreadMode.MAIN),
     }));
 
-    // Out until BorrowOrderDetailsActivity is written:
-    // putIndex(new SimpleSubscriberInfo(BorrowOrderDetailsActivity.class, true, new SubscriberMethodInfo[] {
-    //     new SubscriberMethodInfo("onEvent", IntValue.class, ThreadMode.MAIN, 10, false),
-    // }));
+    putIndex(new SimpleSubscriberInfo(BorrowOrderDetailsActivity.class, true, new SubscriberMethodInfo[] {
+        new SubscriberMethodInfo("onEvent", IntValue.class, ThreadMode.MAIN, 10, false),
+    }));
 
     putIndex(new SimpleSubscriberInfo(YajinPayActivity.class, true, new SubscriberMethodInfo[] {
         new SubscriberMethodInfo("onPayResultEvent", FlagTextHolder.class, ThreadMode.MAIN),
@@ -240,10 +237,9 @@ public class BooksEventBusIndex implements SubscriberInfoIndex {
         new SubscriberMethodInfo("onMyFavReloadEvent", FavHolder.class, ThreadMode.MAIN),
     }));
 
-    // Out until BorrowBookActivity is written:
-    // putIndex(new SimpleSubscriberInfo(BorrowBookActivity.class, true, new SubscriberMethodInfo[] {
-    //     new SubscriberMethodInfo("onMyAddressSelectEvent", AddressHolder.class, ThreadMode.MAIN),
-    // }));
+    putIndex(new SimpleSubscriberInfo(BorrowBookActivity.class, true, new SubscriberMethodInfo[] {
+        new SubscriberMethodInfo("onMyAddressSelectEvent", AddressHolder.class, ThreadMode.MAIN),
+    }));
 
     putIndex(new SimpleSubscriberInfo(MyAddressActivity.class, true, new SubscriberMethodInfo[] {
         new SubscriberMethodInfo("onMyAddressReloadEvent", MyAddressReloadEvent.class, ThreadMode.MAIN),

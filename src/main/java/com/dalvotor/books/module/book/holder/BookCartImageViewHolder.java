@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.blankj.utilcode.util.j;
-import com.bumptech.glide.load.engine.h;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.dalvotor.books.R;
 import com.dalvotor.books.app.glide.GlideImageLoader2;
 import com.dalvotor.books.bean.book.BookCart;
@@ -34,7 +34,7 @@ public class BookCartImageViewHolder extends BaseItemHolder<BookCart> {
         final int width = (j.a() - 8) / 3 - 8;
         // Same placeholder drawable is passed to both image slots, so a missing or failed cover
         // shows the holder image.
-        GlideImageLoader2.with(context).b(book.getBookPic()).a(R.drawable.img_holder).b(R.drawable.img_holder).a(h.a).f().a(picture);
+        GlideImageLoader2.with(context).load(book.getBookPic()).placeholder(R.drawable.img_holder).error(R.drawable.img_holder).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().into(picture);
         title.setText(book.getBookName());
     }
 

@@ -9,8 +9,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.load.engine.h;
-import com.bumptech.glide.load.resource.b.c;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.dalvotor.books.R;
 import com.dalvotor.books.api.ApiClient;
 import com.dalvotor.books.api.callback.ErrorCallback;
@@ -57,9 +57,9 @@ public class BookCartViewHolder extends BaseItemHolder<BookCart> {
 		// The click handler reads the book back from this tag, so it must be reset on every bind
 		// of a recycled row.
 		check.setTag(R.id.tag_data, book);
-		GlideImageLoader2.with(context).b(book.getBookPic()).a(R.drawable.img_holder).b(R.drawable
+		GlideImageLoader2.with(context).load(book.getBookPic()).placeholder(R.drawable.img_holder).error(R.drawable
 				.img_holder)
-				.a(h.a).f().e().b(c.c()).a(picture);
+				.diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().dontAnimate().transition(DrawableTransitionOptions.withCrossFade()).into(picture);
 		// The empty flag and the appointment button both show only when the book is not in stock.
 		tvEmplyFlag.setVisibility(book.isStock() ? View.GONE : View.VISIBLE);
 		title.setText(book.getBookName());

@@ -13,8 +13,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.k;
-import com.bumptech.glide.load.engine.h;
-import com.bumptech.glide.load.resource.b.c;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.dalvotor.books.R;
 import com.dalvotor.books.app.glide.GlideImageLoader2;
 import com.dalvotor.books.bean.book.BookLeave;
@@ -61,14 +61,14 @@ public class BookLeaveViewHolder extends BaseItemHolder<BookLeave> {
         container.setBackgroundColor(context.getResources().getColor(item.isForce() ? R.color.bg : R.color.item_bg));
 
         GlideImageLoader2.with(context)
-                .b(item.getPic())
-                .a(R.drawable.img_holder)
-                .b(R.drawable.img_holder)
-                .a(h.a)
-                .d()
-                .a(new RoundedCornersTransformation(k.a(4.0F), 0, RoundedCornersTransformation.CornerType.ALL))
-                .b(c.c())
-                .a(picture);
+                .load(item.getPic())
+                .placeholder(R.drawable.img_holder)
+                .error(R.drawable.img_holder)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .fitCenter()
+                .transform(new RoundedCornersTransformation(k.a(4.0F), 0, RoundedCornersTransformation.CornerType.ALL))
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .into(picture);
 
         title.setText(item.getName());
         author.setText("作者:" + item.getAuthor());
