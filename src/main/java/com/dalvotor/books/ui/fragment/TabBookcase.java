@@ -655,7 +655,7 @@ public class TabBookcase extends LazyLoadFragment implements AdapterView.OnItemC
         }
         int count = 0;
         for (BookCart bookCart : bookCarts) {
-            if (bookCart.isSelected()) {
+            if (bookCart.isSelected() && bookCart != cartFlagHolder.getCart()) {
                 count++;
             }
         }

@@ -18,13 +18,11 @@ import com.dalvotor.books.event.BoolValue;
 import com.dalvotor.books.event.CartFlagHolder;
 import com.dalvotor.books.event.CartHolder;
 import com.dalvotor.books.event.CartOnly;
-import com.dalvotor.books.event.CountValue;
 import com.dalvotor.books.event.UserLoginChangeEvent;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -121,7 +119,6 @@ public class TabBookcaseV2 extends TabBookcase {
         ApiClient.getPrimaryService().removeCartItems(TextUtils.join(",", cartIds)).enqueue(new ErrorCallback<BookCartCountEnt>() {
             @Override
             public void onSuccess(BookCartCountEnt data) {
-                EventBus.getDefault().post(new CountValue(data.getTotalCnt()));
                 setEditMode(false);
                 loadData();
             }
