@@ -9,8 +9,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.load.engine.h;
-import com.bumptech.glide.load.resource.b.c;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.dalvotor.books.R;
 import com.dalvotor.books.api.ApiClient;
 import com.dalvotor.books.api.callback.ErrorCallback;
@@ -57,9 +57,9 @@ public class BookCartViewHolder extends BaseItemHolder<BookCart> {
 		// The click handler reads the book back from this tag, so it must be reset on every bind
 		// of a recycled row.
 		check.setTag(R.id.tag_data, book);
-		GlideImageLoader2.with(context).b(book.getBookPic()).a(R.drawable.img_holder).b(R.drawable
+		GlideImageLoader2.with(context).load(book.getBookPic()).placeholder(R.drawable.img_holder).error(R.drawable
 				.img_holder)
-				.a(h.a).f().e().b(c.c()).a(picture);
+				.diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().dontAnimate().transition(DrawableTransitionOptions.withCrossFade()).into(picture);
 		// The empty flag and the appointment button both show only when the book is not in stock.
 		tvEmplyFlag.setVisibility(book.isStock() ? View.GONE : View.VISIBLE);
 		title.setText(book.getBookName());
@@ -86,14 +86,14 @@ public class BookCartViewHolder extends BaseItemHolder<BookCart> {
 			if (book.isEditMode()) {
 				book.setChecked(!book.isChecked());
 				v.setSelected(book.isChecked());
-				org.greenrobot.eventbus.c.a().c(new CartHolder(book));
+				org.greenrobot.eventbus.EventBus.getDefault().post(new CartHolder(book));
 			} else {
 				book.setSelected(!book.isSelected());
 				v.setSelected(book.isSelected());
 				if (book.isSelected()) {
-					org.greenrobot.eventbus.c.a().c(new CartFlagHolder(book, true));
+					org.greenrobot.eventbus.EventBus.getDefault().post(new CartFlagHolder(book, true));
 				} else {
-					org.greenrobot.eventbus.c.a().c(new CartSelectionCleared());
+					org.greenrobot.eventbus.EventBus.getDefault().post(new CartSelectionCleared());
 				}
 			}
 		}
@@ -109,14 +109,14 @@ public class BookCartViewHolder extends BaseItemHolder<BookCart> {
 		if (tag != null && tag instanceof BookCart) {
 			final BookCart book = (BookCart) tag;
 			if (v.isSelected()) {
-				ApiClient.getPrimaryService().cancelAppointment(book.getBookId()).enqueue(new ErrorCallback<BaseEnt>() {
+				ApiClient.getPrimaryService().removeAppointment(book.getBookId()).enqueue(new ErrorCallback<BaseEnt>() {
 					@Override
 					public void onSuccess(BaseEnt data) {
 						book.setAppointed(false);
 						v.setSelected(false);
 						((Button) v).setText("预约");
 						// BoolValue true follows a cancellation, false follows a new appointment.
-						org.greenrobot.eventbus.c.a().c(new BoolValue(true));
+						org.greenrobot.eventbus.EventBus.getDefault().post(new BoolValue(true));
 					}
 				});
 			} else {
@@ -126,7 +126,7 @@ public class BookCartViewHolder extends BaseItemHolder<BookCart> {
 						book.setAppointed(true);
 						v.setSelected(true);
 						((Button) v).setText("已预约");
-						org.greenrobot.eventbus.c.a().c(new BoolValue(false));
+						org.greenrobot.eventbus.EventBus.getDefault().post(new BoolValue(false));
 					}
 				});
 			}
