@@ -21,7 +21,7 @@ import com.dalvotor.books.api.callback.ErrorCallback;
 import com.dalvotor.books.api.entity.BaseEnt;
 import com.dalvotor.books.util.InputValidator;
 
-import network.ApiCall;
+import retrofit2.Call;
 
 public class FindPasswordActivity extends TitleBaseActivity {
 
@@ -58,7 +58,7 @@ public class FindPasswordActivity extends TitleBaseActivity {
 
     private void resetPassword(String username, String code, String pass){
         showLoading();
-        ApiClient.getSecondaryService().findPassword(username, code, pass).enqueue(new ErrorCallback<BaseEnt>(){
+        ApiClient.getSecondaryService().resetPassword(username, code, pass).enqueue(new ErrorCallback<BaseEnt>(){
 
             @Override
             public void onSuccess(BaseEnt result) {
@@ -68,7 +68,7 @@ public class FindPasswordActivity extends TitleBaseActivity {
             }
 
             @Override
-            public void onFailure(ApiCall<BaseEnt> apiCall, Throwable e) {
+            public void onFailure(Call<BaseEnt> apiCall, Throwable e) {
                 super.onFailure(apiCall, e);
                 hideLoading();
             }
@@ -137,14 +137,14 @@ public class FindPasswordActivity extends TitleBaseActivity {
 
         btnSendCode.setClickable(false);
 
-        ApiClient.getSecondaryService().sendCode(username).enqueue(new ErrorCallback<BaseEnt>(){
+        ApiClient.getSecondaryService().sendCheckCode(username).enqueue(new ErrorCallback<BaseEnt>(){
             @Override
             public void onSuccess(BaseEnt result) {
 
             }
 
             @Override
-            public void onFailure(ApiCall<BaseEnt> apiCall, Throwable throwable) {
+            public void onFailure(Call<BaseEnt> apiCall, Throwable throwable) {
                 super.onFailure(apiCall, throwable);
                 btnSendCode.setClickable(true);
             }

@@ -65,12 +65,12 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
     }
 
     @Override
-    public void a(int position) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         int count = guideImages.length;
         if (position == (guideImages.length - 1)) {
             startButton.setVisibility(View.VISIBLE);
@@ -95,7 +95,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
         setScreenMode(1);
         super.onCreate (savedInstanceState);
 
-        UserPrefs.getInstance().setGuideShown(true);
+        UserPrefs.getInstance().setFirstLaunch(true);
 
         startButton = (ImageButton) findViewById(R.id.guide_ib_start);
         startButton.setOnClickListener(new View.OnClickListener(){
@@ -108,5 +108,10 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
         });
         initPager();
         initPoints();
+    }
+
+    /** Fixes the screen orientation (1 = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT). */
+    private void setScreenMode(int mode) {
+        setRequestedOrientation(mode);
     }
 }

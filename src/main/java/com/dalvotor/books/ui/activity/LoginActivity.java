@@ -27,9 +27,9 @@ import com.dalvotor.books.event.UserLoginChangeEvent;
 import com.dalvotor.books.event.WxLoginHolder;
 import com.dalvotor.books.util.InputValidator;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.i;
 
 public class LoginActivity extends BaseActivity {
 
@@ -116,11 +116,11 @@ public class LoginActivity extends BaseActivity {
 
         btnSendCode.setClickable(false);
 
-        ApiClient.getSecondaryService().sendSmsCode(userName)
-            .a(new ErrorCallback<BaseEnt>() {
+        ApiClient.getSecondaryService().sendCheckCode(userName)
+            .enqueue(new ErrorCallback<BaseEnt>() {
                 @Override
-                public void a(b.b_2<BaseEnt> call, Throwable t) {
-                    super.a(call, t);
+                public void onFailure(retrofit2.Call<BaseEnt> call, Throwable t) {
+                    super.onFailure(call, t);
                     btnSendCode.setClickable(true);
                 }
 
@@ -134,12 +134,12 @@ public class LoginActivity extends BaseActivity {
 
     private void login(String userName, String smsCode) {
         showLoading();
-        ApiClient.getSecondaryService().login(userName, smsCode)
-                .a(new ErrorCallback<LoginEnt>() {
+        ApiClient.getSecondaryService().loginByPhone(userName, smsCode)
+                .enqueue(new ErrorCallback<LoginEnt>() {
 
                     @Override
-                    public void a(b.b_2<LoginEnt> call, Throwable t) {
-                        super.a(call, t);
+                    public void onFailure(retrofit2.Call<LoginEnt> call, Throwable t) {
+                        super.onFailure(call, t);
                         hideLoading();
                     }
 
@@ -148,7 +148,7 @@ public class LoginActivity extends BaseActivity {
                         UserPrefs.getInstance().saveMember(loginEnt.getMember())
                           .saveToken(loginEnt.getToken());
                         hideLoading();
-                        c.a().c(new UserLoginChangeEvent());
+                        EventBus.getDefault().post(new UserLoginChangeEvent());
                     }
                 });
     }
@@ -172,12 +172,12 @@ public class LoginActivity extends BaseActivity {
         }
     }
 
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUserLoginChangeEvent (UserLoginChangeEvent event) {
         finish();
     }
 
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onWxLoginEvent(WxLoginHolder holder) {
         if (holder == null || holder.getWxLogin() == null)
             return;
@@ -186,7 +186,7 @@ public class LoginActivity extends BaseActivity {
             UserPrefs.getInstance().saveMember(login.getAccount())
               .saveToken(login.getToken());
             hideLoading();
-            c.a().c(new UserLoginChangeEvent());
+            EventBus.getDefault().post(new UserLoginChangeEvent());
             finish();
         } else {
            WxBindActivity.start(this, login);

@@ -16,7 +16,7 @@ import com.blankj.utilcode.util.h;
 import com.dalvotor.books.R;
 import com.dalvotor.books.event.NetworkAvailableEvent;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 没有网络可用时提醒
@@ -84,7 +84,7 @@ public class NoNetworkActivity extends BaseActivity {
         super.onResume();
         if (h.a()) {
             // 网络可用
-            c.a().c(new NetworkAvailableEvent());
+            EventBus.getDefault().post(new NetworkAvailableEvent());
 
             finish();
         }

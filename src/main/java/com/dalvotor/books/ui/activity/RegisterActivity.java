@@ -24,9 +24,9 @@ import com.dalvotor.books.bean.SysSetting;
 import com.dalvotor.books.event.LoginEvent;
 import com.dalvotor.books.util.InputValidator;
 
-import http.ApiCall;
+import retrofit2.Call;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Registration screen: the user enters a phone-style username and an SMS code, and must accept the
@@ -130,10 +130,10 @@ public class RegisterActivity extends BaseActivity {
         // The button stays disabled until the countdown ends or the request fails.
         btnSendCode.setClickable(false);
         ApiClient.getSecondaryService()
-                .sendSmsCode(username)
+                .sendCheckCode(username)
                 .enqueue(new ErrorCallback<BaseEnt>() {
                     @Override
-                    public void onFailure(ApiCall<BaseEnt> call, Throwable t) {
+                    public void onFailure(Call<BaseEnt> call, Throwable t) {
                         super.onFailure(call, t);
                         // A failed request re-enables the button, but the timer below still runs
                         // and keeps disabling it on every tick.
@@ -156,10 +156,10 @@ public class RegisterActivity extends BaseActivity {
     private void register(String username, String code, String password, String password2) {
         showLoading();
         ApiClient.getSecondaryService()
-                .register(username, code, password, password2)
+                .registerAccount(username, code, password, password2)
                 .enqueue(new ErrorCallback<LoginEnt>() {
                     @Override
-                    public void onFailure(ApiCall<LoginEnt> call, Throwable t) {
+                    public void onFailure(Call<LoginEnt> call, Throwable t) {
                         super.onFailure(call, t);
                         hideLoading();
                     }
@@ -172,7 +172,7 @@ public class RegisterActivity extends BaseActivity {
                                 .saveMember(result.getMember())
                                 .saveToken(result.getToken());
                         hideLoading();
-                        c.a().c(new LoginEvent());
+                        EventBus.getDefault().post(new LoginEvent());
                         RegisterActivity.this.finish();
                     }
                 });

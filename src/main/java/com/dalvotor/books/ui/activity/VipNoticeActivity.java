@@ -28,7 +28,7 @@ public class VipNoticeActivity extends TitleBaseActivity{
 
     @OnClick(R.id.btn_shengji)
     public void onShengji(View view) {
-        openActivity(MemberLevelActivity.class);
+        launchActivity(MemberLevelActivity.class);
     }
 
 

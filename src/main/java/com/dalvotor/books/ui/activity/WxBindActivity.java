@@ -24,10 +24,11 @@ import com.dalvotor.books.api.entity.LoginEnt;
 import com.dalvotor.books.api.entity.WxLogin;
 import com.dalvotor.books.app.UserPrefs;
 import com.dalvotor.books.event.LoginSuccessEvent;
-import com.dalvotor.books.util.ApiCall;
 import com.dalvotor.books.util.InputValidator;
 
 import org.greenrobot.eventbus.EventBus;
+
+import retrofit2.Call;
 
 /**
  * Binds the "wxlogin" extra to an account identified by the entered username and a verification
@@ -64,7 +65,7 @@ public class WxBindActivity extends TitleBaseActivity {
     }
 
     @Override
-    protected void setupWindow() {
+    protected void onPreCreate() {
         // requestWindowFeature only works before the content view is set, so this must stay ahead
         // of layout inflation.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -77,7 +78,7 @@ public class WxBindActivity extends TitleBaseActivity {
     }
 
     @Override
-    protected void initViews() {
+    protected void onContentReady() {
     }
 
     @OnClick(R.id.btn_sendcode)
@@ -94,10 +95,10 @@ public class WxBindActivity extends TitleBaseActivity {
             // The button is disabled before the request. Only a request failure or the timer
             // finishing makes it clickable again.
             btnSendCode.setClickable(false);
-            ApiClient.getService().sendCode(username)
+            ApiClient.getSecondaryService().sendCheckCode(username)
                     .enqueue(new ErrorCallback<BaseEnt>() {
                         @Override
-                        public void onFailure(ApiCall<BaseEnt> call, Throwable t) {
+                        public void onFailure(Call<BaseEnt> call, Throwable t) {
                             super.onFailure(call, t);
                             btnSendCode.setClickable(true);
                         }
@@ -181,10 +182,10 @@ public class WxBindActivity extends TitleBaseActivity {
         showLoading();
 
         // Needs loginInfo with its Wx account openid. The entered username is sent as the phone.
-        ApiClient.getService().bindWxAccount(loginInfo.getWxaccount().getOpenid(), phone, code)
+        ApiClient.getSecondaryService().bindWechatPhone(loginInfo.getWxaccount().getOpenid(), phone, code)
                 .enqueue(new ErrorCallback<LoginEnt>() {
                     @Override
-                    public void onFailure(ApiCall<LoginEnt> call, Throwable t) {
+                    public void onFailure(Call<LoginEnt> call, Throwable t) {
                         super.onFailure(call, t);
                         hideLoading();
                     }
@@ -203,7 +204,7 @@ public class WxBindActivity extends TitleBaseActivity {
                             WxPasswordActivity.start(WxBindActivity.this, loginInfo);
                             finish();
                         } else {
-                            EventBus.getDefault().c(new LoginSuccessEvent());
+                            EventBus.getDefault().post(new LoginSuccessEvent());
                         }
 
                         finish();

@@ -19,9 +19,10 @@ import com.dalvotor.books.api.callback.ErrorCallback;
 import com.dalvotor.books.api.entity.BaseEnt;
 import com.dalvotor.books.api.entity.WxLogin;
 import com.dalvotor.books.event.LoginSuccessEvent;
-import com.dalvotor.books.util.ApiCall;
 
 import org.greenrobot.eventbus.EventBus;
+
+import retrofit2.Call;
 
 /**
  * Sets a password for a new account coming from WxBindActivity. Started with the same "wxlogin"
@@ -46,7 +47,7 @@ public class WxPasswordActivity extends TitleBaseActivity {
     }
 
     @Override
-    protected void setupWindow() {
+    protected void onPreCreate() {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
@@ -57,7 +58,7 @@ public class WxPasswordActivity extends TitleBaseActivity {
     }
 
     @Override
-    protected void initViews() {
+    protected void onContentReady() {
     }
 
     @OnClick(R.id.btn_register)
@@ -101,10 +102,10 @@ public class WxPasswordActivity extends TitleBaseActivity {
         // Loading stays visible until one of the two callbacks hides it.
         showLoading();
 
-        ApiClient.getService().updatePassword(passwd)
+        ApiClient.getSecondaryService().setWxPassword(passwd)
                 .enqueue(new ErrorCallback<BaseEnt>() {
                     @Override
-                    public void onFailure(ApiCall<BaseEnt> call, Throwable t) {
+                    public void onFailure(Call<BaseEnt> call, Throwable t) {
                         super.onFailure(call, t);
                         hideLoading();
                     }
@@ -114,7 +115,7 @@ public class WxPasswordActivity extends TitleBaseActivity {
 
                         // LoginSuccessEvent is posted only after a successful reply, then the
                         // screen closes. A failure leaves the screen open for another try.
-                        EventBus.getDefault().c(new LoginSuccessEvent());
+                        EventBus.getDefault().post(new LoginSuccessEvent());
 
                         finish();
                     }

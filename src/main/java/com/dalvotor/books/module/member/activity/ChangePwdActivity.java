@@ -50,9 +50,9 @@ public class ChangePwdActivity extends TitleBaseActivity {
         if (member != null) {
             showLoading();
             // 修改密码接口
-            ApiClient.getSecondaryService().changePassword(oldPwd,newPwd).enqueue(new ErrorCallback<BaseEnt>() {
+            ApiClient.getSecondaryService().updatePassword(oldPwd,newPwd).enqueue(new ErrorCallback<BaseEnt>() {
                 @Override
-                public void onFailure(http.ApiCall<BaseEnt> call, Throwable t) {
+                public void onFailure(retrofit2.Call<BaseEnt> call, Throwable t) {
                     super.onFailure(call, t);
                     hideLoading();
                 }

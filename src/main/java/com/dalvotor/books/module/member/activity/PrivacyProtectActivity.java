@@ -54,7 +54,7 @@ public class PrivacyProtectActivity extends TitleBaseActivity {
                 // The switch is flipped back at once. It only changes in onActivityResult after
                 // success, so cancelling leaves it unchanged.
                 optPrivacy.setOpened(false);
-                ConfirmDialog.showTitled(f(), getString(R.string.app_name), "是否打开隐私保护?\n打开后访问评测结果时需要密码", new ConfirmDialog.ConfirmListener() {
+                ConfirmDialog.showTitled(getSupportFragmentManager(), getString(R.string.app_name), "是否打开隐私保护?\n打开后访问评测结果时需要密码", new ConfirmDialog.ConfirmListener() {
                     @Override
                     public void onCancel() {
                     }
@@ -70,7 +70,7 @@ public class PrivacyProtectActivity extends TitleBaseActivity {
             public void toggleToOff(SwitchView view) {
                 // Same for turning off: it stays on until the pattern is verified.
                 optPrivacy.setOpened(true);
-                ConfirmDialog.showTitled(f(), getString(R.string.app_name), "是否关闭隐私保护?\n关闭后访问评测结果时不再需要密码", new ConfirmDialog.ConfirmListener() {
+                ConfirmDialog.showTitled(getSupportFragmentManager(), getString(R.string.app_name), "是否关闭隐私保护?\n关闭后访问评测结果时不再需要密码", new ConfirmDialog.ConfirmListener() {
                     @Override
                     public void onCancel() {
                     }
