@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.View;
@@ -105,7 +105,7 @@ public class TalkHomeActivity extends TitleBaseActivity {
      * Fills the pager with one fragment per tab, in the same order as the titles in tab_talkhome.
      */
     private void initPager() {
-        mPager.setAdapter(new o(getSupportFragmentManager()) {
+        mPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 // Page 0 and page 2 are both category lists, created with true and false. Page 1
@@ -113,7 +113,7 @@ public class TalkHomeActivity extends TitleBaseActivity {
                 if (position == 0) {
                     return TalkCategoryListFragment.newInstance(true);
                 } else if (position == 1) {
-                    return MyTalkFragment.tryLoadData();
+                    return MyTalkFragment.newInstance();
                 } else if (position == 2) {
                     return TalkCategoryListFragment.newInstance(false);
                 } else {
@@ -133,9 +133,9 @@ public class TalkHomeActivity extends TitleBaseActivity {
         mPager.setOffscreenPageLimit(2);
         // Links the pager and the indicator so that swipes and scroll offsets move the underline.
         ViewPagerHelper.bind(mIndicator, mPager);
-        mPager.a(new ViewPager.OnPageChangeListener() {
+        mPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
 
             }
 
@@ -145,7 +145,7 @@ public class TalkHomeActivity extends TitleBaseActivity {
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

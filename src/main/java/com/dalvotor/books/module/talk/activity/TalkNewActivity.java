@@ -135,7 +135,7 @@ public class TalkNewActivity extends TitleBaseActivity {
         String content = etContent.getText().toString().trim();       // 获取文本内容
         String name = etName.getText().toString().trim();
 
-        ApiClient.getTalkApi().publishTalk(name, content, images, categoryId, 1).enqueue(new ErrorCallback<TalkEnt>() {
+        ApiClient.getTalkApi().createTalk(name, content, images, categoryId, 1).enqueue(new ErrorCallback<TalkEnt>() {
             @Override
             public void onFailure(Call<TalkEnt> call, Throwable t) {
                 super.onFailure(call, t);
@@ -144,7 +144,7 @@ public class TalkNewActivity extends TitleBaseActivity {
             @Override
             public void onSuccess(TalkEnt response) {
                 l.c("已发布");
-                EventBus.getDefault().c(new TalkPublishedEvent());
+                EventBus.getDefault().post(new TalkPublishedEvent());
                 finish();
             }
         });
@@ -156,7 +156,7 @@ public class TalkNewActivity extends TitleBaseActivity {
         // compressedFiles, so a retry adds to the list and does not redo earlier work.
         ImageCompressor.getInstance().compress(paths, new ImageCompressor.CompressCallback() {
             @Override
-            public void onComplete(ImageCompressor compressor) {
+            public void onCompressed(ImageCompressor compressor) {
                 final List<String> failPathList = compressor.getFailedPaths();
                 compressedFiles.addAll(compressor.getCompressedFiles());
 
@@ -184,21 +184,21 @@ public class TalkNewActivity extends TitleBaseActivity {
     private void showCompressErrorDialog(final List<File> fileList) {
         // 处理异常情况
         new AlertDialog.Builder(this)
-                .a(R.string.tip_title)
-                .b(getString(R.string.fmt_compress_errror_cnt, fileList.size()))
-                .a(R.string.retry, new DialogInterface.OnClickListener() {
+                .setTitle(R.string.tip_title)
+                .setMessage(getString(R.string.fmt_compress_errror_cnt, fileList.size()))
+                .setPositiveButton(R.string.retry, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 })
-                .b(R.string.cancel, new DialogInterface.OnClickListener() {
+                .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 })
-                .b()
+                .create()
                 .show();
     }
 
@@ -207,22 +207,22 @@ public class TalkNewActivity extends TitleBaseActivity {
         // 处理异常情况
         l.c("count:" + errorList.size());
         new AlertDialog.Builder(this)
-                .a(R.string.tip_title)
-                .b(getString(R.string.fmt_upload_errror_cnt, errorList.size()))
-                .a(R.string.retry, new DialogInterface.OnClickListener() {
+                .setTitle(R.string.tip_title)
+                .setMessage(getString(R.string.fmt_upload_errror_cnt, errorList.size()))
+                .setPositiveButton(R.string.retry, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         showCompressErrorDialog(errorList);
                     }
                 })
-                .b(R.string.cancel, new DialogInterface.OnClickListener() {
+                .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 })
-                .b()
+                .create()
                 .show();
     }
 
@@ -258,10 +258,10 @@ public class TalkNewActivity extends TitleBaseActivity {
             GlideImageLoader2.with(this)
                     .load(uri)
                     .centerCrop()
-                    .transition(com.bumptech.glide.load.resource.b.c.c())
+                    .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
                     .placeholder(R.mipmap.default_img)
                     .error(R.mipmap.default_img)
-                    .diskCacheStrategy(DiskCacheStrategy.b)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .into(imageView);
 
             childCount = gvPics.getChildCount();
@@ -311,7 +311,7 @@ public class TalkNewActivity extends TitleBaseActivity {
         } else if (TextUtils.isEmpty(name)) {
             l.c("您不想说点什么吗?");
         } else {
-            ApiClient.getTalkApi().publishTalk(name, content, "", categoryId, 0).enqueue(new ErrorCallback<TalkEnt>() {
+            ApiClient.getTalkApi().createTalk(name, content, "", categoryId, 0).enqueue(new ErrorCallback<TalkEnt>() {
                 @Override
                 public void onFailure(Call<TalkEnt> call, Throwable t) {
                     super.onFailure(call, t);
@@ -320,7 +320,7 @@ public class TalkNewActivity extends TitleBaseActivity {
                 @Override
                 public void onSuccess(TalkEnt response) {
                     l.c("发布成功");
-                    EventBus.getDefault().c(new TalkPublishedEvent());
+                    EventBus.getDefault().post(new TalkPublishedEvent());
                     finish();
                 }
             });
@@ -341,12 +341,12 @@ public class TalkNewActivity extends TitleBaseActivity {
 
         // 视频封面图
         File thumbFile = new File(thumbPath);
-        RequestBody thumbBody = RequestBody.create(MediaType.a(MimeTypes.getMimeType(thumbFile)), thumbFile);
+        RequestBody thumbBody = RequestBody.create(MediaType.parse(MimeTypes.getMimeType(thumbFile)), thumbFile);
         MultipartBody.Part thumbPart = MultipartBody.Part.createFormData("file", thumbFile.getName(), thumbBody);
 
         // 视频文件
         File videoFile = new File(videoPath);
-        RequestBody videoBody = RequestBody.create(MediaType.a(MimeTypes.getMimeType(videoFile)), videoFile);
+        RequestBody videoBody = RequestBody.create(MediaType.parse(MimeTypes.getMimeType(videoFile)), videoFile);
         MultipartBody.Part videoPart = MultipartBody.Part.createFormData("file", videoFile.getName(), videoBody);
 
         ApiClient.getTalkApi().uploadVideo(videoPart, thumbPart).enqueue(new ErrorCallback<FileUploadEnt>() {
@@ -377,16 +377,16 @@ public class TalkNewActivity extends TitleBaseActivity {
         UserPrefs.getInstance().getMemberId();
 
         // 后台逐个上传，返回上传失败的文件
-        Task.forResult(compressedFiles).a(new Continuation<List<File>, List<File>>() {
+        Task.forResult(compressedFiles).continueWith(new Continuation<List<File>, List<File>>() {
             @Override
             public List<File> then(Task<List<File>> task) throws Exception {
                 List<File> errorFiles = null;
-                if (task.b() && task.getResult() != null) {
+                if (task.isCompleted() && task.getResult() != null) {
                     List<File> fileList = task.getResult();
                     errorFiles = new ArrayList<>();
 
                     for (File file : fileList) {
-                        RequestBody fileBody = RequestBody.create(MediaType.a(MimeTypes.getMimeType(file)), file);
+                        RequestBody fileBody = RequestBody.create(MediaType.parse(MimeTypes.getMimeType(file)), file);
                         MultipartBody.Part filePart = MultipartBody.Part.createFormData("file", file.getName(), fileBody);
                         try {
                             Response<FileUploadEnt> response = ApiClient.getTalkApi().uploadFile(filePart).execute();
@@ -411,10 +411,10 @@ public class TalkNewActivity extends TitleBaseActivity {
                 // does nothing and the loading view stays up.
                 return errorFiles;
             }
-        }, Task.BACKGROUND_EXECUTOR).a(new Continuation<List<File>, Void>() {
+        }, Task.BACKGROUND_EXECUTOR).continueWith(new Continuation<List<File>, Void>() {
             @Override
             public Void then(Task<List<File>> task) throws Exception {
-                if (task.b() && task.getResult() != null) {
+                if (task.isCompleted() && task.getResult() != null) {
                     if (task.getResult().isEmpty()) {
                         // Every file uploaded, so the post is published using uploadedPaths.
                         publishPhotos();
@@ -445,7 +445,7 @@ public class TalkNewActivity extends TitleBaseActivity {
         } else if (TextUtils.isEmpty(name)) {
             l.c("您不想说点什么吗?");
         } else {
-            ApiClient.getTalkApi().publishTalk(name, content, images.toString(), categoryId, 0).enqueue(new ErrorCallback<TalkEnt>() {
+            ApiClient.getTalkApi().createTalk(name, content, images.toString(), categoryId, 0).enqueue(new ErrorCallback<TalkEnt>() {
                 @Override
                 public void onFailure(Call<TalkEnt> call, Throwable t) {
                     super.onFailure(call, t);
@@ -454,7 +454,7 @@ public class TalkNewActivity extends TitleBaseActivity {
                 @Override
                 public void onSuccess(TalkEnt response) {
                     l.c("发布成功");
-                    EventBus.getDefault().c(new TalkPublishedEvent());
+                    EventBus.getDefault().post(new TalkPublishedEvent());
                     finish();
                 }
             });
@@ -510,7 +510,7 @@ public class TalkNewActivity extends TitleBaseActivity {
         }
         if (!TextUtils.isEmpty(videoPath) && !TextUtils.isEmpty(thumbPath)) {
             GlideImageLoader2.with(this).load(thumbPath)
-                    .diskCacheStrategy(DiskCacheStrategy.b)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .centerCrop()
                     .into(mVideoThumb);
         }
@@ -541,15 +541,15 @@ public class TalkNewActivity extends TitleBaseActivity {
             super.onBackPressed();
         } else {
             new AlertDialog.Builder(this)
-                    .a(R.string.alert_tip_title)
-                    .b(R.string.exit_editor)
-                    .a(R.string.cancel, new DialogInterface.OnClickListener() {
+                    .setTitle(R.string.alert_tip_title)
+                    .setMessage(R.string.exit_editor)
+                    .setPositiveButton(R.string.cancel, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     })
-                    .b(R.string.ok, new DialogInterface.OnClickListener() {
+                    .setNegativeButton(R.string.ok, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
@@ -560,7 +560,7 @@ public class TalkNewActivity extends TitleBaseActivity {
                             }
                         }
                     })
-                    .b()
+                    .create()
                     .show();
         }
     }
@@ -668,7 +668,7 @@ public class TalkNewActivity extends TitleBaseActivity {
         return true;
     }
 
-    @OnClick(R.id.iv_video_delete)
+    @OnClick(R.id.btn_video_delete)
     public void onVideoDelete() {
         // Going back to photo mode does not clear videoPath or thumbPath.
         sendType = 1;
@@ -676,7 +676,7 @@ public class TalkNewActivity extends TitleBaseActivity {
         gvPics.setVisibility(View.VISIBLE);
     }
 
-    @OnClick(R.id.iv_video_thumb)
+    @OnClick(R.id.btn_video_preview)
     public void onVideoPreview() {
         VideoPlayerActivity.start(this, thumbPath, videoPath, "");
     }
@@ -690,7 +690,7 @@ public class TalkNewActivity extends TitleBaseActivity {
         thumbPath = event.getThumbPath();
         videoPath = event.getVideoPath();
         GlideImageLoader2.with(this).load(thumbPath)
-                .diskCacheStrategy(DiskCacheStrategy.b)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .centerCrop()
                 .into(mVideoThumb);
         sendType = 2;

@@ -32,7 +32,7 @@ import butterknife.BindView;
 
 import com.blankj.utilcode.util.ImageUtils;
 import com.blankj.utilcode.util.SDCardUtils;
-import com.orhanobut.logger.d;
+import com.orhanobut.logger.Logger;
 import com.dalvotor.books.R;
 import com.dalvotor.books.event.VideoReadyEvent;
 import com.dalvotor.books.ui.activity.TitleBaseActivity;
@@ -382,7 +382,7 @@ public class VideoRecorderActivity extends TitleBaseActivity
   }
 
   @Override
-  protected void setupWindow() {
+  protected void onPreCreate() {
     requestWindowFeature(Window.FEATURE_NO_TITLE);
     getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
     getWindow().setFormat(PixelFormat.TRANSLUCENT);
@@ -528,7 +528,7 @@ public class VideoRecorderActivity extends TitleBaseActivity
       if (!checkAndCollectPermission(missingPermissions, Manifest.permission.RECORD_AUDIO)) {
         wCamera.add("录音功能");
       }
-      d.b("onCreate");
+      Logger.e("onCreate");
       if (missingPermissions.size() > 0) {
         if (wCamera.size() > 0) {
           // 提示需要授权的功能，关闭提示后再申请权限
@@ -549,10 +549,10 @@ public class VideoRecorderActivity extends TitleBaseActivity
               }
             }
           });
-          d.b("onCreate builder.show");
+          Logger.e("onCreate builder.show");
           builder.show();
         } else {
-          d.b("onCreate requestPermissions");
+          Logger.e("onCreate requestPermissions");
           requestPermissions(
               missingPermissions.toArray(new String[missingPermissions.size()]), 1);
         }

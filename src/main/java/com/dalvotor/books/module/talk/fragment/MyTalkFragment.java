@@ -28,14 +28,17 @@ import com.dalvotor.books.ui.fragment.LazyLoadFragment;
 import com.dalvotor.books.ui.widget.LoadMoreListView;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.i;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+import retrofit2.Call;
 
 /**
  * Lists the logged-in user's own talks, ten per page, with pull-to-refresh and load-more paging.
@@ -62,7 +65,7 @@ public class MyTalkFragment extends LazyLoadFragment implements AdapterView.OnIt
 	public static MyTalkFragment newInstance() {
 		MyTalkFragment fragment = new MyTalkFragment();
 		Bundle bundle = new Bundle();
-		fragment.g(bundle);
+		fragment.setArguments(bundle);
 		return fragment;
 	}
 
@@ -83,14 +86,14 @@ public class MyTalkFragment extends LazyLoadFragment implements AdapterView.OnIt
 			btnEmpty.setVisibility(View.GONE);
 			// The full loading indicator shows only when neither pull-to-refresh nor load-more
 			// already shows progress.
-			if (!mPtr.c() && !mList.getLoading()) {
+			if (!mPtr.isRefreshing() && !mList.getLoading()) {
 				showLoading();
 			}
 			mEmptyMessage.setText("亲, 暂时还没有帖子!");
-			ApiClient.getTalkApi().getTalkList("", page, 10, UserPrefs.getInstance().getMemberId())
-					.a(new ErrorCallback<TalkListEnt>(){
+			ApiClient.getTalkApi().listTalks("", page, 10, UserPrefs.getInstance().getMemberId())
+					.enqueue(new ErrorCallback<TalkListEnt>(){
 						@Override
-						public void onFailure(b.b_2<TalkListEnt> call, Throwable error) {
+						public void onFailure(Call<TalkListEnt> call, Throwable error) {
 							super.onFailure(call, error);
 							finishLoading();
 						}
@@ -118,8 +121,8 @@ public class MyTalkFragment extends LazyLoadFragment implements AdapterView.OnIt
 	 * stays stuck.
 	 */
 	private void finishLoading() {
-		if (mPtr.c()) {
-			mPtr.d();
+		if (mPtr.isRefreshing()) {
+			mPtr.refreshComplete();
 		}
 		if (mList.getLoading()) {
 			mList.finishLoad();
@@ -131,7 +134,7 @@ public class MyTalkFragment extends LazyLoadFragment implements AdapterView.OnIt
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		// Registers for events here; the matching unregister is in g().
-		c.a().a(this);
+		EventBus.getDefault().register(this);
 	}
 
 	@Override
@@ -147,7 +150,7 @@ public class MyTalkFragment extends LazyLoadFragment implements AdapterView.OnIt
 
 	@Override
 	protected void initView() {
-		Bundle bundle = i();
+		Bundle bundle = getArguments();
 		if (bundle == null) {
 			// The fragment must come from newInstance, which always attaches a bundle.
 			throw new IllegalArgumentException("必须使用newInstance实例化");
@@ -157,9 +160,9 @@ public class MyTalkFragment extends LazyLoadFragment implements AdapterView.OnIt
 		btnSend.setVisibility(View.GONE);
 
 		mPtr.setLastUpdateTimeRelateObject(this);
-		mPtr.setPtrHandler(new in.srain.cube.views.ptr.a_2() {
+		mPtr.setPtrHandler(new PtrDefaultHandler() {
 			@Override
-			public void a(PtrFrameLayout frame) {
+			public void onRefreshBegin(PtrFrameLayout frame) {
 				talks.clear();
 				loadTalks(1);
 			}
@@ -185,9 +188,9 @@ public class MyTalkFragment extends LazyLoadFragment implements AdapterView.OnIt
 	}
 
 	@Override
-	public void g() {
-		c.a().b(this);
-		super.g();
+	public void onDestroyView() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroyView();
 	}
 
 	@OnClick({R.id.btn_empty})
@@ -211,7 +214,7 @@ public class MyTalkFragment extends LazyLoadFragment implements AdapterView.OnIt
 	/**
 	 * A newly posted talk reloads the list from page 1 on the main thread.
 	 */
-	@i(a = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onTalkNewEvent(TalkNewEvent event) {
 		talks.clear();
 		loadTalks(1);

@@ -28,14 +28,17 @@ import com.dalvotor.books.ui.fragment.LazyLoadFragment;
 import com.dalvotor.books.ui.widget.LoadMoreListView;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.i;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+import retrofit2.Call;
 
 /**
  * Lists talk categories, either all of them or only the followed ones, depending on the isfollow
@@ -67,7 +70,7 @@ public class TalkCategoryListFragment extends LazyLoadFragment implements Adapte
 		TalkCategoryListFragment fragment = new TalkCategoryListFragment();
 		Bundle bundle = new Bundle();
 		bundle.putBoolean("isfollow", isFollow);
-		fragment.g(bundle);
+		fragment.setArguments(bundle);
 		return fragment;
 	}
 
@@ -83,7 +86,7 @@ public class TalkCategoryListFragment extends LazyLoadFragment implements Adapte
 				btnEmpty.setVisibility(View.VISIBLE);
 				btnEmpty.setText("登录");
 				mEmptyMessage.setText("立即登录, 查看您发表的帖子!");
-				c.a().c(new TalkFollowEmptyEvent());
+				EventBus.getDefault().post(new TalkFollowEmptyEvent());
 				return;
 			}else {
 				btnEmpty.setVisibility(View.GONE);
@@ -92,13 +95,13 @@ public class TalkCategoryListFragment extends LazyLoadFragment implements Adapte
 		}
 		// Avoids a second indicator while pull-to-refresh or load-more is already showing
 		// progress.
-		if (!mPtr.c() && !mList.getLoading()) {
+		if (!mPtr.isRefreshing() && !mList.getLoading()) {
 			showLoading();
 		}
 		ApiClient.getTalkApi().getTalkCategories()
-				.a(new ErrorCallback<TalkCategoryListEnt>(){
+				.enqueue(new ErrorCallback<TalkCategoryListEnt>(){
 					@Override
-					public void onFailure(b.b_2<TalkCategoryListEnt> call, Throwable error) {
+					public void onFailure(Call<TalkCategoryListEnt> call, Throwable error) {
 						super.onFailure(call, error);
 						finishLoading();
 					}
@@ -128,7 +131,7 @@ public class TalkCategoryListFragment extends LazyLoadFragment implements Adapte
 				}
 			}
 			if (showCategories.isEmpty()) {
-				c.a().c(new TalkFollowEmptyEvent());
+				EventBus.getDefault().post(new TalkFollowEmptyEvent());
 			}
 		}else {
 			showCategories.addAll(allCategories);
@@ -137,8 +140,8 @@ public class TalkCategoryListFragment extends LazyLoadFragment implements Adapte
 	}
 
 	private void finishLoading() {
-		if (mPtr.c()) {
-			mPtr.d();
+		if (mPtr.isRefreshing()) {
+			mPtr.refreshComplete();
 		}
 		if (mList.getLoading()) {
 			mList.finishLoad();
@@ -149,7 +152,7 @@ public class TalkCategoryListFragment extends LazyLoadFragment implements Adapte
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		c.a().a(this);
+		EventBus.getDefault().register(this);
 	}
 
 	@Override
@@ -165,7 +168,7 @@ public class TalkCategoryListFragment extends LazyLoadFragment implements Adapte
 
 	@Override
 	protected void initView() {
-		Bundle bundle = i();
+		Bundle bundle = getArguments();
 		if (bundle == null) {
 			throw new IllegalArgumentException("必须使用newInstance实例化");
 		}
@@ -173,9 +176,9 @@ public class TalkCategoryListFragment extends LazyLoadFragment implements Adapte
 		isFollow = bundle.getBoolean("isfollow");
 
 		mPtr.setLastUpdateTimeRelateObject(this);
-		mPtr.setPtrHandler(new in.srain.cube.views.ptr.a_2() {
+		mPtr.setPtrHandler(new PtrDefaultHandler() {
 			@Override
-			public void a(PtrFrameLayout frame) {
+			public void onRefreshBegin(PtrFrameLayout frame) {
 				showCategories.clear();
 				tryLoadData();
 			}
@@ -213,10 +216,10 @@ public class TalkCategoryListFragment extends LazyLoadFragment implements Adapte
 	}
 
 	@Override
-	public void g() {
+	public void onDestroyView() {
 		// Unregisters before the parent teardown, pairing the registration in onViewCreated.
-		c.a().b(this);
-		super.g();
+		EventBus.getDefault().unregister(this);
+		super.onDestroyView();
 	}
 
 	@OnClick({R.id.btn_empty})
@@ -241,7 +244,7 @@ public class TalkCategoryListFragment extends LazyLoadFragment implements Adapte
 	 * Follow changes from elsewhere update the matching category by id, ignoring case, then
 	 * refilter without a new request.
 	 */
-	@i(a = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onTalkCategoryFollowEvent(StringFlag text) {
 		for (TalkCategory category : allCategories) {
 			if (category.getId().equalsIgnoreCase(text.getText())) {

@@ -27,6 +27,7 @@ import com.dalvotor.books.ui.fragment.LazyLoadFragment;
 import com.dalvotor.books.ui.widget.LoadMoreListView;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.util.ArrayList;
@@ -35,6 +36,8 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+
+import retrofit2.Call;
 
 /**
  * Lists the talks of one category, with pull-to-refresh, load-more paging and a refresh whenever a
@@ -73,13 +76,13 @@ public class TalkListFragment extends LazyLoadFragment implements AdapterView.On
         Bundle bundle = new Bundle();
         bundle.putString("categoryID", categoryId);
         bundle.putString("categoryNAME", categoryName);
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     // Ends a running pull-to-refresh or load-more and hides the loading view
     private void tryLoadData() {
-        if (mPtr.c()) mPtr.d();
+        if (mPtr.isRefreshing()) mPtr.refreshComplete();
         if (mList.getLoading()) mList.finishLoad();
         hideLoading();
     }
@@ -89,15 +92,15 @@ public class TalkListFragment extends LazyLoadFragment implements AdapterView.On
      * list footer is already showing progress.
      */
     private void loadTalks(int page) {
-        if (!mPtr.c() && !mList.getLoading())
+        if (!mPtr.isRefreshing() && !mList.getLoading())
             showLoading();
 
         // Page size is fixed at 10 items.
-        ApiClient.getTalkApi().getTalkList(categoryId, page, 10, "").a(new ErrorCallback<TalkListEnt>() {
+        ApiClient.getTalkApi().listTalks(categoryId, page, 10, "").enqueue(new ErrorCallback<TalkListEnt>() {
 
             @Override
-            public void a(b.b_2<TalkListEnt> call, Throwable throwable) {
-                super.a(call, throwable);
+            public void onFailure(Call<TalkListEnt> call, Throwable throwable) {
+                super.onFailure(call, throwable);
                 // On failure currentPage is left as it was, so the next load-more retries the same
                 // page.
                 tryLoadData();
@@ -127,8 +130,8 @@ public class TalkListFragment extends LazyLoadFragment implements AdapterView.On
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         // Registered here and unregistered in g(), so the two must stay paired or events reach a
         // detached fragment.
@@ -150,7 +153,7 @@ public class TalkListFragment extends LazyLoadFragment implements AdapterView.On
     @Override
     protected void initView() {
 
-        Bundle bundle = i();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             categoryId = bundle.getString("categoryID");
             categoryName = bundle.getString("categoryNAME");
@@ -159,10 +162,10 @@ public class TalkListFragment extends LazyLoadFragment implements AdapterView.On
         }
 
         mPtr.setLastUpdateTimeRelateObject(this);
-        mPtr.setPtrHandler(new in.srain.cube.views.ptr.a_2() {
+        mPtr.setPtrHandler(new PtrDefaultHandler() {
 
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 talks.clear();
                 loadTalks(1);
             }
@@ -196,9 +199,9 @@ public class TalkListFragment extends LazyLoadFragment implements AdapterView.On
     }
 
     @Override
-    public void g() {
+    public void onDestroyView() {
         EventBus.getDefault().unregister(this);
-        super.g();
+        super.onDestroyView();
     }
 
     @Override

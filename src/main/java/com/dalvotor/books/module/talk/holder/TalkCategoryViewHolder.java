@@ -67,13 +67,13 @@ public class TalkCategoryViewHolder extends BaseItemHolder<TalkCategory> {
     }
 
     @Override
-    public void bind(int position, Context context, TalkCategory talkCategory) {
+    public void bindView(int position, Context context, TalkCategory talkCategory) {
         this.category = talkCategory;
         GlideImageLoader2.with(context)
-                .b(talkCategory.getLogo())
-                .d()
-                .a(new RoundedCornersTransformation(k.a(4.0F), 0, RoundedCornersTransformation.CornerType.ALL))
-                .a(picture);
+                .load(talkCategory.getLogo())
+                .fitCenter()
+                .transform(new RoundedCornersTransformation(k.a(4.0F), 0, RoundedCornersTransformation.CornerType.ALL))
+                .into(picture);
 
         title.setText(talkCategory.getName());
         content.setText(talkCategory.getCntstr());
@@ -90,7 +90,7 @@ public class TalkCategoryViewHolder extends BaseItemHolder<TalkCategory> {
             if (category.isfollow()) {
                 // The current follow state decides whether to unfollow or follow; the UI changes
                 // only after the server succeeds.
-                ApiClient.getTalkApi().unfollowCategory(category.getId()).a(new ErrorCallback<BaseEnt>() {
+                ApiClient.getTalkApi().cancelJoinCategory(category.getId()).enqueue(new ErrorCallback<BaseEnt>() {
 
                     @Override
                     public void onSuccess(BaseEnt ent) {
@@ -100,7 +100,7 @@ public class TalkCategoryViewHolder extends BaseItemHolder<TalkCategory> {
 
                 });
             } else {
-                ApiClient.getTalkApi().followCategory(category.getId()).a(new ErrorCallback<BaseEnt>() {
+                ApiClient.getTalkApi().joinCategory(category.getId()).enqueue(new ErrorCallback<BaseEnt>() {
 
                     @Override
                     public void onSuccess(BaseEnt ent) {

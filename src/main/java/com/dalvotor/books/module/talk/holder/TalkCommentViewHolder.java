@@ -9,8 +9,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.l;
-import com.bumptech.glide.load.engine.h;
-import com.bumptech.glide.load.resource.b.c;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.dalvotor.books.R;
 import com.dalvotor.books.api.ApiClient;
 import com.dalvotor.books.api.callback.ErrorCallback;
@@ -25,6 +25,8 @@ import com.dalvotor.books.util.UrlRouter;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import org.greenrobot.eventbus.EventBus;
+
+import retrofit2.Call;
 
 /**
  * Shows one comment with its quoted parent, a praise counter and an optional reply button.
@@ -64,16 +66,16 @@ public class TalkCommentViewHolder extends BaseItemHolder<TalkComment> {
     }
 
     @Override
-    public void bind(int position, Context context, final TalkComment comment) {
+    public void bindView(int position, Context context, final TalkComment comment) {
         GlideImageLoader2.with(context)
-                .b(comment.getOwnerAvatar())
-                .a(R.drawable.holder_avatar)
-                .b(R.drawable.holder_avatar)
-                .a(h.a)
-                .f()
-                .e()
-                .b(c.c())
-                .a(avatar);
+                .load(comment.getOwnerAvatar())
+                .placeholder(R.drawable.holder_avatar)
+                .error(R.drawable.holder_avatar)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .centerCrop()
+                .dontAnimate()
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .into(avatar);
 
         title.setText(comment.getOwnerNickname());
         time.setText(UrlRouter.formatRelativeTime(comment.getCreated()));
@@ -122,11 +124,11 @@ public class TalkCommentViewHolder extends BaseItemHolder<TalkComment> {
             }
 
             if (v.getId() == R.id.tv_hit) {
-                ApiClient.getTalkApi().praiseComment(comment.getId()).a(new ErrorCallback<BaseEnt>() {
+                ApiClient.getTalkApi().praiseComment(comment.getId()).enqueue(new ErrorCallback<BaseEnt>() {
 
                     @Override
-                    public void a(b.b_2<BaseEnt> call, Throwable throwable) {
-                        super.a(call, throwable);
+                    public void onFailure(Call<BaseEnt> call, Throwable throwable) {
+                        super.onFailure(call, throwable);
                     }
 
                     @Override

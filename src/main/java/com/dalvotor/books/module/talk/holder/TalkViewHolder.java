@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.l;
-import com.bumptech.glide.load.engine.h;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.dalvotor.books.R;
 import com.dalvotor.books.api.ApiClient;
 import com.dalvotor.books.api.callback.ErrorCallback;
@@ -33,7 +33,9 @@ import com.dalvotor.books.util.UrlRouter;
 
 import java.util.ArrayList;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
+
+import retrofit2.Call;
 
 /**
  * List-item holder for a Talk. `model` 0 is list mode and 1 is view mode; it decides line limits,
@@ -172,8 +174,8 @@ public class TalkViewHolder extends BaseItemHolder<Talk> {
     @Override
     public void bindView(int position, Context context, Talk item) {
         GlideImageLoader2.with(context)
-                .b(item.getOwnerAvatar()).a(R.drawable.holder_avatar).b(R.drawable.holder_avatar)
-                .a(h.a).a(avatar);
+                .load(item.getOwnerAvatar()).placeholder(R.drawable.holder_avatar).error(R.drawable.holder_avatar)
+                .diskCacheStrategy(DiskCacheStrategy.ALL).into(avatar);
 
         title.setText(item.getName());
 
@@ -210,7 +212,7 @@ public class TalkViewHolder extends BaseItemHolder<Talk> {
             Media media = item.getMedias().get(0);
             btnVideoPreview.setTag(R.id.tag_data, new String[]{media.getThumb(), media.getPath()});
             GlideImageLoader.loadImage(context,
-                    media.getThumb(), videoThumb, R.mipmap.default_img, h.a);
+                    media.getThumb(), videoThumb, R.mipmap.default_img, DiskCacheStrategy.ALL);
         } else if (!item.getPics().isEmpty()) {
             pics.setVisibility(View.VISIBLE);
 
@@ -242,7 +244,7 @@ public class TalkViewHolder extends BaseItemHolder<Talk> {
 
 
                 GlideImageLoader.loadImage(context,
-                        _imgModel.getPath(), _view, R.mipmap.default_img, h.a);
+                        _imgModel.getPath(), _view, R.mipmap.default_img, DiskCacheStrategy.ALL);
 
                 pics.addView(_view);
                 pics.addPic(_imgModel.getPath());
@@ -299,9 +301,9 @@ public class TalkViewHolder extends BaseItemHolder<Talk> {
         if (article != null) {
             ApiClient.getTalkApi()
                     .praiseTalk("" + article.getId())
-                    .a(new ErrorCallback<BaseEnt>() {
+                    .enqueue(new ErrorCallback<BaseEnt>() {
                         @Override
-                        public void onFailure(b.b_2<BaseEnt> API, Throwable t) {
+                        public void onFailure(Call<BaseEnt> API, Throwable t) {
                             super.onFailure(API, t);
                         }
 
@@ -321,7 +323,7 @@ public class TalkViewHolder extends BaseItemHolder<Talk> {
                                 zan.setText(String.format("%1$d", article.getPraiseCnt()));
                                 // Posts a TalkPraisedEvent so other screens can react to the
                                 // praise.
-                                c.a().c(new TalkPraisedEvent());
+                                EventBus.getDefault().post(new TalkPraisedEvent());
                             }
                         }
                     });

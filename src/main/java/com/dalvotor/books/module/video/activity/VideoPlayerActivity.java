@@ -19,8 +19,8 @@ import android.widget.VideoView;
 import butterknife.BindView;
 
 import com.blankj.utilcode.util.l;
-import com.bumptech.glide.load.engine.h;
-import com.orhanobut.logger.d;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.orhanobut.logger.Logger;
 import com.dalvotor.books.R;
 import com.dalvotor.books.api.ApiClient;
 import com.dalvotor.books.app.glide.GlideImageLoader2;
@@ -34,7 +34,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import okhttp3.ab;
+import okhttp3.ResponseBody;
+
+import retrofit2.Response;
 
 /**
  * Full-screen player for one video. A local file is played directly when it exists; otherwise the
@@ -111,11 +113,11 @@ public class VideoPlayerActivity extends BaseActivity implements MediaPlayer.OnC
             String md5 = com.blankj.utilcode.util.d.a(remoteUrl);
             localUrl = StorageDirs.getInstance().getVideoDir() + "/" + md5 + ".mp4";
         }
-        d.a("arguments: thumb[%s], local[%s], remote[%s]", thumbUrl, localUrl, remoteUrl);
+        Logger.d("arguments: thumb[%s], local[%s], remote[%s]", thumbUrl, localUrl, remoteUrl);
 
         circleProgress.setVisibility(View.VISIBLE);
         videoThumbView.setVisibility(View.VISIBLE);
-        GlideImageLoader2.with(this).b(thumbUrl).a(h.a).a(videoThumbView);
+        GlideImageLoader2.with(this).load(thumbUrl).diskCacheStrategy(DiskCacheStrategy.ALL).into(videoThumbView);
         // The download runs only when no cached file exists. Because localUrl is non-empty by this
         // point, the fallback branch in onPreExecute does not run from here.
         if (!playLocalIfExists()) {
@@ -224,7 +226,7 @@ public class VideoPlayerActivity extends BaseActivity implements MediaPlayer.OnC
             File localFile = new File(localUrl);
             // The test needs a regular file, so a directory at that path does not count as cached.
             if (localFile.exists() && localFile.isFile()) {
-                d.a("local exist");
+                Logger.d("local exist");
                 circleProgress.setVisibility(View.GONE);
                 videoThumbView.setVisibility(View.GONE);
                 videoView.setVideoURI(Uri.parse(localUrl));
@@ -244,11 +246,11 @@ public class VideoPlayerActivity extends BaseActivity implements MediaPlayer.OnC
         @Override
         protected Void doInBackground(Void... params) {
             try {
-                b.l<ab> res = ApiClient.getPrimaryService()
+                Response<ResponseBody> res = ApiClient.getPrimaryService()
                         .downloadFile(remoteUrl)
-                        .a();
-                if (res.c()) {
-                    ab body = res.d();
+                        .execute();
+                if (res.isSuccessful()) {
+                    ResponseBody body = res.body();
                     // The target file is removed before writing, so a partly written file from an
                     // earlier attempt is not appended to.
                     com.blankj.utilcode.util.e.c(new File(localUrl));
@@ -257,9 +259,9 @@ public class VideoPlayerActivity extends BaseActivity implements MediaPlayer.OnC
                     long downloadSize = 0;
                     long lastUpdateTime = 0l;
                     byte[] buffer = new byte[4096];
-                    long totalSize = body.b();
+                    long totalSize = body.contentLength();
 
-                    InputStream is = body.d();
+                    InputStream is = body.byteStream();
                     OutputStream os = new FileOutputStream(dist);
                     while ((len = is.read(buffer)) != -1) {
                         os.write(buffer, 0, len);
