@@ -1,9 +1,16 @@
 package com.dalvotor.books.api.entity.talk;
 
 import com.dalvotor.books.api.entity.BaseEnt;
+import com.dalvotor.books.bean.talk.Talk;
 
 /**
- * Answer to creating or loading a post; only the envelope is read.
+ * Answer to creating or loading a post: the post.
  */
 public class TalkEnt extends BaseEnt {
+
+	private Talk talk;
+
+	public Talk getTalk() {
+		return talk;
+	}
 }

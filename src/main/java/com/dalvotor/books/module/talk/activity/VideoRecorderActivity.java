@@ -707,7 +707,7 @@ public class VideoRecorderActivity extends TitleBaseActivity
                         Bitmap.CompressFormat.JPEG,
                         true);
                     EventBus.getDefault()
-                        .c(
+                        .post(
                             new VideoReadyEvent(
                                 videoPath, protraitFile.getPath(), (int) startTime));
                     mediaScanner.disconnect();
