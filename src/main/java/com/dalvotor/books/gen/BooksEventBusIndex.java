@@ -64,7 +64,7 @@ import com.dalvotor.books.module.member.fragment.MyBorrowListFragment;
 import com.dalvotor.books.module.member.fragment.MyFavBookListFragment;
 import com.dalvotor.books.module.member.fragment.MyFavTalkListFragment;
 import com.dalvotor.books.module.pay.PaymentWayActivity;
-// import com.dalvotor.books.module.talk.activity.TalkDetailsActivity;
+import com.dalvotor.books.module.talk.activity.TalkDetailsActivity;
 import com.dalvotor.books.module.talk.activity.TalkHomeActivity;
 import com.dalvotor.books.module.talk.activity.TalkNewActivity;
 import com.dalvotor.books.module.talk.fragment.MyTalkFragment;
@@ -131,10 +131,9 @@ public class BooksEventBusIndex implements SubscriberInfoIndex {
         new SubscriberMethodInfo("onBorrowOrderReloadEvent", IndexHolder.class, ThreadMode.MAIN, 10, false),
     }));
 
-    // Out until TalkDetailsActivity is written:
-    // putIndex(new SimpleSubscriberInfo(TalkDetailsActivity.class, true, new SubscriberMethodInfo[] {
-    //     new SubscriberMethodInfo("onTalkCommentNewEvent", CommentHolder.class, ThreadMode.MAIN),
-    // }));
+    putIndex(new SimpleSubscriberInfo(TalkDetailsActivity.class, true, new SubscriberMethodInfo[] {
+        new SubscriberMethodInfo("onTalkCommentNewEvent", CommentHolder.class, ThreadMode.MAIN),
+    }));
 
     putIndex(new SimpleSubscriberInfo(TabBooks.class, true, new SubscriberMethodInfo[] {
         new SubscriberMethodInfo("onEvent", UserLoginChangeEvent.class, ThreadMode.MAIN),
