@@ -1,0 +1,97 @@
+package com.dalvotor.books.talk;
+
+import static com.dalvotor.books.talk.TalkTesting.await;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.widget.VideoView;
+
+import com.blankj.utilcode.util.d;
+import com.dalvotor.books.R;
+import com.dalvotor.books.api.ApiClient;
+import com.dalvotor.books.api.entity.FileUploadEnt;
+import com.dalvotor.books.module.talk.activity.VideoRecorderActivity;
+import com.dalvotor.books.module.video.activity.VideoPlayerActivity;
+import com.dalvotor.books.util.StorageDirs;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** I2 watch a post's video (download to the cache, then play); I3 record one (camera and recorder are the device). */
+@RunWith(RobolectricTestRunner.class)
+public class VideoTest {
+
+    @Test
+    public void aPostVideoIsDownloadedToTheCacheOnceAndPlayed() throws Exception {
+        TalkTesting.login("13900000041");
+        byte[] clip = {0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'};
+        MultipartBody.Part part = MultipartBody.Part.createFormData("file", "clip.mp4", RequestBody.create(MediaType.parse("video/mp4"), clip));
+        FileUploadEnt up = ApiClient.getTalkApi().uploadVideo(part, part).execute().body();
+        StorageDirs.getInstance().getVideoDir().mkdirs();
+
+        VideoPlayerActivity.start(RuntimeEnvironment.getApplication(), up.getThumb(), "", up.getPath());
+        Intent play = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class, play).setup().get();
+        File cached = new File(StorageDirs.getInstance().getVideoDir(), d.a(up.getPath()) + ".mp4");
+        VideoView video = (VideoView) player.findViewById(R.id.video_view);
+        await(() -> cached.getPath().equals(shadowOf(video).getVideoPath()));
+        assertArrayEquals(clip, Files.readAllBytes(cached.toPath()));
+        assertEquals(View.GONE, player.findViewById(R.id.circle_progress).getVisibility());
+        long downloads = TalkTesting.server().requests().stream().filter(r -> r.endsWith(up.getPath().substring(up.getPath().indexOf("files/")))).count();
+        assertEquals(1, downloads);
+
+        // Looping: after the first end a tap closes the player.
+        shadowOf(video).getOnCompletionListener().onCompletion(null);
+        assertEquals("点击关闭..", ShadowToast.getTextOfLatestToast());
+        player.findViewById(R.id.activity_video_player).dispatchTouchEvent(
+                android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        assertTrue(player.isFinishing());
+    }
+
+    @Test
+    public void recordingRunsOnTheCameraAndCancellingDeletesTheClip() throws Exception {
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        StorageDirs.getInstance().getVideoDir().mkdirs();
+        VideoRecorderActivity recorder = Robolectric.buildActivity(VideoRecorderActivity.class).setup().get();
+        View start = recorder.findViewById(R.id.recorder_start), stop = recorder.findViewById(R.id.recorder_stop);
+
+        start.performClick();
+        assertEquals(recorder.getString(R.string.The_video_to_start), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, stop.getVisibility());
+        assertEquals(View.VISIBLE, recorder.findViewById(R.id.progress).getVisibility());
+        // The recorder's output file (the stand-in recorder writes none).
+        java.lang.reflect.Field output = VideoRecorderActivity.class.getDeclaredField("videoPath");
+        output.setAccessible(true);
+        File clip = new File((String) output.get(recorder));
+        assertTrue(clip.getParentFile().equals(StorageDirs.getInstance().getVideoDir()) && clip.createNewFile());
+
+        stop.performClick();
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(View.VISIBLE, start.getVisibility());
+        ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertFalse(clip.exists());
+        assertTrue(recorder.isFinishing());
+    }
+}
