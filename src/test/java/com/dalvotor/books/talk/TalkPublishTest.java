@@ -33,8 +33,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 /** F4: writing a post in a circle, as text, with photos from the gallery, or with a recorded video. */
@@ -99,7 +99,7 @@ public class TalkPublishTest {
         image(pictures, "a.jpg");
         image(pictures, "b.jpg");
         editor.findViewById(R.id.iv_add).performClick();
-        PopupWindow options = ShadowApplication.getInstance().getLatestPopupWindow();
+        PopupWindow options = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         options.getContentView().findViewById(R.id.btn_add_pic).performClick();
 
         Intent pick = shadowOf(editor.getApplication()).getNextStartedActivity();
@@ -126,7 +126,7 @@ public class TalkPublishTest {
     @Test
     public void aRecordedVideoIsUploadedWithItsThumbnail() throws Exception {
         editor.findViewById(R.id.iv_add).performClick();
-        ShadowApplication.getInstance().getLatestPopupWindow().getContentView().findViewById(R.id.btn_add_video).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_add_video).performClick();
         assertEquals(VideoRecorderActivity.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
 
         // What the recorder hands back when a recording is sent (the camera is the device).

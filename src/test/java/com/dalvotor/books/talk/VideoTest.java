@@ -11,6 +11,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Environment;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.VideoView;
@@ -36,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** I2 watch a post's video (download to the cache, then play); I3 record one (camera and recorder are the device). */
@@ -55,7 +57,7 @@ public class VideoTest {
         VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class, play).setup().get();
         File cached = new File(StorageDirs.getInstance().getVideoDir(), d.a(up.getPath()) + ".mp4");
         VideoView video = (VideoView) player.findViewById(R.id.video_view);
-        await(() -> cached.getPath().equals(shadowOf(video).getVideoPath()));
+        await(() -> cached.getPath().equals(shadowOf(video).getVideoURIString()));
         assertArrayEquals(clip, Files.readAllBytes(cached.toPath()));
         assertEquals(View.GONE, player.findViewById(R.id.circle_progress).getVisibility());
         long downloads = TalkTesting.server().requests().stream().filter(r -> r.endsWith(up.getPath().substring(up.getPath().indexOf("files/")))).count();
@@ -74,6 +76,7 @@ public class VideoTest {
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
         StorageDirs.getInstance().getVideoDir().mkdirs();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         VideoRecorderActivity recorder = Robolectric.buildActivity(VideoRecorderActivity.class).setup().get();
         View start = recorder.findViewById(R.id.recorder_start), stop = recorder.findViewById(R.id.recorder_stop);
 
