@@ -29,6 +29,13 @@ public class ActivityStack {
     }
 
     /**
+     * The screen opened last that is still open, or null.
+     */
+    public Activity top() {
+        return activities.isEmpty() ? null : activities.get(activities.size() - 1);
+    }
+
+    /**
      * Finishes every screen in the stack and empties it.
      */
     public void finishAll() {

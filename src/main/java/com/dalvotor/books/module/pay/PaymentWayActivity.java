@@ -90,7 +90,7 @@ public class PaymentWayActivity extends TitleBaseActivity implements Handler.Cal
 
     private void payWithAlipay() {
         showLoading();
-        ApiClient.getPrimaryService().getAlipayOrder(payId).a(new ErrorCallback<PayEnt>() {
+        ApiClient.getPrimaryService().payWithAlipay(payId).enqueue(new ErrorCallback<PayEnt>() {
             @Override
             public void onSuccess(PayEnt result) {
                 hideLoading();
@@ -103,13 +103,13 @@ public class PaymentWayActivity extends TitleBaseActivity implements Handler.Cal
 
     private void payWithWechat() {
         showLoading();
-        ApiClient.getPrimaryService().getWechatOrder(payId).a(new ErrorCallback<PayEnt>() {
+        ApiClient.getPrimaryService().payWithWechat(payId).enqueue(new ErrorCallback<PayEnt>() {
             @Override
             public void onSuccess(PayEnt result) {
                 hideLoading();
                 if (result != null && result.getParams() != null && !TextUtils.isEmpty(result.getParams().getAppid())) {
                     PayParams params = result.getParams();
-                    if (!App.getInstance().getWxApi().isWXAppSupportAPI()) {
+                    if (App.getInstance().getWxApi().getWXAppSupportAPI() < com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT) {
                         l.c("当前版本不支持支付功能");
                     } else {
                         PayReq request = new PayReq();
@@ -153,7 +153,7 @@ public class PaymentWayActivity extends TitleBaseActivity implements Handler.Cal
             switch (intent.getIntExtra("key_pay_wechat_code", 0)) {
                 case 0:
                     l.c("支付成功");
-                    EventBus.getDefault().c(new FlagTextHolder(true, payId));
+                    EventBus.getDefault().post(new FlagTextHolder(true, payId));
                     finish();
                     break;
                 case -1:
@@ -186,7 +186,7 @@ public class PaymentWayActivity extends TitleBaseActivity implements Handler.Cal
                 // 判断resultStatus 为9000则代表支付成功
                 if (TextUtils.equals(resultStatus, "9000")) {
                     l.a("支付成功", Toast.LENGTH_SHORT);
-                    EventBus.getDefault().c(new FlagTextHolder(true, payId));
+                    EventBus.getDefault().post(new FlagTextHolder(true, payId));
                     finish();
                 } else if (TextUtils.equals(resultStatus, "8000")) {
                     l.a("支付结果确认中", Toast.LENGTH_SHORT);

@@ -86,7 +86,7 @@ public class CepingActivity extends TitleBaseActivity {
         if(index < questionList.size()) {
             Question question = questionList.get(index);
             if(question.getItems(showClass).size() > 0){
-                Logger.b("getNext_index:" + index);
+                Logger.e("getNext_index:" + index);
                 nextIndex = index;
             }else{
                 question = findNextQuestion(index + 1);
@@ -141,9 +141,9 @@ public class CepingActivity extends TitleBaseActivity {
 
     private void loadCepingData() {
         showLoading();
-        ApiClient.getPrimaryService().getCepingData().enqueue(new ErrorCallback<CepingEnt>() {
+        ApiClient.getPrimaryService().loadCeping().enqueue(new ErrorCallback<CepingEnt>() {
             @Override
-            public void onFailure(http.ApiCall<CepingEnt> call, Throwable t) {
+            public void onFailure(retrofit2.Call<CepingEnt> call, Throwable t) {
                 super.onFailure(call, t);
                 hideLoading();
                 finish();
@@ -156,7 +156,7 @@ public class CepingActivity extends TitleBaseActivity {
                 dataList.addAll(obj.getDatas());
                 // The question list is rebuilt in onCepingDataReloadEvent through this bus event,
                 // and that handler also sets currentQuestion and refreshes the view.
-                EventBus.a().c(new CepingDataReloadEvent());
+                EventBus.getDefault().post(new CepingDataReloadEvent());
                 // 第一次加载
                 refreshQuestionView();
             }
@@ -304,7 +304,7 @@ public class CepingActivity extends TitleBaseActivity {
     // 提交答案
     @OnClick(R.id.btn_submit)
     public void onSubmit(View view) {
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         // Every question in the list is sent, including ones skipped under the current showClass,
         // provided it still has a non-empty answer. Keys are "q" plus the id and "other" plus the
         // id.
@@ -322,9 +322,9 @@ public class CepingActivity extends TitleBaseActivity {
         }
 
         showLoading();
-        ApiClient.getPrimaryService().submitCeping(params).enqueue(new ErrorCallback<BaseEnt>() {
+        ApiClient.getPrimaryService().saveCepingQuest(params).enqueue(new ErrorCallback<BaseEnt>() {
             @Override
-            public void onFailure(http.ApiCall<BaseEnt> call, Throwable t) {
+            public void onFailure(retrofit2.Call<BaseEnt> call, Throwable t) {
                 super.onFailure(call, t);
                 hideLoading();
             }
@@ -332,7 +332,7 @@ public class CepingActivity extends TitleBaseActivity {
             @Override
             public void onSuccess(BaseEnt obj) {
                 hideLoading();
-                EventBus.a().c(new CepingSubmitEvent());
+                EventBus.getDefault().post(new CepingSubmitEvent());
                 finish();
             }
         });

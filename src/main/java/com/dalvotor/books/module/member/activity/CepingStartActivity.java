@@ -159,9 +159,9 @@ public class CepingStartActivity extends TitleBaseActivity implements GestureDet
      */
     private void loadCepingData() {
         showLoading();
-        ApiClient.getPrimaryService().getCepingData().enqueue(new ErrorCallback<CepingEnt>() {
+        ApiClient.getPrimaryService().loadCeping().enqueue(new ErrorCallback<CepingEnt>() {
             @Override
-            public void onFailure(http.ApiCall<CepingEnt> call, Throwable t) {
+            public void onFailure(retrofit2.Call<CepingEnt> call, Throwable t) {
                 super.onFailure(call, t);
                 hideLoading();
                 // Without the test data the wizard has nothing to show, so the screen closes on
@@ -180,7 +180,7 @@ public class CepingStartActivity extends TitleBaseActivity implements GestureDet
                 cepingDatas.addAll(data.getDatas());
                 // Question views are rebuilt in the event handler on the main thread rather than
                 // here.
-                EventBus.a().c(new CepingDataReloadEvent());
+                EventBus.getDefault().post(new CepingDataReloadEvent());
             }
         });
     }
@@ -284,9 +284,9 @@ public class CepingStartActivity extends TitleBaseActivity implements GestureDet
         answers.put("name", nickname);
         answers.put("birthday", birthday);
         showLoading();
-        ApiClient.getPrimaryService().submitCepingAnswers(answers).enqueue(new ErrorCallback<BaseEnt>() {
+        ApiClient.getPrimaryService().saveCepingQuest(answers).enqueue(new ErrorCallback<BaseEnt>() {
             @Override
-            public void onFailure(http.ApiCall<BaseEnt> call, Throwable t) {
+            public void onFailure(retrofit2.Call<BaseEnt> call, Throwable t) {
                 super.onFailure(call, t);
                 hideLoading();
             }
@@ -294,7 +294,7 @@ public class CepingStartActivity extends TitleBaseActivity implements GestureDet
             @Override
             public void onSuccess(BaseEnt baseEnt) {
                 hideLoading();
-                EventBus.a().c(new CepingSubmittedEvent());
+                EventBus.getDefault().post(new CepingSubmittedEvent());
                 flipper.setVisibility(View.GONE);
                 lyLast.setVisibility(View.VISIBLE);
                 int tempWidth = getResources().getDrawable(R.mipmap.p_tuijian_text)

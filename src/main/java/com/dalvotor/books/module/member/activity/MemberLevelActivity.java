@@ -16,7 +16,7 @@ import com.dalvotor.books.module.member.adapter.MemberLevelAdapter;
 import com.dalvotor.books.ui.activity.TitleBaseActivity;
 import com.dalvotor.books.ui.widget.LoadMoreListView;
 
-import b.b_2;
+import retrofit2.Call;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
@@ -44,15 +44,15 @@ public class MemberLevelActivity extends TitleBaseActivity implements AdapterVie
      * spinners at once.
      */
     private void loadLevels() {
-        if (!mPtr.c()) {
+        if (!mPtr.isRefreshing()) {
             showLoading();
         }
 
         ApiClient.getPrimaryService()
-                .getMemberLevels()
-                .a(new ErrorCallback<MemberLevelListEnt>() {
+                .loadMemberLevels()
+                .enqueue(new ErrorCallback<MemberLevelListEnt>() {
                     @Override
-                    public void onFailure(b_2<MemberLevelListEnt> call, Throwable t) {
+                    public void onFailure(Call<MemberLevelListEnt> call, Throwable t) {
                         super.onFailure(call, t);
                         // Failure still ends the refresh and hides loading, so the list is never
                         // stuck in a loading state.
@@ -82,8 +82,8 @@ public class MemberLevelActivity extends TitleBaseActivity implements AdapterVie
      * Called on both success and failure; it stops the refresh animation only if one is running.
      */
     private void onLoadComplete() {
-        if (mPtr.c()) {
-            mPtr.d();
+        if (mPtr.isRefreshing()) {
+            mPtr.refreshComplete();
         }
 
         hideLoading();
@@ -108,6 +108,7 @@ public class MemberLevelActivity extends TitleBaseActivity implements AdapterVie
 
         adapter = new MemberLevelAdapter(levels, R.layout.simple_memberlevel_item);
         lvAddresses.setAdapter(adapter);
+        lvAddresses.setOnItemClickListener(this);
     }
 
     @Override
@@ -121,7 +122,7 @@ public class MemberLevelActivity extends TitleBaseActivity implements AdapterVie
         setTitle("借阅价格");
         initToolbar();
 
-        mPtr.e();
+        mPtr.autoRefresh();
     }
 
     @Override

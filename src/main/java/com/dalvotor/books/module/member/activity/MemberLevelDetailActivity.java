@@ -52,7 +52,7 @@ import com.dalvotor.books.module.pay.alipay.AlipayResult;
 import com.dalvotor.books.ui.activity.TitleBaseActivity;
 import com.dalvotor.books.util.UrlRouter;
 
-import http.ApiCall;
+import retrofit2.Call;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -210,7 +210,7 @@ public class MemberLevelDetailActivity extends TitleBaseActivity implements Hand
                                 .checkCoupon(s.toString())
                                 .enqueue(new ErrorCallback<MySingleEnt<Coupon>>() {
                                     @Override
-                                    public void onFailure(ApiCall<MySingleEnt<Coupon>> call, Throwable throwable) {
+                                    public void onFailure(Call<MySingleEnt<Coupon>> call, Throwable throwable) {
                                         super.onFailure(call, throwable);
                                         hideLoading();
                                     }
@@ -390,20 +390,20 @@ public class MemberLevelDetailActivity extends TitleBaseActivity implements Hand
                 if (TextUtils.equals(resultStatus, "9000")) {
 
                     final AlertDialog dialog = new AlertDialog.Builder(this)
-                        .a("")
-                        .b("恭喜您升级为: " + memberLevel.getName() + "!")
-                        .a("确认", new DialogInterface.OnClickListener() {
+                        .setTitle("")
+                        .setMessage("恭喜您升级为: " + memberLevel.getName() + "!")
+                        .setPositiveButton("确认", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
                                 // Posting FlagTextHolder also triggers onPayResultEvent in this
                                 // activity when it is registered, which refreshes the member and
                                 // finishes. finish() may therefore run twice.
-                                EventBus.getDefault().c(new FlagTextHolder(true, orderId));
+                                EventBus.getDefault().post(new FlagTextHolder(true, orderId));
                                 finish();
                             }
                         })
-                        .b();
+                        .create();
                     dialog.show();
                     dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.BLACK);
 
@@ -426,7 +426,7 @@ public class MemberLevelDetailActivity extends TitleBaseActivity implements Hand
 
     public void loadDeposit() {
         ApiClient.getPrimaryService()
-                .getMyYajin()
+                .loadYajinInfo()
                 .enqueue(new ErrorCallback<MySingleEnt<MyYajin>>() {
                     @Override
                     public void onSuccess(MySingleEnt<MyYajin> response) {
@@ -456,7 +456,7 @@ public class MemberLevelDetailActivity extends TitleBaseActivity implements Hand
                     }
 
                     @Override
-                    public void onFailure(ApiCall<MySingleEnt<MyYajin>> call, Throwable throwable) {
+                    public void onFailure(Call<MySingleEnt<MyYajin>> call, Throwable throwable) {
                     }
                 });
     }
@@ -493,7 +493,7 @@ public class MemberLevelDetailActivity extends TitleBaseActivity implements Hand
     private void payWithAlipay(final String orderId) {
         showLoading();
         ApiClient.getPrimaryService()
-                .getAlipayParams(orderId)
+                .payWithAlipay(orderId)
                 .enqueue(new ErrorCallback<PayEnt>() {
                     @Override
                     public void onSuccess(PayEnt response) {
@@ -512,7 +512,7 @@ public class MemberLevelDetailActivity extends TitleBaseActivity implements Hand
     private void payWithWechat(final String orderId) {
         showLoading();
         ApiClient.getPrimaryService()
-                .getWechatPayParams(orderId)
+                .payWithWechat(orderId)
                 .enqueue(new ErrorCallback<PayEnt>() {
                     @Override
                     public void onSuccess(PayEnt response) {
@@ -522,7 +522,7 @@ public class MemberLevelDetailActivity extends TitleBaseActivity implements Hand
                             final PayParams payParams = data.getParams();
                             // Supported-API and sendReq failures are only shown as a toast. The
                             // result arrives later through onNewIntent.
-                            if (!App.getInstance().getWxApi().isWXAppSupportAPI()) {
+                            if (App.getInstance().getWxApi().getWXAppSupportAPI() < com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT) {
                                 l.c("当前版本不支持支付功能");
                             } else {
                                 PayReq req = new PayReq();
@@ -584,7 +584,7 @@ public class MemberLevelDetailActivity extends TitleBaseActivity implements Hand
                             } else {
                                 // needPay false means the coupon covered the order. No payment SDK
                                 // is invoked, and the success event drives the member refresh.
-                                EventBus.getDefault().c(new FlagTextHolder(true, order.getOrderId()));
+                                EventBus.getDefault().post(new FlagTextHolder(true, order.getOrderId()));
                                 l.c("支付成功!");
                             }
                         }
@@ -620,7 +620,7 @@ public class MemberLevelDetailActivity extends TitleBaseActivity implements Hand
                     break;
                 case BaseResp.ErrCode.ERR_OK:
                     l.c("支付成功");
-                    EventBus.getDefault().c(new FlagTextHolder(true, orderId));
+                    EventBus.getDefault().post(new FlagTextHolder(true, orderId));
                     finish();
                     break;
             }
@@ -655,17 +655,17 @@ public class MemberLevelDetailActivity extends TitleBaseActivity implements Hand
         // succeeds.
         if (res.getFlag()) {
             Member m = UserPrefs.getInstance().getMember();
-            ApiClient.getSecondaryService().login(m.getPhone(), "")
+            ApiClient.getSecondaryService().loginByPhone(m.getPhone(), "")
                     .enqueue(new ErrorCallback<LoginEnt>() {
                         @Override
                         public void onSuccess(LoginEnt response) {
                             UserPrefs.getInstance().saveMember(response.getMember());
-                            EventBus.getDefault().c(new MemberChangedEvent());
+                            EventBus.getDefault().post(new MemberChangedEvent());
                             finish();
                         }
 
                         @Override
-                        public void onFailure(ApiCall<LoginEnt> call, Throwable throwable) {
+                        public void onFailure(Call<LoginEnt> call, Throwable throwable) {
                             finish();
                         }
                     });

@@ -174,7 +174,7 @@ public class MemberLevelInfoActivity extends TitleBaseActivity {
         // The pay options appear only after the server's can-buy check succeeds; failures are left
         // to ErrorCallback.
         ApiClient.getPrimaryService()
-                .checkCanBuy(memberLevel.getId())
+                .checkLevelCanBuy(memberLevel.getId())
                 .enqueue(new ErrorCallback<CanBuyEnt>() {
                     @Override
                     public void onSuccess(CanBuyEnt canBuyEnt) {
@@ -194,7 +194,7 @@ public class MemberLevelInfoActivity extends TitleBaseActivity {
                                         // The chosen index is passed through as the pay method, so
                                         // the button order here must match what
                                         // MemberLevelDetailActivity expects.
-                                        MemberLevelDetailActivity.launchWithPayMethod(MemberLevelInfoActivity.this, memberLevel, index);
+                                        MemberLevelDetailActivity.start(MemberLevelInfoActivity.this, memberLevel, index);
                                     }
 
                                     @Override

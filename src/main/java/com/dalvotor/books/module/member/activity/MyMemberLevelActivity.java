@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.i;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Shows the member's current level, its benefits, expiry and remaining loans. It also offers
@@ -93,9 +93,9 @@ public class MyMemberLevelActivity extends TitleBaseActivity {
     }
 
     private void loadMemberLevels() {
-        ApiClient.getPrimaryService().getReadyMemberLevels().a(new ErrorCallback<MyListEnt<MemberInfo>>() {
+        ApiClient.getPrimaryService().loadMemberInfoReady().enqueue(new ErrorCallback<MyListEnt<MemberInfo>>() {
             @Override
-            public void onFailure(b.b<MyListEnt<MemberInfo>> call, Throwable e) {
+            public void onFailure(retrofit2.Call<MyListEnt<MemberInfo>> call, Throwable e) {
                 super.onFailure(call, e);
                 hideLoading();
             }
@@ -114,9 +114,9 @@ public class MyMemberLevelActivity extends TitleBaseActivity {
     }
 
     private void loadCurrentMember() {
-        ApiClient.getPrimaryService().getMyMemberLevel().a(new ErrorCallback<MySingleEnt<MemberInfo>>() {
+        ApiClient.getPrimaryService().loadMemberInfo().enqueue(new ErrorCallback<MySingleEnt<MemberInfo>>() {
             @Override
-            public void onFailure(b.b<MySingleEnt<MemberInfo>> call, Throwable e) {
+            public void onFailure(retrofit2.Call<MySingleEnt<MemberInfo>> call, Throwable e) {
                 super.onFailure(call, e);
                 hideLoading();
             }
@@ -184,7 +184,7 @@ public class MyMemberLevelActivity extends TitleBaseActivity {
     /**
      * Any FlagTextHolder event, delivered on the main thread, closes this screen.
      */
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPayResultEvent(FlagTextHolder event) {
         finish();
     }

@@ -92,7 +92,7 @@ public class YajinActivity extends TitleBaseActivity {
         showLoading();
 
         // Arguments go in the order name, branch, card.
-        ApiClient.getPrimaryService().register(name, branch, card).enqueue(new ErrorCallback<BaseEnt>() {
+        ApiClient.getPrimaryService().requestYajinRefund(name, branch, card).enqueue(new ErrorCallback<BaseEnt>() {
             @Override
             public void onFailure(Call<BaseEnt> call, Throwable t) {
                 super.onFailure(call, t);

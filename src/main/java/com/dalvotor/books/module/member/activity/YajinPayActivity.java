@@ -57,12 +57,12 @@ public class YajinPayActivity extends TitleBaseActivity implements Handler.Callb
      * 0:支付宝  1：微信  其他：选择其他支付方式
      */
     private void startPayment(final int payType) {
-        ApiClient.getPrimaryService().createYajinOrder().a(new ErrorCallback<MySingleEnt<BuyOrder>>() {
+        ApiClient.getPrimaryService().buyYajin().enqueue(new ErrorCallback<MySingleEnt<BuyOrder>>() {
             @Override
             public void onSuccess(MySingleEnt<BuyOrder> ent) {
                 BuyOrder order = ent.getData();
                 if (order != null && !order.isNeedPay()) {
-                    EventBus.a().c(new FlagTextHolder(true, order.getOrderId()));
+                    EventBus.getDefault().post(new FlagTextHolder(true, order.getOrderId()));
                     l.c("支付成功!");
                     return;
                 } else {
@@ -85,7 +85,7 @@ public class YajinPayActivity extends TitleBaseActivity implements Handler.Callb
 
     private void startAlipay(String orderId) {
         showLoading();
-        ApiClient.getPrimaryService().getAlipayParams(orderId).a(new ErrorCallback<PayEnt>() {
+        ApiClient.getPrimaryService().payWithAlipay(orderId).enqueue(new ErrorCallback<PayEnt>() {
             @Override
             public void onSuccess(PayEnt ent) {
                 hideLoading();
@@ -99,13 +99,13 @@ public class YajinPayActivity extends TitleBaseActivity implements Handler.Callb
 
     private void startWechatPay(String orderId) {
         showLoading();
-        ApiClient.getPrimaryService().getWechatPayParams(orderId).a(new ErrorCallback<PayEnt>() {
+        ApiClient.getPrimaryService().payWithWechat(orderId).enqueue(new ErrorCallback<PayEnt>() {
             @Override
             public void onSuccess(PayEnt ent) {
                 hideLoading();
                 if (ent != null && ent.getParams() != null && !TextUtils.isEmpty(ent.getParams().getAppid())) {
                     PayParams params = ent.getParams();
-                    if (!App.getInstance().getWxApi().isWXAppSupportAPI()) {
+                    if (App.getInstance().getWxApi().getWXAppSupportAPI() < com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT) {
                         l.c("当前版本不支持支付功能");
                         return;
                     }
@@ -151,7 +151,7 @@ public class YajinPayActivity extends TitleBaseActivity implements Handler.Callb
                 String resultStatus = payResult.getResultStatus();
                 if (TextUtils.equals(resultStatus, "9000")) {
                     l.a("支付成功", 0);
-                    EventBus.a().c(new FlagTextHolder(true, orderId));
+                    EventBus.getDefault().post(new FlagTextHolder(true, orderId));
                     finish();
                 } else if (TextUtils.equals(resultStatus, "8000")) {
                     l.a("支付结果确认中", 0);
@@ -195,7 +195,7 @@ public class YajinPayActivity extends TitleBaseActivity implements Handler.Callb
             switch (code) {
                 case BaseResp.ErrCode.ERR_OK:
                     l.c("支付成功");
-                    EventBus.a().c(new FlagTextHolder(true, orderId));
+                    EventBus.getDefault().post(new FlagTextHolder(true, orderId));
                     finish();
                     break;
                 case BaseResp.ErrCode.ERR_COMM:
@@ -225,7 +225,7 @@ public class YajinPayActivity extends TitleBaseActivity implements Handler.Callb
     public void onPay(View v) {
         String[] values = new String[]{"支付宝支付", "微信支付"};
 
-        com.baoyz.actionsheet.a_2.a(getApplicationContext(), f())
+        com.baoyz.actionsheet.a_2.a(getApplicationContext(), getSupportFragmentManager())
                 .a(values)
                 .a(true)
                 .a(R.string.cancel)
@@ -251,16 +251,16 @@ public class YajinPayActivity extends TitleBaseActivity implements Handler.Callb
         if (textHolder.getFlag()) {
             //支付成功
             final Member m = UserPrefs.getInstance().getMember();
-            ApiClient.getSecondaryService().login(m.getPhone(), "").a(new ErrorCallback<LoginEnt>() {
+            ApiClient.getSecondaryService().loginByPhone(m.getPhone(), "").enqueue(new ErrorCallback<LoginEnt>() {
                 @Override
-                public void a(b.b_2<LoginEnt> call, Throwable t) {
+                public void onFailure(retrofit2.Call<LoginEnt> call, Throwable t) {
                     finish();
                 }
 
                 @Override
                 public void onSuccess(LoginEnt ent) {
                     UserPrefs.getInstance().saveMember(ent.getMember());
-                    EventBus.a().c(new MemberChangedEvent());
+                    EventBus.getDefault().post(new MemberChangedEvent());
                     finish();
                 }
             });

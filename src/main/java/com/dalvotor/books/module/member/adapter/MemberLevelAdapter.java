@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.load.engine.h;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.dalvotor.books.R;
 import com.dalvotor.books.app.glide.GlideImageLoader2;
 import com.dalvotor.books.bean.member.MemberLevel;
@@ -69,8 +69,8 @@ public class MemberLevelAdapter extends BaseAdapter implements View.OnClickListe
 
         vh.price2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 
-        GlideImageLoader2.with(convertView.getContext()).b(ml.getLogoLeft()).a(R.drawable.img_holder).b(R.drawable.img_holder).a(h.a).d().a(vh.icon);
-        GlideImageLoader2.with(convertView.getContext()).b(ml.getLogoRight()).a(R.drawable.img_holder).b(R.drawable.img_holder).a(h.a).d().a(vh.rightIcon);
+        GlideImageLoader2.with(convertView.getContext()).load(ml.getLogoLeft()).placeholder(R.drawable.img_holder).error(R.drawable.img_holder).diskCacheStrategy(DiskCacheStrategy.ALL).fitCenter().into(vh.icon);
+        GlideImageLoader2.with(convertView.getContext()).load(ml.getLogoRight()).placeholder(R.drawable.img_holder).error(R.drawable.img_holder).diskCacheStrategy(DiskCacheStrategy.ALL).fitCenter().into(vh.rightIcon);
         return convertView;
     }
 
