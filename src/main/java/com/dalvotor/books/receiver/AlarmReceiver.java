@@ -6,8 +6,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
-import android.support.v4.app.ac;
-import android.support.v4.app.z;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.app.NotificationManagerCompat;
 import android.text.TextUtils;
 
 import com.dalvotor.books.R;
@@ -46,21 +46,21 @@ public class AlarmReceiver extends BroadcastReceiver {
      * 通知栏提醒一次
      */
     private void showNotification(Context context) {
-        ac nm = ac.a(context.getApplicationContext());
-        z.b_2 builder = new z.b_2(context);
-        builder.a("标题")
-            .b("文本")
-            .d("ffff")
-            .a(createLaunchIntent(context))
-            .a(System.currentTimeMillis())
-            .c(0)
-            .a(false)
-            .b(true)
-            .b(3)
-            .a(Build.VERSION.SDK_INT >= 21 ? R.mipmap.ic_push : R.mipmap.ic_launcher);
+        NotificationManagerCompat nm = NotificationManagerCompat.from(context.getApplicationContext());
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+        builder.setContentTitle("标题")
+            .setContentText("文本")
+            .setTicker("ffff")
+            .setContentIntent(createLaunchIntent(context))
+            .setWhen(System.currentTimeMillis())
+            .setPriority(0)
+            .setOngoing(false)
+            .setAutoCancel(true)
+            .setDefaults(3)
+            .setSmallIcon(Build.VERSION.SDK_INT >= 21 ? R.mipmap.ic_push : R.mipmap.ic_launcher);
         // Notification id 1 is fixed, so a new reminder replaces the previous one instead of
         // stacking.
-        nm.a(1, builder.a());
+        nm.notify(1, builder.build());
     }
 
     private PendingIntent createLaunchIntent(Context context) {

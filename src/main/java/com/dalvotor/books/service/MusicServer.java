@@ -13,7 +13,7 @@ import android.os.IBinder;
 import android.os.PowerManager;
 import android.text.TextUtils;
 
-import com.orhanobut.logger.d;
+import com.orhanobut.logger.Logger;
 import com.dalvotor.books.bean.Music;
 
 import java.io.IOException;
@@ -203,7 +203,7 @@ public class MusicServer extends Service {
                         playbackState = 1;
                         broadcastState();
                     } catch (IOException e) {
-                        d.a("url:" + currentUrl);
+                        Logger.d("url:" + currentUrl);
                         e.printStackTrace();
                     } catch (IllegalStateException e) {
 
@@ -219,27 +219,27 @@ public class MusicServer extends Service {
     }
 
     private void togglePlayback() {
-        d.b("updateMusicState");
+        Logger.e("updateMusicState");
         int result = audioManager.requestAudioFocus(audioFocusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
         if (result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
-            d.b("updateMusicState true");
+            Logger.e("updateMusicState true");
             // Acts as a play/pause toggle driven by the current state. From stopped, the source is
             // loaded again.
             switch (playbackState) {
                 case 1:
-                    d.b("PLAY");
+                    Logger.e("PLAY");
                     mediaPlayer.pause();
                     playbackState = 2;
                     broadcastState();
                     break;
                 case 2:
-                    d.b("PAUSE");
+                    Logger.e("PAUSE");
                     mediaPlayer.start();
                     playbackState = 1;
                     broadcastState();
                     break;
                 case 3:
-                    d.b("STOP");
+                    Logger.e("STOP");
                     startPlayback();
                     break;
             }
@@ -255,23 +255,23 @@ public class MusicServer extends Service {
             // A broadcast with a null action would throw when passed to this switch.
             switch (intent.getAction()) {
                 case "server_receiver":
-                    d.b("MusiceServer receiver:" + intent.getAction());
+                    Logger.e("MusiceServer receiver:" + intent.getAction());
                     int state = intent.getIntExtra("server_signal", -1);
                     switch (state) {
                         case 9:
-                            d.b("STOP_PLAY_MUSIC");
+                            Logger.e("STOP_PLAY_MUSIC");
                             stopPlayback();
                             break;
 
                         case 4:
-                            d.b("UPDATE_PLAY_ACTIVITY");
+                            Logger.e("UPDATE_PLAY_ACTIVITY");
                             broadcastState();
                             break;
 
                         case 7: {
-                            d.b("UPDATE_MUSCI_PLAY_MODE");
+                            Logger.e("UPDATE_MUSCI_PLAY_MODE");
                             String url = intent.getStringExtra("url");
-                            d.b("MusiceServer receiver url:" + url);
+                            Logger.e("MusiceServer receiver url:" + url);
                             if (!TextUtils.isEmpty(url)) {
                                 currentUrl = url;
                             }
@@ -281,7 +281,7 @@ public class MusicServer extends Service {
 
                         case 6: {
                             String url = intent.getStringExtra("url");
-                            d.b("MusiceServer receiver UPDATE_MUSIC_STATE url:" + url);
+                            Logger.e("MusiceServer receiver UPDATE_MUSIC_STATE url:" + url);
                             if (!TextUtils.isEmpty(url)) {
                                 // A different URL stops the current track first, so togglePlayback
                                 // sees state 3 and loads the new source. The same URL toggles play
@@ -295,7 +295,7 @@ public class MusicServer extends Service {
                             break;
                         }
                         default:
-                            d.b("ServiceReceiver default");
+                            Logger.e("ServiceReceiver default");
                             break;
                     }
 

@@ -4,16 +4,16 @@ import android.app.IntentService;
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.app.ac;
-import android.support.v4.app.z;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.app.NotificationManagerCompat;
 import android.text.TextUtils;
 import android.widget.RemoteViews;
 
-import b.l;
+import retrofit2.Response;
 
 import com.blankj.utilcode.util.e;
 import com.blankj.utilcode.util.i;
-import com.orhanobut.logger.d;
+import com.orhanobut.logger.Logger;
 import com.dalvotor.books.R;
 import com.dalvotor.books.event.VersionState;
 import com.dalvotor.books.api.ApiClient;
@@ -27,9 +27,9 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import okhttp3.ab;
+import okhttp3.ResponseBody;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class TaskService extends IntentService {
 
@@ -67,22 +67,22 @@ public class TaskService extends IntentService {
 
         Intent mInt = App.getInstance().getPackageManager().getLaunchIntentForPackage(App.getInstance().getPackageName());
         PendingIntent mPend = PendingIntent.getActivity(TaskService.this, 0, mInt, PendingIntent.FLAG_UPDATE_CURRENT);
-        z.b_2 builder = new z.b_2(TaskService.this);
-        builder.a(R.mipmap.ic_launcher).d(getString(R.string.txt_downloading)).a(rv).a(mPend).a(true).a(System.currentTimeMillis());
-        ac nm = ac.a(App.getInstance());
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(TaskService.this);
+        builder.setSmallIcon(R.mipmap.ic_launcher).setTicker(getString(R.string.txt_downloading)).setContent(rv).setContentIntent(mPend).setOngoing(true).setWhen(System.currentTimeMillis());
+        NotificationManagerCompat nm = NotificationManagerCompat.from(App.getInstance());
         final int NOTIFY_ID = 0x99;
-        nm.a(NOTIFY_ID, builder.a());
+        nm.notify(NOTIFY_ID, builder.build());
 
         try {
             boolean success = false;
 
-            l<ab> resp = ApiClient.getPrimaryService().downloadFile(version.getVersionDownload()).a();
-            if (resp.c()) {
-                ab responseBody = resp.d();
-                long fileSize = responseBody.b();
+            Response<ResponseBody> resp = ApiClient.getPrimaryService().downloadFile(version.getVersionDownload()).execute();
+            if (resp.isSuccessful()) {
+                ResponseBody responseBody = resp.body();
+                long fileSize = responseBody.contentLength();
                 byte[] fileReader = new byte[4096];
                 long fileSizeDownloaded = 0;
-                InputStream inputStream = responseBody.d();
+                InputStream inputStream = responseBody.byteStream();
                 OutputStream outputStream = new FileOutputStream(file);
                 long lastTime = System.currentTimeMillis();
                 while (true) {
@@ -98,14 +98,14 @@ public class TaskService extends IntentService {
                     if (now - lastTime > 500) {
                         rv.setTextViewText(R.id.notificationPercent, percent + "%");
                         rv.setProgressBar(R.id.notificationProgress, 100, percent, false);
-                        nm.a(NOTIFY_ID, builder.a());
+                        nm.notify(NOTIFY_ID, builder.build());
                         lastTime = System.currentTimeMillis();
                     }
                 }
 
                 rv.setTextViewText(R.id.notificationPercent, "100%");
                 rv.setProgressBar(R.id.notificationProgress, 100, 100, false);
-                nm.a(NOTIFY_ID, builder.a());
+                nm.notify(NOTIFY_ID, builder.build());
 
                 outputStream.flush();
                 inputStream.close();
@@ -114,15 +114,15 @@ public class TaskService extends IntentService {
 
             if (!success) {
                 rv.setTextViewText(R.id.notificationTitle, getString(R.string.err_download_failed));
-                builder.a(R.mipmap.ic_launcher).b(true).a(version.getVersionLabel() + ".apk").c(getString(R.string.err_download_failed));
-                nm.a(NOTIFY_ID, builder.a());
+                builder.setSmallIcon(R.mipmap.ic_launcher).setAutoCancel(true).setContentTitle(version.getVersionLabel() + ".apk").setSubText(getString(R.string.err_download_failed));
+                nm.notify(NOTIFY_ID, builder.build());
                 return;
             }
         } catch (Exception e) {
             e.printStackTrace();
             rv.setTextViewText(R.id.notificationTitle, getString(R.string.err_download_failed));
-            builder.a(R.mipmap.ic_launcher).b(true).a(version.getVersionLabel() + ".apk").c(getString(R.string.err_download_failed));
-            nm.a(NOTIFY_ID, builder.a());
+            builder.setSmallIcon(R.mipmap.ic_launcher).setAutoCancel(true).setContentTitle(version.getVersionLabel() + ".apk").setSubText(getString(R.string.err_download_failed));
+            nm.notify(NOTIFY_ID, builder.build());
             return;
         } catch (Error error) {
             // an Error still hands the file to the installer before propagating
@@ -131,7 +131,7 @@ public class TaskService extends IntentService {
             installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             installIntent.setDataAndType(outputFileUri, "application/vnd.android.package-archive");
             startActivity(installIntent);
-            nm.a(NOTIFY_ID);
+            nm.cancel(NOTIFY_ID);
             throw error;
         }
         Uri outputFileUri = Uri.fromFile(file);
@@ -139,21 +139,21 @@ public class TaskService extends IntentService {
         installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         installIntent.setDataAndType(outputFileUri, "application/vnd.android.package-archive");
         startActivity(installIntent);
-        nm.a(NOTIFY_ID);
+        nm.cancel(NOTIFY_ID);
     }
 
     private void checkUpdate(final boolean showHint) {
-        d.a("handleCheckUpdate", new Object[0]);
-        ApiClient.getSecondaryService().checkVersion().a(new ErrorCallback<VersionEnt>() {
+        Logger.d("handleCheckUpdate", new Object[0]);
+        ApiClient.getSecondaryService().loadVersionInfo().enqueue(new ErrorCallback<VersionEnt>() {
             @Override
             public void onSuccess(VersionEnt response) {
                 if (response != null && response.getError() == 0) {
-                    c.a().c(new VersionState(response.getVersion(), showHint));
+                    EventBus.getDefault().post(new VersionState(response.getVersion(), showHint));
                 }
             }
 
             @Override
-            public void onFailure(b.b_2<VersionEnt> call, Throwable t) {
+            public void onFailure(retrofit2.Call<VersionEnt> call, Throwable t) {
             }
         });
     }
