@@ -120,12 +120,12 @@ public class UrlRouter {
                 // Logged-in users get the info screen only when the server returns data; a failed
                 // request or null data falls back to the plain recommend screen.
                 if (UserPrefs.getInstance().isLoggedIn()) {
-                    ApiClient.getPrimaryService().getRecommendInfo()
-                            .a(new ErrorCallback<MySingleEnt<MemberInfo>>() {
+                    ApiClient.getPrimaryService().loadMemberInfo()
+                            .enqueue(new ErrorCallback<MySingleEnt<MemberInfo>>() {
 
                                 @Override
-                                public void a(
-                                        b.b_2<MySingleEnt<MemberInfo>> call,
+                                public void onFailure(
+                                        retrofit2.Call<MySingleEnt<MemberInfo>> call,
                                         Throwable t) {
                                     launch(context,
                                             BookRecommendActivity.class);

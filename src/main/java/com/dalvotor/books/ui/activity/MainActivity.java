@@ -6,10 +6,10 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.l;
-import android.support.v4.app.q;
-import android.support.v4.f.j;
-import android.support.v4.f.n;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.util.Pair;
+import android.support.v4.util.SparseArrayCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -23,7 +23,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.orhanobut.logger.d;
+import com.orhanobut.logger.Logger;
 import com.dalvotor.books.R;
 import com.dalvotor.books.api.ApiClient;
 import com.dalvotor.books.api.callback.ErrorCallback;
@@ -57,7 +57,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.i;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 程序主界面
@@ -102,7 +102,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
      * Maps each tab's RadioButton id to its fragment; currentTab holds one of those ids, or -1
      * before any tab has been shown.
      */
-    private n<Fragment> fragmentMap = new n<>();
+    private SparseArrayCompat<Fragment> fragmentMap = new SparseArrayCompat<>();
     private int currentTab = -1;
 
     /**
@@ -110,28 +110,28 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
      * looked up by tag and reused; creating new ones would stack duplicates in the container.
      */
     private void setupTabs(Bundle savedInstanceState) {
-        fragmentMap.c();
+        fragmentMap.clear();
 
         Fragment fragment1 = null;
         Fragment fragment2 = null;
         Fragment fragment3 = null;
         Fragment fragment4 = null;
         if (savedInstanceState != null) {
-            l fm = f();
-            fragment1 = fm.a("tab_home");
-            fragment2 = fm.a("tab_bookcase_v2");
-            fragment3 = fm.a("tab_books");
-            fragment4 = fm.a("tab_mine");
+            FragmentManager fm = getSupportFragmentManager();
+            fragment1 = fm.findFragmentByTag("tab_home");
+            fragment2 = fm.findFragmentByTag("tab_bookcase_v2");
+            fragment3 = fm.findFragmentByTag("tab_books");
+            fragment4 = fm.findFragmentByTag("tab_mine");
         }
         fragment1 = fragment1 != null ? fragment1 : new TabHome();
         fragment2 = fragment2 != null ? fragment2 : new TabBookcaseV2();
         fragment3 = fragment3 != null ? fragment3 : new TabBooks();
         fragment4 = fragment4 != null ? fragment4 : new TabMine();
 
-        fragmentMap.b(R.id.tab_home, fragment1);
-        fragmentMap.b(R.id.tab_bookcase, fragment2);
-        fragmentMap.b(R.id.tab_books, fragment3);
-        fragmentMap.b(R.id.tab_mine, fragment4);
+        fragmentMap.put(R.id.tab_home, fragment1);
+        fragmentMap.put(R.id.tab_bookcase, fragment2);
+        fragmentMap.put(R.id.tab_books, fragment3);
+        fragmentMap.put(R.id.tab_mine, fragment4);
 
         // Restores the saved tab id; -1 means fall back to the home tab.
         currentTab = savedInstanceState == null ? -1 : savedInstanceState.getInt("key_index", -1);
@@ -157,14 +157,14 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         if (currentTab == tabId || isFinishing() || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && isDestroyed())) {
             return;
         }
-        Fragment fragment = fragmentMap.a(tabId);
+        Fragment fragment = fragmentMap.get(tabId);
         if (fragment == null) {
             return;
         }
-        q transaction = f().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // The first time a fragment is shown it is added with the same tag setupTabs searches for,
         // so it can be found again after a restore.
-        if (!fragment.r()) {
+        if (!fragment.isAdded()) {
             String tag = "";
             if (fragment instanceof TabHome)
                 tag = "tab_home";
@@ -174,26 +174,26 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 tag = "tab_bookcase_v2";
             else if (fragment instanceof TabMine)
                 tag = "tab_mine";
-            transaction.a(R.id.container, fragment, tag);
+            transaction.add(R.id.container, fragment, tag);
         }
 
-        transaction.c(fragment);
-        fragment.d(true);
-        fragment.e(true);
+        transaction.show(fragment);
+        fragment.setMenuVisibility(true);
+        fragment.setUserVisibleHint(true);
 
         // Hides the previous tab's fragment; when currentTab is -1 the lookup returns null and
         // nothing is hidden.
-        fragment = fragmentMap.a(currentTab);
-        if (fragment != null && !fragment.t()) {
-            transaction.b(fragment);
-            fragment.d(false);
-            fragment.e(false);
+        fragment = fragmentMap.get(currentTab);
+        if (fragment != null && !fragment.isHidden()) {
+            transaction.hide(fragment);
+            fragment.setMenuVisibility(false);
+            fragment.setUserVisibleHint(false);
         }
 
-        transaction.d();
+        transaction.commitAllowingStateLoss();
         // Runs the pending transaction now, so currentTab never points to a fragment that is not
         // on screen yet.
-        f().b();//立即执行
+        getSupportFragmentManager().executePendingTransactions();//立即执行
         currentTab = tabId;
 
         //停止播放音乐
@@ -211,8 +211,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         }
 
         // Counts the unread NoteMessage rows that belong to the current member.
-        long count = App.getInstance().getDaoSession().getNoteMessageDao().f()
-                .a(NoteMessageDao.Properties.accountId.a(UserPrefs.getInstance().getMemberId())).a(NoteMessageDao.Properties.read.a(false)).d();
+        long count = App.getInstance().getDaoSession().getNoteMessageDao().queryBuilder()
+                .where(NoteMessageDao.Properties.accountId.eq(UserPrefs.getInstance().getMemberId())).where(NoteMessageDao.Properties.read.eq(false)).count();
         if (count > 0) {
             tvMessageCount.setVisibility(View.VISIBLE);
             tvMessageCount.setText(count + "");
@@ -246,7 +246,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             StatusBarHelper.setNotchPadding(findViewById(android.R.id.content));
         }
 
-        TaskService.start(false);
+        TaskService.startCheckUpdate(false);
     }
 
     @Override
@@ -260,12 +260,12 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         updateMessageCount();//更新最新的消息数量
     }
 
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(IntValue message) {
         selectTab(message.getValue());
     }
 
-    @i(a = ThreadMode.MAIN, c = 10)
+    @Subscribe(threadMode = ThreadMode.MAIN, priority = 10)
     public void onEvent(MessageCountEvent event) {
         updateMessageCount();
     }
@@ -273,7 +273,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     /**
      * Both badges are cleared at once and then reloaded for the new login state.
      */
-    @i(a = ThreadMode.MAIN, c = 10)
+    @Subscribe(threadMode = ThreadMode.MAIN, priority = 10)
     public void onUserLoginChangeEvent(UserLoginChangeEvent e) {
         tvCount.setText("0");
         tvCount.setVisibility(View.INVISIBLE);
@@ -285,15 +285,15 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         // The client id is sent only when someone is logged in and an id exists; either result is
         // only logged.
         if (UserPrefs.getInstance().isLoggedIn() && !TextUtils.isEmpty(UserPrefs.getInstance().getClientId())) {
-            ApiClient.getSecondaryService().updateClientId(UserPrefs.getInstance().getClientId()).a(new ErrorCallback<BaseEnt>() {
+            ApiClient.getSecondaryService().updateClientId(UserPrefs.getInstance().getClientId()).enqueue(new ErrorCallback<BaseEnt>() {
                 @Override
-                public void onFailure(b.b_2<BaseEnt> call, Throwable error) {
-                    d.a("update client id failure:");
+                public void onFailure(retrofit2.Call<BaseEnt> call, Throwable error) {
+                    Logger.d("update client id failure:");
                 }
 
                 @Override
                 public void onSuccess(BaseEnt notUsed) {
-                    d.a("update client id success:");
+                    Logger.d("update client id success:");
                 }
             });
         }
@@ -308,7 +308,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         if (!UserPrefs.getInstance().isLoggedIn()) {
             return;
         }
-        ApiClient.getPrimaryService().getBookCartCount().a(new ErrorCallback<BookCartCountEnt>() {
+        ApiClient.getPrimaryService().loadCartCount().enqueue(new ErrorCallback<BookCartCountEnt>() {
             @Override
             public void onSuccess(BookCartCountEnt ent) {
                 int count = ent.getTotalCnt();
@@ -360,20 +360,20 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
      */
     @Override
     public void onBackPressed() {
-        if (mDrawerLayout.e(Gravity.RIGHT)) {
-            mDrawerLayout.b(Gravity.RIGHT, true);
+        if (mDrawerLayout.isDrawerOpen(Gravity.RIGHT)) {
+            mDrawerLayout.closeDrawer(Gravity.RIGHT, true);
             return;
         }
         AppManager.exitApp();
     }
 
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBEvent(SearchPanelShowEvent holder) {
         if (!filtersLoaded && filterAdapter != null && filterAdapter.getCount() > 0) {
             filtersLoaded = true;
         }
 
-        mDrawerLayout.a(Gravity.RIGHT, true);
+        mDrawerLayout.openDrawer(Gravity.RIGHT, true);
     }
 
     @OnClick({R.id.btn_clear, R.id.btn_submit})
@@ -383,7 +383,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         }
         if (view.getId() == R.id.btn_submit) {
             applyFilters();
-            mDrawerLayout.b(Gravity.RIGHT, true);
+            mDrawerLayout.closeDrawer(Gravity.RIGHT, true);
         }
     }
 
@@ -392,7 +392,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
      * choices already made in it.
      */
     private void loadBookFilters() {
-        ApiClient.getPrimaryService().getBookFilters(com.blankj.utilcode.util.b_2.b()).a(new ErrorCallback<BookFilterEnt>() {
+        ApiClient.getPrimaryService().loadBookTypes(com.blankj.utilcode.util.b_2.b()).enqueue(new ErrorCallback<BookFilterEnt>() {
             @Override
             public void onSuccess(BookFilterEnt entity) {
                 if (filterAdapter == null) {
@@ -410,32 +410,32 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
      * is still posted. filterAdapter must be loaded before this runs.
      */
     public void applyFilters() {
-        List<j<String, String>> filterParams = new ArrayList<>();
+        List<Pair<String, String>> filterParams = new ArrayList<>();
         for (int i = 0; i < filterAdapter.getCount(); i++) {
             BookFilterView view = (BookFilterView) filterAdapter.getView(i, null, lvBookFilters);
-            j<String, String> data = view.getBookFilterData();
+            Pair<String, String> data = view.getBookFilterData();
             if (data != null) {
                 filterParams.add(data);
             }
         }
-        org.greenrobot.eventbus.c.a().c(new PairListHolder(filterParams));
-        mDrawerLayout.b(Gravity.RIGHT, true);
+        org.greenrobot.eventbus.EventBus.getDefault().post(new PairListHolder(filterParams));
+        mDrawerLayout.closeDrawer(Gravity.RIGHT, true);
     }
 
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSearchPanelShowEvent(SearchPanelShowEvent message) {
         if (!filtersLoaded && filterAdapter != null && filterAdapter.getCount() > 0) {
             filtersLoaded = true;
         }
 
-        mDrawerLayout.a(Gravity.RIGHT, true);
+        mDrawerLayout.openDrawer(Gravity.RIGHT, true);
 
     }
 
     /**
      * Marks the message as read in the database before routing to its URL.
      */
-    @i(a = ThreadMode.MAIN, c = 10)
+    @Subscribe(threadMode = ThreadMode.MAIN, priority = 10)
     public void onEvent(MessageHolder message) {
 
         NoteMessage msg = message.getMessage();
@@ -443,9 +443,9 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         if (msg == null) return;
 
         // 已读
-        NoteMessage noteMessage = App.getInstance().getDaoSession().getNoteMessageDao().c(msg.getId());
+        NoteMessage noteMessage = App.getInstance().getDaoSession().getNoteMessageDao().load(msg.getId());
         noteMessage.setRead(true);
-        App.getInstance().getDaoSession().getNoteMessageDao().g(noteMessage);
+        App.getInstance().getDaoSession().getNoteMessageDao().update(noteMessage);
 
         UrlRouter.routeUrl(this, msg.getUrl());
 
@@ -454,7 +454,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     /**
      * A count of zero or less hides the badge and resets its text.
      */
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBookCartCountEvent(CountValue countValue) {
         if (countValue == null) {
             return;

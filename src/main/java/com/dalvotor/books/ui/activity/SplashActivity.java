@@ -9,7 +9,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.blankj.utilcode.util.j;
-import com.orhanobut.logger.d;
+import com.orhanobut.logger.Logger;
 import com.dalvotor.books.R;
 import com.dalvotor.books.api.ApiClient;
 import com.dalvotor.books.api.callback.ErrorCallback;
@@ -25,9 +25,9 @@ import com.dalvotor.books.bean.SysSetting;
 import com.dalvotor.books.data.NoteMessage;
 import com.dalvotor.books.event.MessageHolder;
 
-import http.ApiCall;
+import retrofit2.Call;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Entry screen: fetches provinces and settings, registers the device or re-logs in, then moves on
@@ -72,7 +72,7 @@ public class SplashActivity extends BaseActivity {
         }
         // 获取省份
         ApiClient.getSecondaryService()
-                .getProvinces()
+                .loadProvinces()
                 .enqueue(new ErrorCallback<ProvinceListEnt>() {
                     @Override
                     public void onSuccess(ProvinceListEnt result) {
@@ -81,7 +81,7 @@ public class SplashActivity extends BaseActivity {
                 });
         // 获取配置
         ApiClient.getSecondaryService()
-                .getSetting()
+                .loadSettings()
                 .enqueue(new ErrorCallback<MySingleEnt<SysSetting>>() {
                     @Override
                     public void onSuccess(MySingleEnt<SysSetting> result) {
@@ -99,7 +99,7 @@ public class SplashActivity extends BaseActivity {
             String device_name = Build.MANUFACTURER + "-" + Build.MODEL;
             Class<? extends Activity> finalTarget = target;
             ApiClient.getSecondaryService()
-                    .init(deviceUuid, device_version, os_version, device_width, device_height, device_name)
+                    .initDevice(deviceUuid, device_version, os_version, device_width, device_height, device_name)
                     .enqueue(new ErrorCallback<InitEnt>() {
                         @Override
                         public void onSuccess(InitEnt result) {
@@ -112,10 +112,10 @@ public class SplashActivity extends BaseActivity {
             if (member != null) {
                 Class<? extends Activity> finalTarget = target;
                 ApiClient.getSecondaryService()
-                        .login(member.getPhone(), "")
+                        .loginByPhone(member.getPhone(), "")
                         .enqueue(new ErrorCallback<LoginEnt>() {
                             @Override
-                            public void onFailure(ApiCall<LoginEnt> call, Throwable t) {
+                            public void onFailure(Call<LoginEnt> call, Throwable t) {
                                 super.onFailure(call, t);
                                 // On login failure the stored user state is cleared, so the user
                                 // continues logged out.
@@ -134,13 +134,13 @@ public class SplashActivity extends BaseActivity {
                                             .updateClientId(UserPrefs.getInstance().getClientId())
                                             .enqueue(new ErrorCallback<BaseEnt>() {
                                                 @Override
-                                                public void onFailure(ApiCall<BaseEnt> call, Throwable t) {
-                                                    d.a("update client id failure:" + UserPrefs.getInstance().getClientId());
+                                                public void onFailure(Call<BaseEnt> call, Throwable t) {
+                                                    Logger.d("update client id failure:" + UserPrefs.getInstance().getClientId());
                                                 }
 
                                                 @Override
                                                 public void onSuccess(BaseEnt baseEnt) {
-                                                    d.a("update client id success:" + UserPrefs.getInstance().getClientId());
+                                                    Logger.d("update client id success:" + UserPrefs.getInstance().getClientId());
                                                 }
                                             });
                                 }
@@ -169,7 +169,7 @@ public class SplashActivity extends BaseActivity {
                     if (getIntent().hasExtra("notemessage")) {
                         Intent intent = getIntent();
                         NoteMessage noteMessage = (NoteMessage) intent.getSerializableExtra("notemessage");
-                        c.a().c(new MessageHolder(noteMessage));
+                        EventBus.getDefault().post(new MessageHolder(noteMessage));
                     }
                     finish();
                 }
@@ -179,7 +179,7 @@ public class SplashActivity extends BaseActivity {
             if (getIntent().hasExtra("notemessage")) {
                 Intent intent = getIntent();
                 NoteMessage noteMessage = (NoteMessage) intent.getSerializableExtra("notemessage");
-                c.a().c(new MessageHolder(noteMessage));
+                EventBus.getDefault().post(new MessageHolder(noteMessage));
             }
             finish();
         }

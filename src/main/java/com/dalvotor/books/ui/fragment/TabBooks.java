@@ -205,7 +205,7 @@ public class TabBooks extends LazyLoadFragment {
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
-  public void onEvent(TabBooksEvent event) {}
+  public void onEvent(com.dalvotor.books.event.UserLoginChangeEvent event) {}
 
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onSearchParamChangeEvent(PairListHolder event) {}

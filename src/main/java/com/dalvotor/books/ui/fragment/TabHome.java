@@ -58,7 +58,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.Li
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.i;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Home tab fragment: banner, icon grid, rotating notice, ad grid, and a two-tab area switching
@@ -138,7 +138,7 @@ public class TabHome extends LazyLoadFragment implements MyScrollView.OnScrollCh
                         tvNotice.setCurrentText(ad.getName());
                         tvNotice.setTag(R.id.tag_data, ad.getLink());
                     }else {
-                        tvNotice.next();
+                        tvNotice.resetAnimations();
                         final Ad ad = notices.get(noticeIndex % notices.size());
                         tvNotice.setText(ad.getName());
                         tvNotice.setTag(R.id.tag_data, ad.getLink());
@@ -280,11 +280,11 @@ public class TabHome extends LazyLoadFragment implements MyScrollView.OnScrollCh
     }
 
     private void loadHome() {
-        ApiClient.getPrimaryService().getHome()
-                .a(new ErrorCallback<HomeEnt>() {
+        ApiClient.getPrimaryService().loadHome()
+                .enqueue(new ErrorCallback<HomeEnt>() {
                     @Override
-                    public void a(b.b_2<HomeEnt> call, Throwable t) {
-                        super.a(call, t);
+                    public void onFailure(retrofit2.Call<HomeEnt> call, Throwable t) {
+                        super.onFailure(call, t);
                         finishRefresh(false);
                     }
 
@@ -322,11 +322,11 @@ public class TabHome extends LazyLoadFragment implements MyScrollView.OnScrollCh
      * current page is below the total.
      */
     private void loadTalks(final int page) {
-        ApiClient.getTalkApi().getTalks(page, 10)
-                .a(new ErrorCallback<MyListEnt<Talk>>() {
+        ApiClient.getTalkApi().listHotTalks(page, 10)
+                .enqueue(new ErrorCallback<MyListEnt<Talk>>() {
                     @Override
-                    public void a(b.b_2<MyListEnt<Talk>> call, Throwable t) {
-                        super.a(call, t);
+                    public void onFailure(retrofit2.Call<MyListEnt<Talk>> call, Throwable t) {
+                        super.onFailure(call, t);
                         finishRefresh(false);
                     }
 
@@ -353,10 +353,10 @@ public class TabHome extends LazyLoadFragment implements MyScrollView.OnScrollCh
      * does not call super.a, so the ErrorCallback's own failure handling is skipped here.
      */
     private void loadBooks(final int page) {
-        ApiClient.getPrimaryService().getBooks(page, 15)
-                .a(new ErrorCallback<MyListEnt<Book>>() {
+        ApiClient.getPrimaryService().loadHotBooks(page, 15)
+                .enqueue(new ErrorCallback<MyListEnt<Book>>() {
                     @Override
-                    public void a(b.b_2<MyListEnt<Book>> call, Throwable t) {
+                    public void onFailure(retrofit2.Call<MyListEnt<Book>> call, Throwable t) {
                         finishRefresh(false);
                     }
 
@@ -379,11 +379,11 @@ public class TabHome extends LazyLoadFragment implements MyScrollView.OnScrollCh
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Registered on the event bus here and unregistered in g(); both must stay paired or the
         // fragment stays registered after its view is gone.
-        org.greenrobot.eventbus.c.a().a(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
     /**
@@ -422,7 +422,7 @@ public class TabHome extends LazyLoadFragment implements MyScrollView.OnScrollCh
      * the tabs appear pinned while scrolling.
      */
     @Override
-    public void onScrolled(int dy) {
+    public void onScrollChanged(int dy) {
         if (dy > ll_tab.getTop()) {
             ll_tab_tmp.setVisibility(View.VISIBLE);
         } else {
@@ -436,7 +436,7 @@ public class TabHome extends LazyLoadFragment implements MyScrollView.OnScrollCh
         // not covered; on older versions it is hidden.
         if (Build.VERSION.SDK_INT >= 19) {
             mStatusBar.setVisibility(View.VISIBLE);
-            mStatusBar.getLayoutParams().height = cn.finalteam.toolsfinal.d.a((Context) l());
+            mStatusBar.getLayoutParams().height = cn.finalteam.toolsfinal.d.a((Context) getActivity());
             mStatusBar.setLayoutParams(mStatusBar.getLayoutParams());
         } else {
             mStatusBar.setVisibility(View.GONE);
@@ -538,34 +538,34 @@ public class TabHome extends LazyLoadFragment implements MyScrollView.OnScrollCh
                 // cover image is passed as a shared-element transition to the details screen.
                 Book book = books.get(position);
                 if (book != null) {
-                    Intent intent = new Intent(l(), BookDetailsActivity.class);
+                    Intent intent = new Intent(getActivity(), BookDetailsActivity.class);
                     intent.putExtra("bookId", book.getId());
-                    android.support.v4.app.b_2 options = android.support.v4.app.b_2.a(l(), view.findViewById(R.id.iv_picture), a(R.string.transition_book_img));
-                    android.support.v4.app.a_2.a(l(), intent, options.a());
+                    android.support.v4.app.ActivityOptionsCompat options = android.support.v4.app.ActivityOptionsCompat.makeSceneTransitionAnimation(getActivity(), view.findViewById(R.id.iv_picture), getString(R.string.transition_book_img));
+                    android.support.v4.app.ActivityCompat.startActivity(getActivity(), intent, options.toBundle());
                 }
             }
         });
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public void onSaveInstanceState(Bundle savedInstanceState) {
+        super.onSaveInstanceState(savedInstanceState);
     }
 
-    @Override public void e(boolean isVisibleToUser) {
-        com.orhanobut.logger.d.b("setUserVisibleHint");
-        super.e(isVisibleToUser);
-    }
-
-    @Override
-    public void g() {
-        org.greenrobot.eventbus.c.a().b(this);
-        super.g();
+    @Override public void setUserVisibleHint(boolean isVisibleToUser) {
+        com.orhanobut.logger.Logger.e("setUserVisibleHint");
+        super.setUserVisibleHint(isVisibleToUser);
     }
 
     @Override
-    public void k(Bundle outState) {
-        super.k(outState);
+    public void onDestroyView() {
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onViewStateRestored(Bundle outState) {
+        super.onViewStateRestored(outState);
     }
 
     /**
@@ -580,7 +580,7 @@ public class TabHome extends LazyLoadFragment implements MyScrollView.OnScrollCh
         }
     }
 
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPlayEvent(BookTag temp) {
     }
 
@@ -588,9 +588,9 @@ public class TabHome extends LazyLoadFragment implements MyScrollView.OnScrollCh
      * Stops any sound playback when the fragment pauses.
      */
     @Override
-    public void w() {
-        com.orhanobut.logger.d.b("onPause");
-        super.w();
+    public void onPause() {
+        com.orhanobut.logger.Logger.e("onPause");
+        super.onPause();
         SoundService.stop("");
     }
 }

@@ -12,8 +12,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.l;
-import com.bumptech.glide.load.engine.h;
-import com.orhanobut.logger.d;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.orhanobut.logger.Logger;
 import com.dalvotor.books.R;
 import com.dalvotor.books.api.ApiClient;
 import com.dalvotor.books.api.callback.ErrorCallback;
@@ -27,7 +27,7 @@ import com.dalvotor.books.app.glide.GlideImageLoader2;
 import com.dalvotor.books.bean.Member;
 import com.dalvotor.books.bean.SysSetting;
 import com.dalvotor.books.bean.member.CountData;
-import com.dalvotor.books.event.LoginStateEvent;
+import com.dalvotor.books.event.UserLoginChangeEvent;
 import com.dalvotor.books.event.TextValue;
 import com.dalvotor.books.gen.dao.NoteMessageDao;
 import com.dalvotor.books.module.member.activity.BookLeaveActivity;
@@ -59,8 +59,8 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.io.File;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.i;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * "Mine" tab: shows the member's avatar, name, deposit and badge counts, and routes each entry to
@@ -100,7 +100,7 @@ public class TabMine extends LazyLoadFragment {
             GlideImageLoader2.with(getAppContext()).load(member.getAvatar())
                     .placeholder(R.drawable.holder_avatar)
                     .error(R.drawable.holder_avatar)
-                    .diskCacheStrategy(h.a)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .centerCrop().dontAnimate()
                     .into(mIvAvatar);
             mTvName.setText(member.getDisplayName());
@@ -116,26 +116,26 @@ public class TabMine extends LazyLoadFragment {
      * "清除" frees.
      */
     private void updateCacheSize() {
-        d.b("getContext().getCacheDir():" + k().getCacheDir());
-        long totalCacheSize = CacheUtils.getFolderSize(k().getCacheDir());
+        Logger.e("getContext().getCacheDir():" + getContext().getCacheDir());
+        long totalCacheSize = CacheUtils.getFolderSize(getContext().getCacheDir());
         //如果手机应用程序有外部缓存，则再加上外部的缓存
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             // External cache is only counted while storage reports MEDIA_MOUNTED; otherwise
             // getExternalCacheDir may be unavailable.
-            totalCacheSize += CacheUtils.getFolderSize(k().getExternalCacheDir());
+            totalCacheSize += CacheUtils.getFolderSize(getContext().getExternalCacheDir());
         }
 
         //添加其他可能的缓存
-        String root = k().getFilesDir().getPath();
+        String root = getContext().getFilesDir().getPath();
         // root is joined to the package name with no separator, so these paths depend on
         // getFilesDir's exact string form.
-        totalCacheSize += CacheUtils.getFolderSize(new File(root + k().getPackageName() + "/shared_prefs"));
-        totalCacheSize += CacheUtils.getFolderSize(new File(root + k().getPackageName() + "/files"));
+        totalCacheSize += CacheUtils.getFolderSize(new File(root + getContext().getPackageName() + "/shared_prefs"));
+        totalCacheSize += CacheUtils.getFolderSize(new File(root + getContext().getPackageName() + "/files"));
         // Unlike the glide folder below, this line does not check the CacheNetworkUtils directory
         // for null.
-        totalCacheSize += CacheUtils.getFolderSize(new File(CacheNetworkUtils.getCacheDir(App.getInstance()), "api"));
+        totalCacheSize += CacheUtils.getFolderSize(new File(CacheNetworkUtils.getCacheFolder(App.getInstance()), "api"));
 
-        File externalCacheDir = CacheNetworkUtils.getCacheDir(App.getInstance());
+        File externalCacheDir = CacheNetworkUtils.getCacheFolder(App.getInstance());
         if (externalCacheDir != null) {
             totalCacheSize += CacheUtils.getFolderSize(new File(externalCacheDir, "glide"));
         }
@@ -145,13 +145,13 @@ public class TabMine extends LazyLoadFragment {
     private void updateOrderCounts() {
         // The borrow badge is always hidden; only order, message and leave badges can appear.
         tvJieyueCount.setVisibility(View.GONE);
-        if (!UserPrefs.getInstance().isLogin()) {
+        if (!UserPrefs.getInstance().isLoggedIn()) {
             tvDingdanCount.setVisibility(View.GONE);
             tvMessageCount.setVisibility(View.GONE);
             tvLeaveCount.setVisibility(View.GONE);
         } else {
-            ApiClient.getPrimaryService().getCountData()
-                    .a(new ErrorCallback<MySingleEnt<CountData>>() {
+            ApiClient.getPrimaryService().loadMemberCount()
+                    .enqueue(new ErrorCallback<MySingleEnt<CountData>>() {
                         @Override
                         public void onSuccess(MySingleEnt<CountData> single) {
                             // A null envelope or null data leaves the badges as they were, so a
@@ -186,12 +186,12 @@ public class TabMine extends LazyLoadFragment {
         // count.
         tvMessageCount.setText("0");
         tvMessageCount.setVisibility(View.INVISIBLE);
-        if (UserPrefs.getInstance().isLogin()) {
+        if (UserPrefs.getInstance().isLoggedIn()) {
             // counts this member's unread messages
             long count = App.getInstance().getDaoSession()
-                    .getNoteMessageDao().f()
-                    .a(NoteMessageDao.Properties.MemberId.a(UserPrefs.getInstance().getMemberId()))
-                    .a(NoteMessageDao.Properties.IsRead.a(false)).d();
+                    .getNoteMessageDao().queryBuilder()
+                    .where(NoteMessageDao.Properties.MemberId.eq(UserPrefs.getInstance().getMemberId()))
+                    .where(NoteMessageDao.Properties.IsRead.eq(false)).count();
             if (count > 0) {
                 tvMessageCount.setVisibility(View.VISIBLE);
                 tvMessageCount.setText("" + count);
@@ -209,7 +209,7 @@ public class TabMine extends LazyLoadFragment {
         // Registers on the default EventBus here and unregisters in g(), so LoginStateEvent and
         // TextValue posts refresh this view; registering twice without the matching unregister
         // would throw.
-        c.a().a(this);
+        EventBus.getDefault().register(this);
         // Shows the value from the update utility on the check-update row at creation time.
         btnCheckUpdate.setSubTitle(com.blankj.utilcode.util.b_2.a());
         updateMessageCount();
@@ -224,20 +224,20 @@ public class TabMine extends LazyLoadFragment {
     @OnClick(R.id.btn_me_clean)
     public void btnClean() {
         // Confirmation dialog that shows the size computed by updateCacheSize before wiping.
-        android.support.v7.app.a_2 dialog = new android.support.v7.app.a_2.a_3(k())
-                .a("清空缓存")
-                .b("缓存文件占用空间: " + btnClean.getSubTitle() + "\n是否清除？")
-                .a("清除", new DialogInterface.OnClickListener() {
+        android.support.v7.app.AlertDialog dialog = new android.support.v7.app.AlertDialog.Builder(getContext())
+                .setTitle("清空缓存")
+                .setMessage("缓存文件占用空间: " + btnClean.getSubTitle() + "\n是否清除？")
+                .setPositiveButton("清除", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Clears the same set of folders that updateCacheSize measures, then
                         // measures again so the subtitle drops.
-                        CacheUtils.cleanInternalCache(k().getApplicationContext());
-                        CacheUtils.cleanExternalCache(k().getApplicationContext());
-                        CacheUtils.cleanSharedPreference(k().getApplicationContext());
-                        CacheUtils.cleanFiles(k().getApplicationContext());
-                        CacheUtils.cleanCustomCache(new File(CacheNetworkUtils.getCacheDir(App.getInstance()), "api").getAbsolutePath());
-                        File externalCacheDir = CacheNetworkUtils.getCacheDir(App.getInstance());
+                        CacheUtils.cleanInternalCache(getContext().getApplicationContext());
+                        CacheUtils.cleanExternalCache(getContext().getApplicationContext());
+                        CacheUtils.cleanSharedPreference(getContext().getApplicationContext());
+                        CacheUtils.cleanFiles(getContext().getApplicationContext());
+                        CacheUtils.cleanCustomCache(new File(CacheNetworkUtils.getCacheFolder(App.getInstance()), "api").getAbsolutePath());
+                        File externalCacheDir = CacheNetworkUtils.getCacheFolder(App.getInstance());
                         if (externalCacheDir != null) {
                             CacheUtils.cleanCustomCache(new File(externalCacheDir, "glide").getAbsolutePath());
                         }
@@ -249,17 +249,17 @@ public class TabMine extends LazyLoadFragment {
                         l.c("缓存已清除");
                     }
                 })
-                .b("取消", new DialogInterface.OnClickListener() {
+                .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 })
-                .b();
+                .create();
         dialog.show();
         // The button is styled after show(), since the dialog's buttons are only reachable once it
         // has been shown.
-        dialog.a(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.BLACK);
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.BLACK);
 
     }
 
@@ -271,10 +271,10 @@ public class TabMine extends LazyLoadFragment {
 
         // Reports the stored token only for a logged-in member with a non-empty token; success and
         // failure are both ignored.
-        if (UserPrefs.getInstance().isLogin()) {
+        if (UserPrefs.getInstance().isLoggedIn()) {
             if (!TextUtils.isEmpty(UserPrefs.getInstance().getToken())) {
-                ApiClient.getSecondaryService().reportToken(UserPrefs.getInstance().getToken())
-                        .a(new ErrorCallback<BaseEnt>() {
+                ApiClient.getSecondaryService().updateClientId(UserPrefs.getInstance().getToken())
+                        .enqueue(new ErrorCallback<BaseEnt>() {
 
                             @Override
                             public void onSuccess(BaseEnt data) {
@@ -282,7 +282,7 @@ public class TabMine extends LazyLoadFragment {
                             }
 
                             @Override
-                            public void onFailure(b.b_2<BaseEnt> call, Throwable throwable) {
+                            public void onFailure(retrofit2.Call<BaseEnt> call, Throwable throwable) {
 
                             }
                         });
@@ -293,12 +293,12 @@ public class TabMine extends LazyLoadFragment {
 
 
     @Override
-    public void g() {
+    public void onDestroyView() {
         // Unregisters before the superclass teardown so no event handler runs against views that
         // are being released.
-        c.a().b(this);
+        EventBus.getDefault().unregister(this);
 
-        super.g();
+        super.onDestroyView();
     }
 
 
@@ -306,12 +306,12 @@ public class TabMine extends LazyLoadFragment {
      * Reloads the avatar from the URL carried by the event, with the same options tryLoadData
      * uses.
      */
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAvatarChange(TextValue event) {
         GlideImageLoader2.with(getAppContext()).load(event.getText())
                 .placeholder(R.drawable.holder_avatar)
                 .error(R.drawable.holder_avatar)
-                .diskCacheStrategy(h.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .centerCrop().dontAnimate()
                 .into(mIvAvatar);
     }
@@ -334,7 +334,7 @@ public class TabMine extends LazyLoadFragment {
             case R.id.btn_logout:
                 // On confirm, logout resets prefs, clears the cache table and broadcasts the new
                 // login state before restarting at login and closing every open activity.
-                ConfirmDialog.showTitled(o(), a(R.string.logout_tip), a(R.string.logout_tip_msg), new ConfirmDialog.ConfirmListener() {
+                ConfirmDialog.showTitled(getChildFragmentManager(), getString(R.string.logout_tip), getString(R.string.logout_tip_msg), new ConfirmDialog.ConfirmListener() {
                     @Override
                     public void onCancel() {
 
@@ -345,15 +345,15 @@ public class TabMine extends LazyLoadFragment {
                         UserPrefs.getInstance().reset();
                         // Runs before the broadcast so listeners reacting to the logout no longer
                         // read the old member's cached rows.
-                        App.getInstance().getDaoSession().getCacheDao().e();//清除缓存
-                        c.a().c(new LoginStateEvent());//发送全局通知
+                        App.getInstance().getDaoSession().getCacheDao().deleteAll();//清除缓存
+                        EventBus.getDefault().post(new UserLoginChangeEvent());//发送全局通知
                         LoginActivity.start(getAppContext());
                         ActivityStack.getInstance().finishAll();//清除所有已打开的Activity
                     }
                 });
                 break;
             case R.id.btn_mine_quanyi://会员权益
-                if (!UserPrefs.getInstance().isLogin()) {
+                if (!UserPrefs.getInstance().isLoggedIn()) {
                     openActivity(MemberLevelActivity.class);
                 } else {
                     openActivity(MyMemberLevelActivity.class);
@@ -374,7 +374,7 @@ public class TabMine extends LazyLoadFragment {
             case R.id.btn_mine_history://借阅记录
                 // getSetting is used here without a null check, unlike the about-us case.
                 SysSetting setting1 = UserPrefs.getInstance().getSetting();
-                d.b(setting1.getBorrow_url());
+                Logger.e(setting1.getBorrow_url());
                 if (!TextUtils.isEmpty(setting1.getBorrow_url())) {
                     String destUrl = setting1.getBorrow_url();
                     // Joins accountId with "&" when the URL already has a query, else "?"; for
@@ -421,12 +421,12 @@ public class TabMine extends LazyLoadFragment {
         // The borrow badge goes to login when logged out, otherwise opens the borrow URL with the
         // member id appended.
         if (view.getId() == R.id.tv_my_jieyue) {
-            if (!UserPrefs.getInstance().isLogin()) {
+            if (!UserPrefs.getInstance().isLoggedIn()) {
                 openActivity(LoginActivity.class);
             } else {
 
                 SysSetting setting = UserPrefs.getInstance().getSetting();
-                d.b(setting.getBorrow_url());
+                Logger.e(setting.getBorrow_url());
                 if (!TextUtils.isEmpty(setting.getBorrow_url())) {
                     String destUrl = setting.getBorrow_url();
                     destUrl += (destUrl.indexOf("?") > 0 ? "&" : "?");
@@ -437,10 +437,10 @@ public class TabMine extends LazyLoadFragment {
 
         }
         if (view.getId() == R.id.tv_my_dingdan) {
-            if (UserPrefs.getInstance().isLogin()) {
+            if (UserPrefs.getInstance().isLoggedIn()) {
                 // Logged-in members with a borrow list see it; everyone else sees the delivery
                 // info screen.
-                if (UserPrefs.getInstance().hasBorrowList()) {
+                if (UserPrefs.getInstance().isPaid()) {
                     openActivity(MyBorrowListActivity.class);
                 } else {
                     openActivity(DeliverInfoActivity.class);
@@ -461,8 +461,8 @@ public class TabMine extends LazyLoadFragment {
      * Priority 10 puts this handler ahead of lower-priority subscribers of LoginStateEvent on the
      * main thread.
      */
-    @i(a = ThreadMode.MAIN, c = 10)
-    public void onUserLoginChangeEvent(LoginStateEvent event) {
+    @Subscribe(threadMode = ThreadMode.MAIN, priority = 10)
+    public void onUserLoginChangeEvent(UserLoginChangeEvent event) {
         tryLoadData();
         updateMessageCount();
         updateOrderCounts();
@@ -470,7 +470,7 @@ public class TabMine extends LazyLoadFragment {
 
     @OnClick(R.id.btn_yajin)
     public void onYajinClick(View view) {
-        if (!UserPrefs.getInstance().isLogin()) {
+        if (!UserPrefs.getInstance().isLoggedIn()) {
             openActivity(LoginActivity.class);
         } else {
             Member member = UserPrefs.getInstance().getMember();
@@ -486,8 +486,8 @@ public class TabMine extends LazyLoadFragment {
 
 
     @Override
-    public void v() {
-        super.v();
+    public void onResume() {
+        super.onResume();
         updateCacheSize();
         updateMessageCount();
         updateOrderCounts();
