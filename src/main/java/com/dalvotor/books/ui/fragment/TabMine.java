@@ -27,7 +27,7 @@ import com.dalvotor.books.app.glide.GlideImageLoader2;
 import com.dalvotor.books.bean.Member;
 import com.dalvotor.books.bean.SysSetting;
 import com.dalvotor.books.bean.member.CountData;
-import com.dalvotor.books.event.UserLoginChangeEvent;
+import com.dalvotor.books.event.LoginStateEvent;
 import com.dalvotor.books.event.TextValue;
 import com.dalvotor.books.gen.dao.NoteMessageDao;
 import com.dalvotor.books.module.member.activity.BookLeaveActivity;
@@ -346,7 +346,7 @@ public class TabMine extends LazyLoadFragment {
                         // Runs before the broadcast so listeners reacting to the logout no longer
                         // read the old member's cached rows.
                         App.getInstance().getDaoSession().getCacheDao().deleteAll();//清除缓存
-                        EventBus.getDefault().post(new UserLoginChangeEvent());//发送全局通知
+                        EventBus.getDefault().post(new LoginStateEvent());//发送全局通知
                         LoginActivity.start(getAppContext());
                         ActivityStack.getInstance().finishAll();//清除所有已打开的Activity
                     }
@@ -462,7 +462,7 @@ public class TabMine extends LazyLoadFragment {
      * main thread.
      */
     @Subscribe(threadMode = ThreadMode.MAIN, priority = 10)
-    public void onUserLoginChangeEvent(UserLoginChangeEvent event) {
+    public void onUserLoginChangeEvent(com.dalvotor.books.event.UserLoginChangeEvent event) {
         tryLoadData();
         updateMessageCount();
         updateOrderCounts();
