@@ -1,5 +1,6 @@
 package com.dalvotor.books.book;
 
+import static com.dalvotor.books.book.BookTestSupport.click;
 import static com.dalvotor.books.book.BookTestSupport.login;
 import static com.dalvotor.books.book.BookTestSupport.server;
 import static com.dalvotor.books.book.BookTestSupport.waitUntil;
@@ -55,38 +56,38 @@ public class BookDetailsTest {
     @Test
     public void favouritesAndUnfavouritesAfterConfirming() throws Exception {
         View heart = details.findViewById(R.id.tv_fav);
-        heart.performClick();
+        click(heart);
         waitUntil(heart::isSelected);
         assertEquals("收藏成功!", ShadowToast.getTextOfLatestToast());
 
-        heart.performClick();
+        click(heart);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         DialogFragment confirm = (DialogFragment) details.getSupportFragmentManager().findFragmentByTag("ConfirmDialog");
-        confirm.getDialog().findViewById(R.id.btn_confirm).performClick();
+        click(confirm.getDialog().findViewById(R.id.btn_confirm));
         waitUntil(() -> !heart.isSelected());
     }
 
     @Test
     public void writesAReviewAndPraisesIt() throws Exception {
-        details.findViewById(R.id.btn_save).performClick();
+        click(details.findViewById(R.id.btn_save));
         assertEquals("您不想说点什么吗?", ShadowToast.getTextOfLatestToast());
 
         ((EditText) details.findViewById(R.id.et_sendmessage)).setText("孩子很喜欢");
-        details.findViewById(R.id.tv_type_1).performClick();
-        details.findViewById(R.id.btn_save).performClick();
+        click(details.findViewById(R.id.tv_type_1));
+        click(details.findViewById(R.id.btn_save));
         ListView comments = (ListView) details.findViewById(R.id.lv_comments);
         waitUntil(() -> "评论发布成功!".equals(ShadowToast.getTextOfLatestToast()) && comments.getAdapter().getCount() > 0
                 && "孩子很喜欢".equals(((TextView) comments.getAdapter().getView(0, null, comments).findViewById(R.id.tv_content)).getText().toString()));
 
         View row = comments.getAdapter().getView(0, null, comments);
-        row.findViewById(R.id.tv_hit).performClick();
+        click(row.findViewById(R.id.tv_hit));
         waitUntil(() -> "谢谢您的参与".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("1", ((TextView) row.findViewById(R.id.tv_hit)).getText().toString());
     }
 
     @Test
     public void addsTheBookToTheBag() throws Exception {
-        details.findViewById(R.id.tv_borrow).performClick();
+        click(details.findViewById(R.id.tv_borrow));
         waitUntil(() -> "已经加入书袋!".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("1", text(R.id.tv_count));
         assertTrue(server().requests().contains("POST book/cart/put"));

@@ -4,6 +4,9 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.dalvotor.books.api.AccountApi;
 import com.dalvotor.books.api.ApiClient;
@@ -12,6 +15,7 @@ import com.dalvotor.books.api.entity.LoginEnt;
 import com.dalvotor.books.app.UserPrefs;
 import com.dalvotor.books.stub.server.ApiServer;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -22,7 +26,25 @@ final class BookTestSupport {
     }
 
     static ApiServer server() throws Exception {
+        freshClicks();
         return ApiServer.shared();
+    }
+
+    /**
+     * Re-arms ButterKnife's click debouncing, which a click leaves off until the main looper runs
+     * its re-enabling post; a test that ends before that would block the next test's first click.
+     */
+    static void freshClicks() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
+    /** A user's tap: the click, then the main looper runs what it posted; the next tap comes later. */
+    static void click(View view) throws Exception {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        freshClicks();
     }
 
     /** Runs the main looper until the condition holds (Retrofit callbacks arrive through it). */

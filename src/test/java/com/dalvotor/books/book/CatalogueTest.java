@@ -1,5 +1,6 @@
 package com.dalvotor.books.book;
 
+import static com.dalvotor.books.book.BookTestSupport.click;
 import static com.dalvotor.books.book.BookTestSupport.server;
 import static com.dalvotor.books.book.BookTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -62,36 +63,36 @@ public class CatalogueTest {
 
     @Test
     public void searchesByKeywordAndOffersTheReportForNothingFound() throws Exception {
-        host.findViewById(R.id.searchbarBanner).performClick();
+        click(host.findViewById(R.id.searchbarBanner));
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(SearchBookActivity.class.getName(), next.getComponent().getClassName());
 
         SearchBookActivity search = Robolectric.buildActivity(SearchBookActivity.class, next).setup().get();
         ((EditText) search.findViewById(R.id.et_keyword)).setText("恐龙");
-        search.findViewById(R.id.btn_search).performClick();
+        click(search.findViewById(R.id.btn_search));
         assertTrue(search.isFinishing());
         waitUntil(() -> list.getAdapter().getCount() == 1);
         assertEquals("恐龙大百科", title(0));
 
         search = Robolectric.buildActivity(SearchBookActivity.class, next).setup().get();
         ((EditText) search.findViewById(R.id.et_keyword)).setText("没有这本书");
-        search.findViewById(R.id.btn_search).performClick();
+        click(search.findViewById(R.id.btn_search));
         waitUntil(() -> shadowOf(host).peekNextStartedActivity() != null);
         assertEquals(SearchBookEmptyActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
         assertEquals("恐龙大百科", title(0));
 
         SearchBookEmptyActivity empty = Robolectric.buildActivity(SearchBookEmptyActivity.class).setup().get();
-        empty.findViewById(R.id.btn_report_book).performClick();
+        click(empty.findViewById(R.id.btn_report_book));
         assertEquals(ReportBookActivity.class.getName(), shadowOf(empty).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void scansACodeIntoTheSearch() throws Exception {
-        host.findViewById(R.id.btn_scan).performClick();
+        click(host.findViewById(R.id.btn_scan));
         assertEquals(Manifest.permission.CAMERA, shadowOf(host).getLastRequestedPermission().requestedPermissions[0]);
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        host.findViewById(R.id.btn_scan).performClick();
+        click(host.findViewById(R.id.btn_scan));
         Intent scan = shadowOf(host).getNextStartedActivityForResult().intent;
         assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, scan.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -1,5 +1,6 @@
 package com.dalvotor.books.book;
 
+import static com.dalvotor.books.book.BookTestSupport.click;
 import static com.dalvotor.books.book.BookTestSupport.login;
 import static com.dalvotor.books.book.BookTestSupport.server;
 import static com.dalvotor.books.book.BookTestSupport.waitUntil;
@@ -41,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -60,7 +62,7 @@ public class MediaTest {
         ListView list = (ListView) voices.findViewById(R.id.gv_datas);
         waitUntil(() -> list.getAdapter().getCount() == 2);
         View row = list.getAdapter().getView(0, null, list);
-        row.findViewById(R.id.btn_play).performClick();
+        click(row.findViewById(R.id.btn_play));
 
         Intent play = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         String path = play.getStringExtra("extra_sound");
@@ -71,7 +73,7 @@ public class MediaTest {
         // the guide's row shows playing once the service reports progress
         waitUntil(() -> list.getAdapter().getView(0, null, list).findViewById(R.id.btn_play).isSelected());
 
-        list.getAdapter().getView(0, null, list).findViewById(R.id.btn_play).performClick();
+        click(list.getAdapter().getView(0, null, list).findViewById(R.id.btn_play));
         Intent stop = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertFalse(stop.getBooleanExtra("extra_play", true));
         service.onStartCommand(stop, 0, 2);
@@ -89,7 +91,7 @@ public class MediaTest {
         ImageBrowserActivity browser = Robolectric.buildActivity(ImageBrowserActivity.class, intent).setup().get();
         assertEquals("2/2", ((TextView) browser.findViewById(R.id.indicator)).getText().toString());
 
-        browser.findViewById(R.id.tv_download).performClick();
+        click(browser.findViewById(R.id.tv_download));
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(browser).getLastRequestedPermission().requestedPermissions[0]);
         String[] storage = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
         browser.onRequestPermissionsResult(230, storage, new int[]{PackageManager.PERMISSION_DENIED});
@@ -100,6 +102,7 @@ public class MediaTest {
         Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(ImageDownloadService.class.getName(), download.getComponent().getClassName());
         assertEquals(pics.get(1), download.getStringExtra("key_url"));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Robolectric.buildService(ImageDownloadService.class, download).create().startCommand(0, 1);
         File saved = new File(Environment.getExternalStorageDirectory(), "download/b.png");
         waitUntil(saved::exists);

@@ -1,5 +1,6 @@
 package com.dalvotor.books.book;
 
+import static com.dalvotor.books.book.BookTestSupport.click;
 import static com.dalvotor.books.book.BookTestSupport.login;
 import static com.dalvotor.books.book.BookTestSupport.server;
 import static com.dalvotor.books.book.BookTestSupport.waitUntil;
@@ -89,7 +90,7 @@ public class RankingsTest {
         waitUntil(() -> rows.getAdapter().getCount() == 5 + rows.getHeaderViewsCount() + rows.getFooterViewsCount());
         View first = rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows);
         assertEquals(View.VISIBLE, first.findViewById(R.id.btn_dotnotrecommand).getVisibility());
-        first.findViewById(R.id.btn_dotnotrecommand).performClick();
+        click(first.findViewById(R.id.btn_dotnotrecommand));
         waitUntil(() -> rows.getAdapter().getCount() == 4 + rows.getHeaderViewsCount() + rows.getFooterViewsCount());
         assertEquals("操作成功!", ShadowToast.getTextOfLatestToast());
     }

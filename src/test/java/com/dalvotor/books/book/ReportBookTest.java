@@ -1,5 +1,6 @@
 package com.dalvotor.books.book;
 
+import static com.dalvotor.books.book.BookTestSupport.click;
 import static com.dalvotor.books.book.BookTestSupport.login;
 import static com.dalvotor.books.book.BookTestSupport.server;
 import static com.dalvotor.books.book.BookTestSupport.waitUntil;
@@ -42,14 +43,14 @@ public class ReportBookTest {
         login("13900000041");
         ReportBookActivity screen = Robolectric.buildActivity(ReportBookActivity.class).setup().get();
 
-        screen.findViewById(R.id.btn_add).performClick();
+        click(screen.findViewById(R.id.btn_add));
         assertEquals("请输入图书名称", ShadowToast.getTextOfLatestToast());
         ((EditText) screen.findViewById(R.id.et_book_name)).setText(" 月亮的故事 ");
         ((EditText) screen.findViewById(R.id.et_book_isbn)).setText("9787111111111");
-        screen.findViewById(R.id.btn_add).performClick();
+        click(screen.findViewById(R.id.btn_add));
         assertEquals("请输入出版社", ShadowToast.getTextOfLatestToast());
         ((EditText) screen.findViewById(R.id.et_book_publisher)).setText("少儿出版社");
-        screen.findViewById(R.id.btn_add).performClick();
+        click(screen.findViewById(R.id.btn_add));
         assertEquals("请选择图书封面", ShadowToast.getTextOfLatestToast());
 
         // the cover comes from the pictures folder through the gallery picker
@@ -60,7 +61,7 @@ public class ReportBookTest {
         FileOutputStream out = new FileOutputStream(new File(pictures, "cover.png"));
         cover.compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
-        screen.findViewById(R.id.div_add_pic).performClick();
+        click(screen.findViewById(R.id.div_add_pic));
         Intent pick = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Activity picker = Robolectric.buildActivity(PickPhotoActivity.class, pick).setup().get();
         ListView photos = findList((ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0));
@@ -68,7 +69,7 @@ public class ReportBookTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.btn_delete).getVisibility());
 
         int requests = server().requests().size();
-        screen.findViewById(R.id.btn_add).performClick();
+        click(screen.findViewById(R.id.btn_add));
         waitUntil(screen::isFinishing);
         assertEquals("图书信息已上报\n谢谢", ShadowToast.getTextOfLatestToast());
         assertTrue(server().requests().subList(requests, server().requests().size())
