@@ -1,6 +1,7 @@
 package com.dalvotor.books.membership;
 
 import static com.dalvotor.books.membership.MembershipTestSupport.click;
+import static com.dalvotor.books.membership.MembershipTestSupport.installWeChat;
 import static com.dalvotor.books.membership.MembershipTestSupport.login;
 import static com.dalvotor.books.membership.MembershipTestSupport.server;
 import static com.dalvotor.books.membership.MembershipTestSupport.text;
@@ -69,6 +70,17 @@ public class PaymentTest {
         waitUntil(() -> String.valueOf(toast()).startsWith("支付失败:"));
         assertFalse(screen.isFinishing());
         assertNull(ApiClient.getPrimaryService().loadMemberInfo().execute().body().getData());
+    }
+
+    @Test
+    public void wechatPayGetsTheOrdersParametersFromTheServer() throws Exception {
+        installWeChat();
+        PaymentWayActivity screen = paymentScreen();
+        click(screen.findViewById(R.id.pw_wechat));
+        click(screen.findViewById(R.id.btn_subscribe_now));
+        waitForRequest("POST order/wxpay");
+        waitUntil(() -> "当前版本不支持支付功能".equals(toast()));
+        assertFalse(screen.isFinishing());
     }
 
     @Test
