@@ -33,6 +33,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -88,6 +90,7 @@ public class ApiServer {
 	}
 
 	private static ApiServer shared;
+	private static final Logger LOG = Logger.getLogger(MockWebServer.class.getName()); // held, so its level stays
 
 	/** One started server per JVM (per Robolectric sandbox), and the setting books.api.url pointing the app at it. */
 	public static synchronized ApiServer shared() throws IOException {
@@ -105,6 +108,7 @@ public class ApiServer {
 	}
 
 	public void start() throws IOException {
+		LOG.setLevel(Level.WARNING); // not a line per request
 		server.setDispatcher(new Dispatcher() {
 			@Override
 			public MockResponse dispatch(RecordedRequest request) {
