@@ -29,9 +29,9 @@ public class BookVoicesActivity extends TitleBaseActivity {
         BookVoiceGridFragment fragment = BookVoiceGridFragment.tryLoadData();
         // The fragment is configured before showFragment, so these settings are in place before it
         // is attached.
-        fragment.d(false);
-        fragment.e(true);
-        showFragment(R.id.container, fragment);
+        fragment.setMenuVisibility(false);
+        fragment.setUserVisibleHint(true);
+        replaceFragment(R.id.container, fragment);
     }
 
     /**
