@@ -9,6 +9,8 @@ import static com.dalvotor.books.account.Screens.toast;
 import static com.dalvotor.books.account.Screens.type;
 import static com.dalvotor.books.account.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +27,7 @@ import com.dalvotor.books.ui.activity.WxBindActivity;
 import com.dalvotor.books.ui.activity.WxPasswordActivity;
 import com.dalvotor.books.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Before;
@@ -120,9 +123,16 @@ public class LoginJobsTest {
         assertEquals("com.tencent.mm", toWeChat.getComponent().getPackageName());
         assertEquals("diandi_wx_login", new SendAuth.Req(toWeChat.getExtras()).state);
 
+        // The user refused in WeChat: nothing is asked of the server.
+        answerFromWeChat(null, BaseResp.ErrCode.ERR_USER_CANCEL);
+        Thread.sleep(100);
+        Screens.idle();
+        assertNull(nextStarted());
+        assertFalse(server().requests().contains("POST wxlogin"));
+
         // WeChat answers with an authorisation code; not yet bound, so the phone is asked for.
-        answerFromWeChat("auth-1");
-        Intent bind = nextStarted();
+        answerFromWeChat("auth-1", BaseResp.ErrCode.ERR_OK);
+        Intent bind = Screens.awaitStarted();
         assertEquals(WxBindActivity.class.getName(), bind.getComponent().getClassName());
         final WxBindActivity wxBind = Robolectric.buildActivity(WxBindActivity.class, bind).setup().get();
         type(wxBind, R.id.et_username, "13900000004");
@@ -149,15 +159,16 @@ public class LoginJobsTest {
         // The next WeChat login of the same user is bound: logged in at once.
         UserPrefs.getInstance().reset();
         final LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        answerFromWeChat("auth-1");
+        answerFromWeChat("auth-1", BaseResp.ErrCode.ERR_OK);
         waitFor(again::isFinishing);
         assertEquals("13900000004", UserPrefs.getInstance().getMember().getPhone());
     }
 
     /** The intent WeChat sends back to the app's WXEntryActivity after the user allowed the login. */
-    private static void answerFromWeChat(String code) {
+    private static void answerFromWeChat(String code, int errCode) {
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.code = code;
+        resp.errCode = errCode;
         resp.state = "diandi_wx_login";
         Bundle bundle = new Bundle();
         resp.toBundle(bundle);

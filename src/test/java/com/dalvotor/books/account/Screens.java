@@ -64,6 +64,12 @@ final class Screens {
         return RuntimeEnvironment.getApplication().getString(resId);
     }
 
+    /** Waits for the next screen the app starts (after a server answer) and takes it. */
+    static Intent awaitStarted() throws Exception {
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return nextStarted();
+    }
+
     static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
