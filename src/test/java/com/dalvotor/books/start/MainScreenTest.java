@@ -7,12 +7,15 @@ import static com.dalvotor.books.start.StartTesting.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,13 +26,17 @@ import com.dalvotor.books.app.UserPrefs;
 import com.dalvotor.books.data.NoteMessage;
 import com.dalvotor.books.event.CountValue;
 import com.dalvotor.books.event.SearchPanelShowEvent;
+import com.dalvotor.books.ui.activity.LoginActivity;
 import com.dalvotor.books.ui.activity.MainActivity;
+
+import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The main screen: the tab bar and its badges, C2 the drawer's catalogue filter, J9 leaving by back. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +80,29 @@ public class MainScreenTest {
         assertEquals("3", text(R.id.tv_count).getText().toString());
         EventBus.getDefault().post(new CountValue(0));
         assertEquals(View.INVISIBLE, text(R.id.tv_count).getVisibility());
+    }
+
+    @Test
+    public void loggingInFromMineRefreshesTheBadgeAndTheDashboard() throws Exception {
+        login("13800000202");
+        ApiClient.getPrimaryService().putCart("3").execute();
+        UserPrefs.getInstance().reset();
+        open();
+        tap(main.findViewById(R.id.tab_mine));
+        waitUntil(() -> shown("tab_mine"));
+        tap(main.findViewById(R.id.tv_name));
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+        ((EditText) login.findViewById(R.id.et_username)).setText("13800000202");
+        tap(login.findViewById(R.id.btn_sendcode));
+        List<String> sms = server().smsLog();
+        waitUntil(() -> sms.get(sms.size() - 1).startsWith("13800000202 "));
+        ((EditText) login.findViewById(R.id.et_code)).setText(sms.get(sms.size() - 1).split(" ")[1]);
+        tap(login.findViewById(R.id.btn_login));
+        waitUntil(() -> text(R.id.tv_count).getVisibility() == View.VISIBLE);
+        assertEquals("1", text(R.id.tv_count).getText().toString());
+        assertEquals("138****0202", text(R.id.tv_name).getText().toString());
+        assertTrue(login.isFinishing());
     }
 
     @Test

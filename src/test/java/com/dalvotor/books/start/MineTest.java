@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.dalvotor.books.R;
 import com.dalvotor.books.api.ApiClient;
 import com.dalvotor.books.app.UserPrefs;
+import com.dalvotor.books.module.member.activity.UserProfileActivity;
 import com.dalvotor.books.ui.activity.H5BrowserActivity;
 import com.dalvotor.books.ui.activity.LoginActivity;
 import com.dalvotor.books.ui.activity.MainActivity;
@@ -82,6 +83,23 @@ public class MineTest {
         assertFalse(UserPrefs.getInstance().isLoggedIn());
         assertEquals("您还没有登录，请登录！", text(R.id.tv_name));
         assertEquals(LoginActivity.class.getName(), nextStarted());
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void logoutFromTheProfileScreenAlsoReachesTheMainScreen() throws Exception {
+        login("13800000303");
+        openMine();
+        tap(mine.getView().findViewById(R.id.iv_avatar));
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class, next).setup().get();
+        tap(profile.findViewById(R.id.btn_logout));
+        DialogFragment confirm = (DialogFragment) profile.getSupportFragmentManager().findFragmentByTag("ConfirmDialog");
+        waitUntil(() -> confirm.getDialog() != null);
+        tap(confirm.getDialog().findViewById(R.id.btn_confirm));
+        assertFalse(UserPrefs.getInstance().isLoggedIn());
+        assertEquals("您还没有登录，请登录！", text(R.id.tv_name));
+        assertTrue(profile.isFinishing());
         assertTrue(main.isFinishing());
     }
 
