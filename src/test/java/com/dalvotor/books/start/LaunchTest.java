@@ -34,8 +34,8 @@ public class LaunchTest {
     public void firstLaunchRegistersTheDeviceAndShowsTheGuideAfterTheSplash() throws Exception {
         server();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        waitUntil(() -> UserPrefs.getInstance().hasDeviceId());
-        assertNotNull(UserPrefs.getInstance().getProvinces());
+        waitUntil(() -> UserPrefs.getInstance().hasDeviceId() && UserPrefs.getInstance().getSetting() != null
+                && UserPrefs.getInstance().getProvinces() != null);
         assertNotNull(UserPrefs.getInstance().getSetting().getAbout_url());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
