@@ -1,15 +1,13 @@
 // Stand-in for the unserved AndroidUtilCode 1.x: ToastUtils under its obfuscated name: c = showShort,
-// d = showLong, a(String, Object...) = showShortSafe with format arguments; ToastUtils shows them.
+// d = showLong, a(CharSequence, int) = show with the given duration; ToastUtils shows them.
 package com.blankj.utilcode.util;
-
-import android.widget.Toast;
 
 public final class l {
     private l() {
     }
 
-    public static void a(String format, Object... args) {
-        ToastUtils.show(String.format(format, args), Toast.LENGTH_SHORT);
+    public static void a(CharSequence text, int duration) {
+        ToastUtils.show(text, duration);
     }
 
     public static void c(CharSequence text) {

@@ -14,18 +14,14 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.dalvotor.books.R;
-import com.dalvotor.books.api.AccountApi;
+import com.dalvotor.books.TestLogin;
 import com.dalvotor.books.api.ApiClient;
-import com.dalvotor.books.api.entity.LoginEnt;
 import com.dalvotor.books.app.UserPrefs;
 import com.dalvotor.books.stub.server.ApiServer;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.List;
 import java.util.concurrent.Callable;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
@@ -73,17 +69,8 @@ final class MemberTestSupport {
 
     /** Logs a phone in as the login screen does (device, SMS code from the server's log), with the area list Splash caches. */
     static void login(String phone) throws Exception {
-        // a click of an earlier test may have left ButterKnife's listeners disabled (its re-enable was dropped with that test's looper)
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-        List<String> sms = server().smsLog();
-        AccountApi api = ApiClient.getSecondaryService();
-        UserPrefs.getInstance().saveDeviceId(api.initDevice("robolectric", "0", "35", 1080, 1920, "test").execute().body().getDeviceId());
-        UserPrefs.getInstance().saveProvinces(api.loadProvinces().execute().body());
-        api.sendCheckCode(phone).execute();
-        LoginEnt ent = api.loginByPhone(phone, sms.get(sms.size() - 1).split(" ")[1]).execute().body();
-        UserPrefs.getInstance().saveMember(ent.getMember()).saveToken(ent.getToken());
+        TestLogin.login(phone);
+        UserPrefs.getInstance().saveProvinces(ApiClient.getSecondaryService().loadProvinces().execute().body());
     }
 
     /**

@@ -13,9 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.dalvotor.books.api.AccountApi;
+import com.dalvotor.books.TestLogin;
 import com.dalvotor.books.api.ApiClient;
-import com.dalvotor.books.api.entity.LoginEnt;
 import com.dalvotor.books.app.UserPrefs;
 import com.dalvotor.books.stub.server.ApiServer;
 import com.dalvotor.books.wxapi.WXPayEntryActivity;
@@ -24,15 +23,12 @@ import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import java.lang.reflect.Field;
-import java.util.List;
 import java.util.concurrent.Callable;
 
 import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -73,17 +69,8 @@ final class MembershipTestSupport {
 
     /** A new phone logged in as the login screen does, with the settings Splash caches; the server's request log is emptied. */
     static void login() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-        String phone = "1370000" + String.format("%04d", phones++);
-        List<String> sms = server().smsLog();
-        AccountApi api = ApiClient.getSecondaryService();
-        UserPrefs.getInstance().saveDeviceId(api.initDevice("robolectric", "0", "35", 1080, 1920, "test").execute().body().getDeviceId());
-        UserPrefs.getInstance().saveSetting(api.loadSettings().execute().body().getData());
-        api.sendCheckCode(phone).execute();
-        LoginEnt ent = api.loginByPhone(phone, sms.get(sms.size() - 1).split(" ")[1]).execute().body();
-        UserPrefs.getInstance().saveMember(ent.getMember()).saveToken(ent.getToken());
+        TestLogin.login("1370000" + String.format("%04d", phones++));
+        UserPrefs.getInstance().saveSetting(ApiClient.getSecondaryService().loadSettings().execute().body().getData());
         server().requests().clear();
     }
 

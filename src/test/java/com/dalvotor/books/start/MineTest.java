@@ -1,6 +1,6 @@
 package com.dalvotor.books.start;
 
-import static com.dalvotor.books.start.StartTesting.login;
+import static com.dalvotor.books.TestLogin.login;
 import static com.dalvotor.books.start.StartTesting.nextStarted;
 import static com.dalvotor.books.start.StartTesting.server;
 import static com.dalvotor.books.start.StartTesting.tap;

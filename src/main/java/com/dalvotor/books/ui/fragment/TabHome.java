@@ -381,7 +381,7 @@ public class TabHome extends LazyLoadFragment implements MyScrollView.OnScrollCh
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Registered on the event bus here and unregistered in g(); both must stay paired or the
+        // Registered on the event bus here and unregistered in onDestroyView(); both must stay paired or the
         // fragment stays registered after its view is gone.
         org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }

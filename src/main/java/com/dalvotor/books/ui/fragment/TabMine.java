@@ -206,7 +206,7 @@ public class TabMine extends LazyLoadFragment {
     @Override
     public void onViewCreated(View view, Bundle state) {
         super.onViewCreated(view, state);
-        // Registers on the default EventBus here and unregisters in g(), so LoginStateEvent and
+        // Registers on the default EventBus here and unregisters in onDestroyView(), so LoginStateEvent and
         // TextValue posts refresh this view; registering twice without the matching unregister
         // would throw.
         EventBus.getDefault().register(this);
@@ -438,7 +438,7 @@ public class TabMine extends LazyLoadFragment {
         }
         if (view.getId() == R.id.tv_my_dingdan) {
             if (UserPrefs.getInstance().isLoggedIn()) {
-                // Logged-in members with a borrow list see it; everyone else sees the delivery
+                // Logged-in members who have paid see their borrow list; everyone else sees the delivery
                 // info screen.
                 if (UserPrefs.getInstance().isPaid()) {
                     openActivity(MyBorrowListActivity.class);

@@ -124,7 +124,7 @@ public class MyFavTalkListFragment extends LazyLoadFragment implements AdapterVi
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Registered here and unregistered in g(), so events reach the fragment only while it is
+        // Registered here and unregistered in onDestroyView(), so events reach the fragment only while it is
         // registered.
         EventBus.getDefault().register(this);
         btnLayout.setVisibility(View.GONE);
