@@ -19,7 +19,9 @@ import android.widget.TextView;
 
 import com.dalvotor.books.R;
 import com.dalvotor.books.api.ApiClient;
+import com.dalvotor.books.app.App;
 import com.dalvotor.books.app.UserPrefs;
+import com.dalvotor.books.data.NoteMessage;
 import com.dalvotor.books.module.member.activity.UserProfileActivity;
 import com.dalvotor.books.ui.activity.H5BrowserActivity;
 import com.dalvotor.books.ui.activity.LoginActivity;
@@ -37,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** E1 the Mine dashboard, A8 log out, J3 clear the cache, J4 about us, J8 the promotion entry: the Mine tab. */
+/** E1 the Mine dashboard (with the unread messages badge), A8 log out, J3 clear the cache, J4 about us, J8 the promotion entry: the Mine tab. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTest {
 
@@ -64,11 +66,15 @@ public class MineTest {
     @Test
     public void dashboardShowsTheMemberAndTheDeposit() throws Exception {
         login("13800000301");
+        String me = UserPrefs.getInstance().getMemberId();
+        App.getInstance().getDaoSession().getNoteMessageDao().insert(new NoteMessage(null, "t", "m", "", "", "", "", false, me, ""));
+        App.getInstance().getDaoSession().getNoteMessageDao().insert(new NoteMessage(null, "t", "m", "", "", "", "", true, me, ""));
         int before = server().requests().size();
         openMine();
         assertEquals("138****0301", text(R.id.tv_name));
         assertEquals("¥0.00", subtitle(R.id.btn_yajin));
         assertEquals("1.0", subtitle(R.id.btn_checkupdate));
+        assertEquals("1", text(R.id.tv_my_message_count)); // the unread one
         waitUntil(() -> server().requests().subList(before, server().requests().size()).contains("GET member/me/count"));
     }
 
