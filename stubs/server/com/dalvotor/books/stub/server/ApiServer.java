@@ -102,12 +102,12 @@ public class ApiServer {
 		return shared;
 	}
 
-	public ApiServer() {
+	private ApiServer() {
 		data = new JsonParser().parse(new InputStreamReader(ApiServer.class.getResourceAsStream("data.json"),
 				StandardCharsets.UTF_8)).getAsJsonObject();
 	}
 
-	public void start() throws IOException {
+	private void start() throws IOException {
 		LOG.setLevel(Level.WARNING); // not a line per request
 		server.setDispatcher(new Dispatcher() {
 			@Override
@@ -137,10 +137,6 @@ public class ApiServer {
 
 	public String url() {
 		return base;
-	}
-
-	public void shutdown() throws IOException {
-		server.shutdown();
 	}
 
 	/** The SMS gateway's log: "phone code" lines, newest last. */
