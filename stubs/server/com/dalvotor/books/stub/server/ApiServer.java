@@ -118,6 +118,7 @@ public class ApiServer {
 		server.start();
 		base = server.url("/v1/").toString();
 		resolve(data);
+		files.put("files/books.apk", Arrays.copyOf(new byte[]{'P', 'K', 5, 6}, 22)); // the new version's package (version_download): an empty zip
 		for (JsonElement b : data.getAsJsonArray("books")) books.put(s(b, "id"), b.getAsJsonObject());
 		for (JsonElement c : data.getAsJsonArray("bookComments")) {
 			JsonObject o = c.getAsJsonObject();
