@@ -7,12 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.support.v4.app.DialogFragment;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.dalvotor.books.R;
+import com.dalvotor.books.bean.Version;
 import com.dalvotor.books.service.TaskService;
 import com.dalvotor.books.stub.server.ApiServer;
 import com.dalvotor.books.ui.activity.MainActivity;
@@ -62,5 +67,38 @@ public class UpdateTest {
         File apk = new File(Environment.getExternalStorageDirectory(), "mfbooks/1.1.apk");
         assertEquals(apk.getPath(), install.getData().getPath());
         assertEquals(22, apk.length());
+    }
+
+    @Test
+    public void aManualCheckSaysWhenTheAppIsTheNewest() throws Exception {
+        ApiServer.shared();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 2;
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        nextTask(app); // the silent check at start is not run here
+        TaskService.startCheckUpdate(true); // Mine's check-update row
+        Robolectric.buildService(TaskService.class, nextTask(app)).create().startCommand(0, 1);
+        ServicesTesting.waitUntil(() -> "目前是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(main.getSupportFragmentManager().findFragmentByTag("ConfirmDialog"));
+    }
+
+    @Test
+    public void aFailedDownloadSaysSoInItsNotification() throws Exception {
+        ApiServer server = ApiServer.shared();
+        ServicesTesting.login("13900000015");
+        Application app = RuntimeEnvironment.getApplication();
+        // as the server's answer gives it (Gson)
+        Version version = new Gson().fromJson("{\"version_label\": \"1.1\", \"version_download\": \""
+                + server.url() + "files/none.apk\"}", Version.class);
+        TaskService.startDownload(version);
+        Robolectric.buildService(TaskService.class, nextTask(app)).create().startCommand(0, 1);
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        ServicesTesting.waitUntil(() -> nm.getActiveNotifications().length == 1
+                && nm.getActiveNotifications()[0].getNotification().extras.getCharSequence(Notification.EXTRA_SUB_TEXT) != null);
+        Notification n = nm.getActiveNotifications()[0].getNotification();
+        assertEquals("Download failed", n.extras.getCharSequence(Notification.EXTRA_SUB_TEXT).toString());
+        assertEquals("1.1.apk", shadowOf(n).getContentTitle());
+        assertEquals(R.layout.layout_notification_download, n.contentView.getLayoutId());
+        assertNull(shadowOf(app).peekNextStartedActivity());
     }
 }
