@@ -227,7 +227,7 @@ public class BooksEventBusIndex implements SubscriberInfoIndex {
         new SubscriberMethodInfo("onEvent", IntValue.class, ThreadMode.MAIN),
         new SubscriberMethodInfo("onBEvent", SearchPanelShowEvent.class, ThreadMode.MAIN),
         new SubscriberMethodInfo("onEvent", MessageCountEvent.class, ThreadMode.MAIN, 10, false),
-        new SubscriberMethodInfo("onEvent", MessageHolder.class, ThreadMode.MAIN, 10, false),
+        new SubscriberMethodInfo("onEvent", MessageHolder.class, ThreadMode.MAIN, 10, true),
         new SubscriberMethodInfo("onUserLoginChangeEvent", UserLoginChangeEvent.class, ThreadMode.MAIN, 10, false),
         new SubscriberMethodInfo("onBookCartCountEvent", CountValue.class, ThreadMode.MAIN),
     }));

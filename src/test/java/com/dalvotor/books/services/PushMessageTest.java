@@ -10,6 +10,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dalvotor.books.R;
@@ -17,6 +18,7 @@ import com.dalvotor.books.app.App;
 import com.dalvotor.books.app.UserPrefs;
 import com.dalvotor.books.data.NoteMessage;
 import com.dalvotor.books.module.book.activity.BookVoicesActivity;
+import com.dalvotor.books.module.member.activity.MyMessageActivity;
 import com.dalvotor.books.receiver.PushMessageReceiver;
 import com.dalvotor.books.ui.activity.MainActivity;
 import com.dalvotor.books.ui.activity.SplashActivity;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 
 /** H1: a pushed message is kept for the member, counted on the badge, and opened from its notification. */
@@ -37,7 +40,8 @@ public class PushMessageTest {
         ServicesTesting.login("13900000012");
         UserPrefs.getInstance().setFirstLaunch(true);
         Application app = RuntimeEnvironment.getApplication();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> running = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = running.get();
         ServicesTesting.idle();
         TextView badge = (TextView) main.findViewById(R.id.tv_message_count);
         assertEquals(View.INVISIBLE, badge.getVisibility());
@@ -48,16 +52,22 @@ public class PushMessageTest {
         assertEquals("1", badge.getText().toString());
         NoteMessage stored = App.getInstance().getDaoSession().getNoteMessageDao().loadAll().get(0);
         assertEquals(UserPrefs.getInstance().getMemberId(), stored.getAccountId());
+        ListView inbox = (ListView) Robolectric.buildActivity(MyMessageActivity.class).setup().get().findViewById(R.id.lv_list);
+        ServicesTesting.idle();
+        assertEquals("新书上架", ((NoteMessage) inbox.getAdapter().getItem(0)).getTitle());
 
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification n = nm.getActiveNotifications()[0].getNotification();
         assertEquals("新书上架", shadowOf(n).getContentTitle());
+        // the app is closed; the notification's tap opens the splash, then the main screen opens the message
+        running.pause().stop().destroy();
         Intent open = shadowOf(n.contentIntent).getSavedIntent();
         Robolectric.buildActivity(SplashActivity.class, open).setup();
         ServicesTesting.waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
-        // the newest first: the message's screen, routed by the running MainActivity, then MainActivity
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        Robolectric.buildActivity(MainActivity.class, next).setup();
         assertEquals(BookVoicesActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertTrue(App.getInstance().getDaoSession().getNoteMessageDao().load(stored.getId()).isRead());
     }
 }

@@ -435,8 +435,9 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     /**
      * Marks the message as read in the database before routing to its URL.
      */
-    @Subscribe(threadMode = ThreadMode.MAIN, priority = 10)
+    @Subscribe(threadMode = ThreadMode.MAIN, priority = 10, sticky = true)
     public void onEvent(MessageHolder message) {
+        org.greenrobot.eventbus.EventBus.getDefault().removeStickyEvent(message);
 
         NoteMessage msg = message.getMessage();
 

@@ -164,12 +164,12 @@ public class SplashActivity extends BaseActivity {
                 @Override
                 public void run() {
                     startActivity(new Intent(SplashActivity.this, finalTarget));
-                    // A pushed message passed in the intent is posted after the target screen
-                    // starts, so that screen can receive it.
+                    // A pushed message passed in the intent is kept (sticky) for the main screen,
+                    // which takes it when it registers, or at once when it is already running.
                     if (getIntent().hasExtra("notemessage")) {
                         Intent intent = getIntent();
                         NoteMessage noteMessage = (NoteMessage) intent.getSerializableExtra("notemessage");
-                        EventBus.getDefault().post(new MessageHolder(noteMessage));
+                        EventBus.getDefault().postSticky(new MessageHolder(noteMessage));
                     }
                     finish();
                 }
@@ -179,7 +179,7 @@ public class SplashActivity extends BaseActivity {
             if (getIntent().hasExtra("notemessage")) {
                 Intent intent = getIntent();
                 NoteMessage noteMessage = (NoteMessage) intent.getSerializableExtra("notemessage");
-                EventBus.getDefault().post(new MessageHolder(noteMessage));
+                EventBus.getDefault().postSticky(new MessageHolder(noteMessage));
             }
             finish();
         }
