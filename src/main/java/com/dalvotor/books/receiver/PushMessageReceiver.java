@@ -36,7 +36,7 @@ public class PushMessageReceiver extends MessageReceiver {
 
         Intent intent = new Intent(context, SplashActivity.class).putExtra("notemessage", message);
         int id = message.getId().intValue();
-        PendingIntent open = PendingIntent.getActivity(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent open = PendingIntent.getActivity(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
         builder.setSmallIcon(R.mipmap.ic_push).setContentTitle(title).setContentText(content)
                 .setContentIntent(open).setAutoCancel(true).setWhen(System.currentTimeMillis());
