@@ -21,6 +21,7 @@ import com.dalvotor.books.module.talk.activity.TalkNewActivity;
 import com.dalvotor.books.ui.activity.LoginActivity;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +31,11 @@ import org.robolectric.shadows.ShadowToast;
 /** F1 circles, F2 follow, F3 a circle's posts, F7 my posts: the talk home and the circle screen. */
 @RunWith(RobolectricTestRunner.class)
 public class TalkCirclesTest {
+    @After
+    public void settle() {
+        TalkTesting.settle();
+    }
+
     private TalkHomeActivity home;
 
     @Before
@@ -59,10 +65,10 @@ public class TalkCirclesTest {
         assertEquals("加入", text(row(all, 0), R.id.tv_join));
 
         all.performItemClick(row(all, 0), 0, 0);
-        Intent next = shadowOf(home).getNextStartedActivity();
+        Intent next = shadowOf(home.getApplication()).getNextStartedActivity();
         assertEquals(TalkActivity.class.getName(), next.getComponent().getClassName());
         TalkActivity circle = Robolectric.buildActivity(TalkActivity.class, next).setup().get();
-        assertEquals("亲子阅读", text(circle, R.id.tv_top_title));
+        assertEquals("亲子阅读", text(circle.getWindow().getDecorView(), R.id.tv_top_title));
         ListView posts = (ListView) circle.findViewById(R.id.lv_list);
         await(() -> posts.getAdapter().getCount() > 0);
         for (int i = 0; i < posts.getAdapter().getCount(); i++) {
@@ -72,7 +78,7 @@ public class TalkCirclesTest {
 
         // Writing a post needs a login.
         circle.findViewById(R.id.btn_send).performClick();
-        assertEquals(LoginActivity.class.getName(), shadowOf(circle).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), shadowOf(circle.getApplication()).getNextStartedActivity().getComponent().getClassName());
         posts.performItemClick(row(posts, 0), 0, 0);
         assertEquals(TalkDetailsActivity.class.getName(), shadowOf(circle.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
@@ -90,11 +96,11 @@ public class TalkCirclesTest {
 
         // The circle screen leaves the circle and tells the lists.
         all.performItemClick(row(all, 1), 1, 1);
-        TalkActivity circle = Robolectric.buildActivity(TalkActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        assertEquals("已加入", text(circle, R.id.tv_join));
+        TalkActivity circle = Robolectric.buildActivity(TalkActivity.class, shadowOf(home.getApplication()).getNextStartedActivity()).setup().get();
+        assertEquals("已加入", text(circle.getWindow().getDecorView(), R.id.tv_join));
         circle.findViewById(R.id.tv_join).performClick();
         await(() -> "成功取消关注".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("加入", text(circle, R.id.tv_join));
+        assertEquals("加入", text(circle.getWindow().getDecorView(), R.id.tv_join));
         assertEquals("加入", text(row(all, 1), R.id.tv_join));
 
         circle.findViewById(R.id.btn_send).performClick();

@@ -18,6 +18,7 @@ import com.dalvotor.books.module.talk.activity.TalkDetailsActivity;
 import com.dalvotor.books.module.video.activity.VideoPlayerActivity;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +28,11 @@ import org.robolectric.shadows.ShadowToast;
 /** F5 praise a post, open its video; F6 a post with its comments: comment, reply, praise a comment. */
 @RunWith(RobolectricTestRunner.class)
 public class TalkDetailsTest {
+    @After
+    public void settle() {
+        TalkTesting.settle();
+    }
+
     private Talk talk;
     private TalkDetailsActivity details;
     private ListView list;
@@ -60,7 +66,7 @@ public class TalkDetailsTest {
         assertEquals("1", text(post, R.id.tv_zan));
 
         post.findViewById(R.id.btn_video_preview).performClick();
-        Intent play = shadowOf(details).getNextStartedActivity();
+        Intent play = shadowOf(details.getApplication()).getNextStartedActivity();
         assertEquals(VideoPlayerActivity.class.getName(), play.getComponent().getClassName());
         assertEquals("http://x/v.mp4", play.getStringExtra("remote_url"));
         assertEquals("http://x/v.jpg", play.getStringExtra("thumb_url"));

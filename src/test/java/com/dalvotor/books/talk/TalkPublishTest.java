@@ -29,6 +29,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +42,11 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TalkPublishTest {
+    @After
+    public void settle() {
+        TalkTesting.settle();
+    }
+
     private TalkNewActivity editor;
 
     @Before
@@ -127,7 +133,7 @@ public class TalkPublishTest {
     public void aRecordedVideoIsUploadedWithItsThumbnail() throws Exception {
         editor.findViewById(R.id.iv_add).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_add_video).performClick();
-        assertEquals(VideoRecorderActivity.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(VideoRecorderActivity.class.getName(), shadowOf(editor.getApplication()).getNextStartedActivity().getComponent().getClassName());
 
         // What the recorder hands back when a recording is sent (the camera is the device).
         File dir = editor.getCacheDir();

@@ -14,6 +14,7 @@ import com.dalvotor.books.app.UserPrefs;
 import com.dalvotor.books.stub.server.ApiServer;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.List;
 
 /** The talk tests' shared steps: the server stand-in, a logged-in member, waiting for answers. */
@@ -39,10 +40,15 @@ final class TalkTesting {
         UserPrefs.getInstance().saveMember(ent.getAccount()).saveToken(ent.getToken());
     }
 
+    /** Runs what the last clicks posted (ButterKnife takes clicks again only after that). */
+    static void settle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Runs the main looper until the condition holds (answers arrive from OkHttp's threads). */
     static void await(Condition condition) throws InterruptedException {
         for (int i = 0; i < 250; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.holds()) {
                 return;
             }
@@ -51,9 +57,11 @@ final class TalkTesting {
         fail("timed out");
     }
 
-    /** The row the list shows at this position, drawn by its adapter. */
+    /** The row the list shows at this position (laid out, so that its clicks work as on screen). */
     static View row(ListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        return row != null ? row : list.getAdapter().getView(position, null, list);
     }
 
     static String text(View parent, int id) {
