@@ -13,6 +13,8 @@ import com.dalvotor.books.api.entity.LoginEnt;
 import com.dalvotor.books.app.UserPrefs;
 import com.dalvotor.books.stub.server.ApiServer;
 
+import org.robolectric.shadows.ShadowToast;
+
 import java.io.IOException;
 import java.time.Duration;
 import java.util.List;
@@ -46,7 +48,7 @@ final class TalkTesting {
     }
 
     /** Runs the main looper until the condition holds (answers arrive from OkHttp's threads). */
-    static void await(Condition condition) throws InterruptedException {
+    static void await(Condition condition) throws Exception {
         for (int i = 0; i < 250; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.holds()) {
@@ -54,12 +56,18 @@ final class TalkTesting {
             }
             Thread.sleep(20);
         }
-        fail("timed out");
+        List<String> requests = server().requests();
+        fail("timed out; last toast " + ShadowToast.getTextOfLatestToast() + ", last requests "
+                + requests.subList(Math.max(0, requests.size() - 4), requests.size()));
     }
 
     /** The row the list shows at this position (laid out, so that its clicks work as on screen). */
     static View row(ListView list, int position) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        // Scrolled to it, and the frame that lays the list out.
+        list.setSelection(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
         View row = list.getChildAt(position - list.getFirstVisiblePosition());
         return row != null ? row : list.getAdapter().getView(position, null, list);
     }
