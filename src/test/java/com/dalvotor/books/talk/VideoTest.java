@@ -100,6 +100,7 @@ public class VideoTest {
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(View.VISIBLE, start.getVisibility());
         ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        TalkTesting.settle();
         assertFalse(clip.exists());
         assertTrue(recorder.isFinishing());
     }
