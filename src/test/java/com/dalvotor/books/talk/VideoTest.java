@@ -20,6 +20,7 @@ import com.blankj.utilcode.util.d;
 import com.dalvotor.books.R;
 import com.dalvotor.books.api.ApiClient;
 import com.dalvotor.books.api.entity.FileUploadEnt;
+import com.dalvotor.books.module.talk.activity.TalkNewActivity;
 import com.dalvotor.books.module.talk.activity.VideoRecorderActivity;
 import com.dalvotor.books.module.video.activity.VideoPlayerActivity;
 import com.dalvotor.books.util.StorageDirs;
@@ -77,13 +78,15 @@ public class VideoTest {
         assertTrue(player.isFinishing());
     }
 
-    @Test
-    public void recordingRunsOnTheCameraAndCancellingDeletesTheClip() throws Exception {
+    private VideoRecorderActivity recorder;
+
+    /** Opens the recorder with its permissions granted and records until the stop button. */
+    private File recordAndStop() throws Exception {
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
         StorageDirs.getInstance().getVideoDir().mkdirs();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        VideoRecorderActivity recorder = Robolectric.buildActivity(VideoRecorderActivity.class).setup().get();
+        recorder = Robolectric.buildActivity(VideoRecorderActivity.class).setup().get();
         View start = recorder.findViewById(R.id.recorder_start), stop = recorder.findViewById(R.id.recorder_stop);
 
         start.performClick();
@@ -96,12 +99,36 @@ public class VideoTest {
         File clip = new File((String) output.get(recorder));
         assertTrue(clip.getParentFile().equals(StorageDirs.getInstance().getVideoDir()) && clip.createNewFile());
 
+        TalkTesting.settle();
         stop.performClick();
-        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(View.VISIBLE, start.getVisibility());
-        ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        return clip;
+    }
+
+    @Test
+    public void aSentRecordingGoesToThePostEditor() throws Exception {
+        TalkNewActivity editor = Robolectric.buildActivity(TalkNewActivity.class,
+                new Intent().putExtra("categoryId", "1").putExtra("categoryNAME", "亲子阅读")).setup().get();
+        recordAndStop();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> recorder.isFinishing());
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.div_video).getVisibility());
+        assertEquals(View.GONE, editor.findViewById(R.id.gv_pics).getVisibility());
+    }
+
+    @Test
+    public void cancellingARecordingDeletesTheClip() throws Exception {
+        File clip = recordAndStop();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         TalkTesting.settle();
         assertFalse(clip.exists());
         assertTrue(recorder.isFinishing());
+    }
+
+    @Test
+    public void withoutPermissionsTheRecorderSaysWhatItNeeds() {
+        Robolectric.buildActivity(VideoRecorderActivity.class).setup();
+        assertEquals("需要授权打开摄像头, 文件系统, 录音功能",
+                shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
     }
 }
