@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.dalvotor.books.R;
@@ -107,6 +108,16 @@ public class TalkCirclesTest {
         Intent write = shadowOf(circle.getApplication()).getNextStartedActivity();
         assertEquals(TalkNewActivity.class.getName(), write.getComponent().getClassName());
         assertEquals("2", write.getStringExtra("categoryId"));
+
+        // Once published, the circle's list shows the new post.
+        TalkNewActivity editor = Robolectric.buildActivity(TalkNewActivity.class, write).setup().get();
+        await(() -> editor.mToolbar.getMenu().findItem(R.id.menu_send) != null);
+        ((EditText) editor.findViewById(R.id.et_name)).setText("孩子爱上了图书馆");
+        ((EditText) editor.findViewById(R.id.et_content)).setText("每周去两次。");
+        editor.mToolbar.getMenu().performIdentifierAction(R.id.menu_send, 0);
+        ListView posts = (ListView) circle.findViewById(R.id.lv_list);
+        await(() -> editor.isFinishing() && posts.getAdapter().getCount() > 0
+                && "孩子爱上了图书馆".equals(text(row(posts, 0), R.id.tv_title)));
     }
 
     @Test
