@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.dalvotor.books.api.ApiClient;
 import com.dalvotor.books.api.entity.LoginEnt;
 import com.dalvotor.books.app.UserPrefs;
@@ -15,7 +17,7 @@ import com.dalvotor.books.stub.server.ApiServer;
 
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
@@ -28,12 +30,16 @@ final class TalkTesting {
     private TalkTesting() {
     }
 
-    static ApiServer server() throws IOException {
+    /** The server; and a test starts as a fresh app, with ButterKnife taking clicks (its debounce flag is static). */
+    static ApiServer server() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
         return ApiServer.shared();
     }
 
     /** Logs the phone in the way the login screen does (SMS code, auth) and stores the member. */
-    static void login(String phone) throws IOException {
+    static void login(String phone) throws Exception {
         List<String> sms = server().smsLog();
         UserPrefs.getInstance().saveDeviceId("dev-talk");
         ApiClient.getSecondaryService().sendCheckCode(phone).execute();

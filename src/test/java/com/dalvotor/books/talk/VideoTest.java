@@ -33,6 +33,7 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,6 +46,11 @@ import org.robolectric.shadows.ShadowToast;
 /** I2 watch a post's video (download to the cache, then play); I3 record one (camera and recorder are the device). */
 @RunWith(RobolectricTestRunner.class)
 public class VideoTest {
+    @Before
+    public void startServer() throws Exception {
+        TalkTesting.server();
+    }
+
     @After
     public void settle() {
         TalkTesting.settle();
