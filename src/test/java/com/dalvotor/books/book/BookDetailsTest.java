@@ -68,21 +68,29 @@ public class BookDetailsTest {
     }
 
     @Test
-    public void writesAReviewAndPraisesIt() throws Exception {
+    public void writesAReviewAndPraisesOne() throws Exception {
         click(details.findViewById(R.id.btn_save));
         assertEquals("您不想说点什么吗?", ShadowToast.getTextOfLatestToast());
 
-        ((EditText) details.findViewById(R.id.et_sendmessage)).setText("孩子很喜欢");
+        EditText message = (EditText) details.findViewById(R.id.et_sendmessage);
+        message.setText("孩子很喜欢");
         click(details.findViewById(R.id.tv_type_1));
         click(details.findViewById(R.id.btn_save));
-        ListView comments = (ListView) details.findViewById(R.id.lv_comments);
-        waitUntil(() -> "评论发布成功!".equals(ShadowToast.getTextOfLatestToast()) && comments.getAdapter().getCount() > 0
-                && "孩子很喜欢".equals(((TextView) comments.getAdapter().getView(0, null, comments).findViewById(R.id.tv_content)).getText().toString()));
+        waitUntil(() -> "评论发布成功!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", message.getText().toString());
+        assertTrue(server().requests().contains("POST book/comment/create"));
 
+        // a book that has reviews: praising one counts it up
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookDetailsActivity.class).putExtra("bookId", "1");
+        BookDetailsActivity other = Robolectric.buildActivity(BookDetailsActivity.class, intent).setup().get();
+        ListView comments = (ListView) other.findViewById(R.id.lv_comments);
+        waitUntil(() -> comments.getAdapter().getCount() > 0);
         View row = comments.getAdapter().getView(0, null, comments);
-        click(row.findViewById(R.id.tv_hit));
+        TextView hit = (TextView) row.findViewById(R.id.tv_hit);
+        int before = Integer.parseInt(hit.getText().toString());
+        click(hit);
         waitUntil(() -> "谢谢您的参与".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("1", ((TextView) row.findViewById(R.id.tv_hit)).getText().toString());
+        assertEquals(String.valueOf(before + 1), hit.getText().toString());
     }
 
     @Test

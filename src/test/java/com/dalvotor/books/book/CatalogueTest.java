@@ -114,6 +114,8 @@ public class CatalogueTest {
         waitUntil(() -> list.getAdapter().getCount() == 1);
         assertEquals("草房子", title(0));
 
+        click(host.findViewById(R.id.btn_scan));
+        scan = shadowOf(host).getNextStartedActivityForResult().intent;
         shadowOf(host).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("result", ""));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("扫码失败,请重新再试!", ShadowToast.getTextOfLatestToast());

@@ -13,6 +13,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Environment;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
@@ -29,11 +30,14 @@ import com.dalvotor.books.ui.activity.H5BrowserActivity;
 import com.dalvotor.books.ui.activity.ImageBrowserActivity;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 import okio.Buffer;
 
 import org.junit.Before;
@@ -70,8 +74,11 @@ public class MediaTest {
         assertTrue(path.endsWith("voice/1.mp3"));
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(5000, 0));
         SoundService service = Robolectric.buildService(SoundService.class, play).create().startCommand(0, 1).get();
-        // the guide's row shows playing once the service reports progress
-        waitUntil(() -> list.getAdapter().getView(0, null, list).findViewById(R.id.btn_play).isSelected());
+        // the guide's row shows playing once the service reports progress (every second)
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return list.getAdapter().getView(0, null, list).findViewById(R.id.btn_play).isSelected();
+        });
 
         click(list.getAdapter().getView(0, null, list).findViewById(R.id.btn_play));
         Intent stop = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
@@ -83,7 +90,12 @@ public class MediaTest {
     @Test
     public void savesAShownPictureOnlyWithTheStoragePermission() throws Exception {
         MockWebServer images = new MockWebServer();
-        images.enqueue(new MockResponse().setBody(new Buffer().write(new byte[]{1, 2, 3})));
+        images.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setBody(new Buffer().write(new byte[]{1, 2, 3}));
+            }
+        });
         images.start();
         ArrayList<String> pics = new ArrayList<>(Arrays.asList(images.url("/a.png").toString(), images.url("/b.png").toString()));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageBrowserActivity.class)
