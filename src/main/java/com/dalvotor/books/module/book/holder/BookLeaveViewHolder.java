@@ -13,8 +13,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.k;
-import com.bumptech.glide.load.engine.h;
-import com.bumptech.glide.load.resource.b.c;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.dalvotor.books.R;
 import com.dalvotor.books.app.glide.GlideImageLoader2;
 import com.dalvotor.books.bean.book.BookLeave;
@@ -55,20 +55,20 @@ public class BookLeaveViewHolder extends BaseItemHolder<BookLeave> {
     Button btnCancelJoine;
 
     @Override
-    public void bindData(int position, Context context, BookLeave item) {
+    public void bindView(int position, Context context, BookLeave item) {
 
         // Forced items get a different background colour so they stand out from optional ones.
         container.setBackgroundColor(context.getResources().getColor(item.isForce() ? R.color.bg : R.color.item_bg));
 
         GlideImageLoader2.with(context)
-                .b(item.getPic())
-                .a(R.drawable.img_holder)
-                .b(R.drawable.img_holder)
-                .a(h.a)
-                .d()
-                .a(new RoundedCornersTransformation(k.a(4.0F), 0, RoundedCornersTransformation.CornerType.ALL))
-                .b(c.c())
-                .a(picture);
+                .load(item.getPic())
+                .placeholder(R.drawable.img_holder)
+                .error(R.drawable.img_holder)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .fitCenter()
+                .transform(new RoundedCornersTransformation(k.a(4.0F), 0, RoundedCornersTransformation.CornerType.ALL))
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .into(picture);
 
         title.setText(item.getName());
         author.setText("作者:" + item.getAuthor());
@@ -111,7 +111,7 @@ public class BookLeaveViewHolder extends BaseItemHolder<BookLeave> {
             }
             // Only the model is changed; the buttons swap when the list rebinds after the event.
             book.setSelected(true);
-            EventBus.getDefault().c(new LeaveSelectionChangedEvent());
+            EventBus.getDefault().post(new LeaveSelectionChangedEvent());
         }
         if (view.getId() == R.id.btn_canceljoin) {
 
@@ -120,7 +120,7 @@ public class BookLeaveViewHolder extends BaseItemHolder<BookLeave> {
                 return;
             }
             book.setSelected(false);
-            EventBus.getDefault().c(new LeaveSelectionChangedEvent());
+            EventBus.getDefault().post(new LeaveSelectionChangedEvent());
         }
     }
 }
