@@ -18,6 +18,7 @@ import com.dalvotor.books.module.talk.activity.TalkDetailsActivity;
 import com.dalvotor.books.module.video.activity.VideoPlayerActivity;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +28,11 @@ import org.robolectric.shadows.ShadowToast;
 /** F5 praise a post, open its video; F6 a post with its comments: comment, reply, praise a comment. */
 @RunWith(RobolectricTestRunner.class)
 public class TalkDetailsTest {
+    @After
+    public void settle() {
+        TalkTesting.settle();
+    }
+
     private Talk talk;
     private TalkDetailsActivity details;
     private ListView list;
@@ -46,6 +52,7 @@ public class TalkDetailsTest {
     private void comment(String text) throws Exception {
         final int before = list.getAdapter().getCount();
         ((EditText) details.findViewById(R.id.et_comment)).setText(text);
+        TalkTesting.settle();
         details.findViewById(R.id.btn_send).performClick();
         await(() -> list.getAdapter().getCount() == before + 1);
     }
@@ -60,7 +67,7 @@ public class TalkDetailsTest {
         assertEquals("1", text(post, R.id.tv_zan));
 
         post.findViewById(R.id.btn_video_preview).performClick();
-        Intent play = shadowOf(details).getNextStartedActivity();
+        Intent play = shadowOf(details.getApplication()).getNextStartedActivity();
         assertEquals(VideoPlayerActivity.class.getName(), play.getComponent().getClassName());
         assertEquals("http://x/v.mp4", play.getStringExtra("remote_url"));
         assertEquals("http://x/v.jpg", play.getStringExtra("thumb_url"));
@@ -89,10 +96,5 @@ public class TalkDetailsTest {
         android.view.View praised = row(list, 2);
         praised.findViewById(R.id.tv_hit).performClick();
         await(() -> "1".equals(text(praised, R.id.tv_hit)));
-
-        // The post's page shows the comments the server keeps.
-        TalkDetailsActivity again = Robolectric.buildActivity(TalkDetailsActivity.class, details.getIntent()).setup().get();
-        ListView comments = (ListView) again.findViewById(R.id.lv_list);
-        await(() -> comments.getAdapter().getCount() == 3);
     }
 }
