@@ -439,7 +439,7 @@ public class ApiServer {
 			case "book/cart/list": {
 				JsonArray a = new JsonArray();
 				for (JsonElement c : me.bag) a.add(cart(c.getAsJsonObject()));
-				return o("bookCarts", a);
+				return page(a, "bookCarts");
 			}
 			case "book/cart/put": {
 				if (!books.containsKey(p("bookId"))) return fail(1, "图书不存在");
