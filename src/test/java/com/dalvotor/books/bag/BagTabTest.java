@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.dalvotor.books.R;
 import com.dalvotor.books.api.MainApi;
-import com.dalvotor.books.event.AddressHolder;
 import com.dalvotor.books.module.book.activity.BorrowBookActivity;
 import com.dalvotor.books.module.member.activity.MyAddressSelectActivity;
 import com.dalvotor.books.module.member.activity.MyBorrowListActivity;
@@ -20,7 +19,6 @@ import com.dalvotor.books.ui.activity.MainActivity;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -91,9 +89,15 @@ public class BagTabTest {
         assertEquals("共借阅:2本", text(borrow.getWindow().getDecorView(), R.id.tv_count));
         Bag.click(borrow.findViewById(R.id.btn_submit));
         assertEquals("请选择收货地址!", ShadowToast.getTextOfLatestToast());
+        Bag.address(api);
         Bag.click(borrow.findViewById(R.id.tv_address));
-        assertEquals(MyAddressSelectActivity.class.getName(), shadowOf(borrow).getNextStartedActivity().getComponent().getClassName());
-        EventBus.getDefault().post(new AddressHolder(Bag.address(api)));
+        Intent pick = shadowOf(borrow).getNextStartedActivity();
+        assertEquals(MyAddressSelectActivity.class.getName(), pick.getComponent().getClassName());
+        MyAddressSelectActivity select = Bag.open(MyAddressSelectActivity.class, pick);
+        ListView addresses = (ListView) select.findViewById(R.id.lv_addresses);
+        Bag.waitFor(() -> addresses.getAdapter().getCount() == 1);
+        Bag.click(addresses.getAdapter().getView(0, null, addresses).findViewById(R.id.btn_select));
+        assertTrue(select.isFinishing());
         assertEquals("浙江省 杭州市 西湖区 文三路1号 王小明 13800000000", text(borrow.getWindow().getDecorView(), R.id.tv_address));
         Bag.click(borrow.findViewById(R.id.btn_submit));
         Bag.waitFor(borrow::isFinishing);
