@@ -34,7 +34,7 @@ class Bag {
     static ApiServer server;
     private static long phone = 13900000000L + (System.nanoTime() % 1000000) * 100;
 
-    /** Logs a new member in (code from the SMS log) with the provinces the splash keeps; with a paid plan and deposit when asked. */
+    /** Logs a new member in (code from the SMS log) with the provinces and settings the splash keeps; with a paid plan and deposit when asked. */
     static MainApi member(boolean plan, boolean yajin) throws Exception {
         server = ApiServer.shared();
         freshClicks();
@@ -45,10 +45,13 @@ class Bag {
         List<String> sms = server.smsLog();
         LoginEnt login = ApiClient.getSecondaryService().loginByPhone(p, sms.get(sms.size() - 1).split(" ")[1]).execute().body();
         UserPrefs.getInstance().saveToken(login.getToken()).saveMember(login.getAccount())
-                .saveProvinces(ApiClient.getSecondaryService().loadProvinces().execute().body());
+                .saveProvinces(ApiClient.getSecondaryService().loadProvinces().execute().body())
+                .saveSetting(ApiClient.getSecondaryService().loadSettings().execute().body().getData());
         MainApi api = ApiClient.getPrimaryService();
         if (plan) server.markPaid(api.buyMemberLevel("1", "").execute().body().getData().getOrderId());
         if (yajin) server.markPaid(api.buyYajin().execute().body().getData().getOrderId());
+        // after paying, the app logs the member in again (empty code) to keep its paid state
+        UserPrefs.getInstance().saveMember(ApiClient.getSecondaryService().loginByPhone(p, "").execute().body().getAccount());
         return api;
     }
 

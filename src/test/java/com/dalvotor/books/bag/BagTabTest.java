@@ -11,10 +11,12 @@ import android.widget.TextView;
 
 import com.dalvotor.books.R;
 import com.dalvotor.books.api.MainApi;
+import com.dalvotor.books.app.UserPrefs;
 import com.dalvotor.books.module.book.activity.BorrowBookActivity;
 import com.dalvotor.books.module.member.activity.MyAddressSelectActivity;
 import com.dalvotor.books.module.member.activity.MyBorrowListActivity;
 import com.dalvotor.books.module.member.activity.YajinPayActivity;
+import com.dalvotor.books.ui.activity.H5BrowserActivity;
 import com.dalvotor.books.ui.activity.MainActivity;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -194,6 +196,23 @@ public class BagTabTest {
         Bag.waitFor(() -> list.getAdapter().getCount() == 0);
         assertEquals(2, api.loadFavList(1, 10, 1).execute().body().getFavs().size());
         assertEquals(0, api.loadCartList(1, 10).execute().body().getBookCarts().size());
+    }
+
+    /** D8 and D13 from Mine: a paid member's orders; the borrowing history page with the member's id. */
+    @Test
+    public void mineOpensOrdersAndBorrowingHistory() throws Exception {
+        Bag.member(true, true);
+        main = Bag.open(MainActivity.class, null);
+        Bag.click(main.findViewById(R.id.tab_mine));
+        View mine = main.getSupportFragmentManager().findFragmentByTag("tab_mine").getView();
+        Bag.click(mine.findViewById(R.id.tv_my_dingdan));
+        assertEquals(MyBorrowListActivity.class.getName(), started().getComponent().getClassName());
+        Bag.click(mine.findViewById(R.id.tv_my_jieyue));
+        Intent history = started();
+        assertEquals(H5BrowserActivity.class.getName(), history.getComponent().getClassName());
+        String url = UserPrefs.getInstance().getSetting().getBorrow_url();
+        assertEquals(url + (url.indexOf("?") > 0 ? "&" : "?") + "accountId=" + UserPrefs.getInstance().getMemberId(),
+                history.getStringExtra("url"));
     }
 
     /** D6: an out-of-stock book is reserved, then the reservation cancelled. */

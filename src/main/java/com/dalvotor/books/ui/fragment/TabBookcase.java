@@ -318,7 +318,7 @@ public class TabBookcase extends LazyLoadFragment implements AdapterView.OnItemC
                     bookCarts.addAll(data.getBookCarts());
                 }
                 adapter.notifyDataSetChanged();
-                mList.setCanLoadMore(hasNextPage);
+                if (mList != null) mList.setCanLoadMore(hasNextPage);
                 // The cart size goes out to other listeners, so every change to the list size
                 // should be followed by a new post.
                 EventBus.getDefault().post(new CountValue(bookCarts.size()));
@@ -330,11 +330,11 @@ public class TabBookcase extends LazyLoadFragment implements AdapterView.OnItemC
 
     private void stopLoading() {
         // Each indicator is stopped only if it is running, so this is safe to call from any load
-        // path.
-        if (mPtr.isRefreshing()) {
+        // path, also when the answer comes after the view is gone.
+        if (mPtr != null && mPtr.isRefreshing()) {
             mPtr.refreshComplete();
         }
-        if (mList.getLoading()) {
+        if (mList != null && mList.getLoading()) {
             mList.finishLoad();
         }
         hideLoading();
