@@ -8,12 +8,17 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.dalvotor.books.api.ApiClient;
 import com.dalvotor.books.api.entity.LoginEnt;
 import com.dalvotor.books.app.UserPrefs;
 import com.dalvotor.books.stub.server.ApiServer;
 
-import java.io.IOException;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.List;
 
 /** The talk tests' shared steps: the server stand-in, a logged-in member, waiting for answers. */
@@ -25,12 +30,16 @@ final class TalkTesting {
     private TalkTesting() {
     }
 
-    static ApiServer server() throws IOException {
+    /** The server; and a test starts as a fresh app, with ButterKnife taking clicks (its debounce flag is static). */
+    static ApiServer server() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
         return ApiServer.shared();
     }
 
     /** Logs the phone in the way the login screen does (SMS code, auth) and stores the member. */
-    static void login(String phone) throws IOException {
+    static void login(String phone) throws Exception {
         List<String> sms = server().smsLog();
         UserPrefs.getInstance().saveDeviceId("dev-talk");
         ApiClient.getSecondaryService().sendCheckCode(phone).execute();
@@ -39,21 +48,34 @@ final class TalkTesting {
         UserPrefs.getInstance().saveMember(ent.getAccount()).saveToken(ent.getToken());
     }
 
+    /** Runs what the last clicks posted (ButterKnife takes clicks again only after that). */
+    static void settle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Runs the main looper until the condition holds (answers arrive from OkHttp's threads). */
-    static void await(Condition condition) throws InterruptedException {
+    static void await(Condition condition) throws Exception {
         for (int i = 0; i < 250; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.holds()) {
                 return;
             }
             Thread.sleep(20);
         }
-        fail("timed out");
+        List<String> requests = server().requests();
+        fail("timed out; last toast " + ShadowToast.getTextOfLatestToast() + ", last requests "
+                + requests.subList(Math.max(0, requests.size() - 4), requests.size()));
     }
 
-    /** The row the list shows at this position, drawn by its adapter. */
+    /** The row the list shows at this position (laid out, so that its clicks work as on screen). */
     static View row(ListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
+        // Scrolled to it, and the frame that lays the list out.
+        list.setSelection(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        return row != null ? row : list.getAdapter().getView(position, null, list);
     }
 
     static String text(View parent, int id) {
