@@ -149,7 +149,7 @@ public class TabBookcase extends LazyLoadFragment implements AdapterView.OnItemC
         // The empty view needs the list already bound, which is why this is done here and not in
         // the field setup.
         mList.setEmptyView(mEmpty);
-        // Registered here and unregistered in g(); registering twice on one instance makes
+        // Registered here and unregistered in onDestroyView(); registering twice on one instance makes
         // EventBus throw, so these two must stay paired.
         EventBus.getDefault().register(this);
         // The status bar filler is only sized and shown from KITKAT up; on older versions it is
