@@ -165,10 +165,10 @@ public class TabBooks extends LazyLoadFragment {
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    // Balanced by the EventBus call in g(). The onEvent subscribers are reachable only between the
+    // Balanced by onDestroyView(). The onEvent subscribers are reachable only between the
     // two.
     EventBus.getDefault().register(this);
-    // From KITKAT on, mStatusBar is shown with its height taken from d.a(l()). Below that it is
+    // From KITKAT on, mStatusBar is shown with its height from d.a(getActivity()). Below that it is
     // hidden.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
       mStatusBar.setVisibility(View.VISIBLE);

@@ -350,7 +350,7 @@ public class TabHome extends LazyLoadFragment implements MyScrollView.OnScrollCh
 
     /**
      * Same paging rules as loadTalks with 15 books per page. Unlike loadTalks, the failure path
-     * does not call super.a, so the ErrorCallback's own failure handling is skipped here.
+     * does not call super.onFailure, so the ErrorCallback's own failure handling is skipped here.
      */
     private void loadBooks(final int page) {
         ApiClient.getPrimaryService().loadHotBooks(page, 15)

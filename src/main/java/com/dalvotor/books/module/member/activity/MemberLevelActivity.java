@@ -115,7 +115,7 @@ public class MemberLevelActivity extends TitleBaseActivity implements AdapterVie
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // initViews must run before mPtr.e(), which starts the first load, so the refresh handler
+        // initViews must run before mPtr.autoRefresh() (the first load), so the refresh handler
         // and adapter are already in place.
         initViews();
 

@@ -133,7 +133,7 @@ public class MyTalkFragment extends LazyLoadFragment implements AdapterView.OnIt
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		// Registers for events here; the matching unregister is in g().
+		// Registers for events here; the matching unregister is in onDestroyView().
 		EventBus.getDefault().register(this);
 	}
 

@@ -133,7 +133,7 @@ public class TalkListFragment extends LazyLoadFragment implements AdapterView.On
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        // Registered here and unregistered in g(), so the two must stay paired or events reach a
+        // Registered here, unregistered in onDestroyView(): keep them paired or events reach a
         // detached fragment.
         EventBus.getDefault().register(this);
     }
