@@ -6,10 +6,7 @@ import com.dalvotor.books.api.entity.LoginEnt;
 import com.dalvotor.books.app.UserPrefs;
 import com.dalvotor.books.stub.server.ApiServer;
 
-import java.lang.reflect.Field;
 import java.util.List;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 /** The tests' login: a phone logged in against the stand-in server as the login screen does it. */
 public final class TestLogin {
@@ -19,9 +16,7 @@ public final class TestLogin {
     /** Registers the device, takes the SMS code from the server's log, logs in and stores member and token. */
     public static void login(String phone) throws Exception {
         // a click of an earlier test may have left ButterKnife's listeners disabled (its re-enable was dropped with that test's looper)
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+        TestSteps.freshClicks();
         List<String> sms = ApiServer.shared().smsLog();
         AccountApi api = ApiClient.getSecondaryService();
         UserPrefs.getInstance().saveDeviceId(api.initDevice("robolectric", "0", "35", 1080, 1920, "test").execute().body().getDeviceId());

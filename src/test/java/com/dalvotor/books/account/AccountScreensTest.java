@@ -27,6 +27,7 @@ import android.widget.TextView;
 
 import com.andrognito.patternlockview.PatternLockView;
 import com.dalvotor.books.R;
+import com.dalvotor.books.TestLogin;
 import com.dalvotor.books.api.ApiClient;
 import com.dalvotor.books.api.callback.ErrorCallback;
 import com.dalvotor.books.api.entity.BaseEnt;
@@ -76,7 +77,7 @@ public class AccountScreensTest {
 
     @Test
     public void changePassword() throws Exception {
-        Screens.signIn("13900000011");
+        TestLogin.login("13900000011");
         ApiClient.getSecondaryService().sendCheckCode("13900000011").execute();
         ApiClient.getSecondaryService().resetPassword("13900000011", Screens.smsCode("13900000011"), "old").execute();
         final ChangePwdActivity change = Robolectric.buildActivity(ChangePwdActivity.class).setup().get();

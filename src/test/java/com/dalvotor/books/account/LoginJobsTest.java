@@ -19,6 +19,7 @@ import android.content.pm.PackageInfo;
 import android.os.Bundle;
 
 import com.dalvotor.books.R;
+import com.dalvotor.books.TestLogin;
 import com.dalvotor.books.app.UserPrefs;
 import com.dalvotor.books.ui.activity.FindPasswordActivity;
 import com.dalvotor.books.ui.activity.LoginActivity;
@@ -89,7 +90,7 @@ public class LoginJobsTest {
 
     @Test
     public void resetForgottenPassword() throws Exception {
-        Screens.signIn("13900000003");
+        TestLogin.login("13900000003");
         UserPrefs.getInstance().reset();
         final FindPasswordActivity find = Robolectric.buildActivity(FindPasswordActivity.class).setup().get();
         final int sent = server().smsLog().size();

@@ -9,9 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.dalvotor.books.api.ApiClient;
-import com.dalvotor.books.api.entity.LoginEnt;
-import com.dalvotor.books.app.UserPrefs;
+import com.dalvotor.books.TestSteps;
 import com.dalvotor.books.stub.server.ApiServer;
 
 import org.robolectric.RuntimeEnvironment;
@@ -36,14 +34,7 @@ final class Screens {
 
     /** Runs the main looper until the condition holds (network answers arrive on other threads). */
     static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500; i++) {
-            idle();
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", condition.call());
+        TestSteps.waitUntil(condition);
     }
 
     static void type(Activity a, int id, String text) {
@@ -83,15 +74,5 @@ final class Screens {
             }
         }
         throw new AssertionError("no code sent to " + phone);
-    }
-
-    /** Signs a phone in through the account API and stores the login as the app does. */
-    static LoginEnt signIn(String phone) throws Exception {
-        server();
-        UserPrefs.getInstance().saveDeviceId("dev-test");
-        ApiClient.getSecondaryService().sendCheckCode(phone).execute();
-        LoginEnt login = ApiClient.getSecondaryService().loginByPhone(phone, smsCode(phone)).execute().body();
-        UserPrefs.getInstance().saveMember(login.getMember()).saveToken(login.getToken());
-        return login;
     }
 }

@@ -1,9 +1,9 @@
 package com.dalvotor.books.book;
 
 import static com.dalvotor.books.book.BookTestSupport.click;
-import static com.dalvotor.books.book.BookTestSupport.login;
+import static com.dalvotor.books.TestLogin.login;
 import static com.dalvotor.books.book.BookTestSupport.server;
-import static com.dalvotor.books.book.BookTestSupport.waitUntil;
+import static com.dalvotor.books.TestSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -7,7 +7,6 @@ import static com.dalvotor.books.membership.MembershipTestSupport.server;
 import static com.dalvotor.books.membership.MembershipTestSupport.text;
 import static com.dalvotor.books.membership.MembershipTestSupport.tip;
 import static com.dalvotor.books.membership.MembershipTestSupport.waitForRequest;
-import static com.dalvotor.books.membership.MembershipTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

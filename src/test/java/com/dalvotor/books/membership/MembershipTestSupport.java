@@ -1,6 +1,6 @@
 package com.dalvotor.books.membership;
 
-import static org.junit.Assert.fail;
+import static com.dalvotor.books.TestSteps.waitUntil;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dalvotor.books.TestLogin;
+import com.dalvotor.books.TestSteps;
 import com.dalvotor.books.api.ApiClient;
 import com.dalvotor.books.app.UserPrefs;
 import com.dalvotor.books.stub.server.ApiServer;
@@ -23,7 +24,6 @@ import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import java.lang.reflect.Field;
-import java.util.concurrent.Callable;
 
 import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
@@ -45,18 +45,6 @@ final class MembershipTestSupport {
         return ApiServer.shared();
     }
 
-    /** Runs the main looper until the condition holds (Retrofit callbacks arrive through it). */
-    static void waitUntil(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(25);
-        }
-        fail("condition not reached");
-    }
-
     /** Waits for a request to reach the server ("METHOD path") and for its answer to reach the screen. */
     static void waitForRequest(final String request) throws Exception {
         waitUntil(() -> server().requests().contains(request));
@@ -76,8 +64,7 @@ final class MembershipTestSupport {
 
     /** Clicks a view and runs what the click posted (ButterKnife ignores a click until the one before re-enabled it). */
     static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSteps.tap(view);
     }
 
     /** Presses the button at index of the open action sheet. */

@@ -7,7 +7,7 @@ import static com.dalvotor.books.membership.MembershipTestSupport.server;
 import static com.dalvotor.books.membership.MembershipTestSupport.text;
 import static com.dalvotor.books.membership.MembershipTestSupport.toast;
 import static com.dalvotor.books.membership.MembershipTestSupport.waitForRequest;
-import static com.dalvotor.books.membership.MembershipTestSupport.waitUntil;
+import static com.dalvotor.books.TestSteps.waitUntil;
 import static com.dalvotor.books.membership.MembershipTestSupport.wechatPayAnswer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

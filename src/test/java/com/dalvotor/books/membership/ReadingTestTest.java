@@ -6,7 +6,7 @@ import static com.dalvotor.books.membership.MembershipTestSupport.login;
 import static com.dalvotor.books.membership.MembershipTestSupport.text;
 import static com.dalvotor.books.membership.MembershipTestSupport.toast;
 import static com.dalvotor.books.membership.MembershipTestSupport.waitForRequest;
-import static com.dalvotor.books.membership.MembershipTestSupport.waitUntil;
+import static com.dalvotor.books.TestSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dalvotor.books.R;
+import com.dalvotor.books.TestLogin;
 import com.dalvotor.books.app.App;
 import com.dalvotor.books.app.UserPrefs;
 import com.dalvotor.books.data.NoteMessage;
@@ -37,7 +38,7 @@ public class PushMessageTest {
 
     @Test
     public void aPushedMessageIsKeptCountedAndOpened() throws Exception {
-        ServicesTesting.login("13900000012");
+        TestLogin.login("13900000012");
         UserPrefs.getInstance().setFirstLaunch(true);
         Application app = RuntimeEnvironment.getApplication();
         ActivityController<MainActivity> running = Robolectric.buildActivity(MainActivity.class).setup();

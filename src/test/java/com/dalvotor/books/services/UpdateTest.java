@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.dalvotor.books.R;
+import com.dalvotor.books.TestLogin;
 import com.dalvotor.books.bean.Version;
 import com.dalvotor.books.service.TaskService;
 import com.dalvotor.books.stub.server.ApiServer;
@@ -85,7 +86,7 @@ public class UpdateTest {
     @Test
     public void aFailedDownloadSaysSoInItsNotification() throws Exception {
         ApiServer server = ApiServer.shared();
-        ServicesTesting.login("13900000015");
+        TestLogin.login("13900000015");
         Application app = RuntimeEnvironment.getApplication();
         // as the server's answer gives it (Gson)
         Version version = new Gson().fromJson("{\"version_label\": \"1.1\", \"version_download\": \""

@@ -2,7 +2,7 @@ package com.dalvotor.books.start;
 
 import static com.dalvotor.books.start.StartTesting.nextStarted;
 import static com.dalvotor.books.start.StartTesting.server;
-import static com.dalvotor.books.start.StartTesting.tap;
+import static com.dalvotor.books.TestSteps.tap;
 import static com.dalvotor.books.start.StartTesting.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;

@@ -1,12 +1,10 @@
 package com.dalvotor.books.start;
 
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
 
+import com.dalvotor.books.TestSteps;
 import com.dalvotor.books.stub.server.ApiServer;
 
 import java.time.Duration;
@@ -26,20 +24,7 @@ final class StartTesting {
 
     /** Runs the main looper (and its clock, 100 ms a step) until the condition holds. */
     static void waitUntil(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        fail("condition not reached");
-    }
-
-    /** A tap, then what it posted (ButterKnife's click debouncing re-arms through the main looper). */
-    static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSteps.waitUntil(Duration.ofMillis(100), condition);
     }
 
     /** The class name of the next activity the app started, waiting for it. */

@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.dalvotor.books.R;
+import com.dalvotor.books.TestLogin;
 import com.dalvotor.books.module.talk.activity.TalkActivity;
 import com.dalvotor.books.module.talk.activity.TalkDetailsActivity;
 import com.dalvotor.books.module.talk.activity.TalkHomeActivity;
@@ -86,7 +87,7 @@ public class TalkCirclesTest {
 
     @Test
     public void aMemberFollowsACircleAndWritesInIt() throws Exception {
-        TalkTesting.login("13900000011");
+        TestLogin.login("13900000011");
         home = Robolectric.buildActivity(TalkHomeActivity.class).setup().get();
         await(() -> page(0) != null && "您还没有关注任何圈子!".equals(text(page(0).getEmptyView(), R.id.tv_emptymessage)));
         ListView all = openPage(2);
@@ -127,7 +128,7 @@ public class TalkCirclesTest {
         await(() -> "您还没有登录!".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("立即登录, 查看您发表的帖子!", text(page(1).getEmptyView(), R.id.tv_emptymessage));
 
-        TalkTesting.login("13900000012");
+        TestLogin.login("13900000012");
         com.dalvotor.books.api.ApiClient.getTalkApi().createTalk("我的书单", "这周读完了三本。", "", "1", 0).execute();
         home = Robolectric.buildActivity(TalkHomeActivity.class).setup().get();
         ListView mine = openPage(1);

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.dalvotor.books.R;
+import com.dalvotor.books.TestLogin;
 import com.dalvotor.books.api.ApiClient;
 import com.dalvotor.books.bean.talk.Talk;
 import com.dalvotor.books.bean.talk.TalkComment;
@@ -39,7 +40,7 @@ public class TalkDetailsTest {
 
     @Before
     public void openAPost() throws Exception {
-        TalkTesting.login("13900000031");
+        TestLogin.login("13900000031");
         talk = ApiClient.getTalkApi().createTalk("讲故事", "孩子讲的第一个故事。", "http://x/v.mp4,http://x/v.jpg", "1", 1)
                 .execute().body().getTalk();
         Intent intent = new Intent().setClassName("com.dalvotor.books", TalkDetailsActivity.class.getName())

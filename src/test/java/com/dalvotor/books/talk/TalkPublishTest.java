@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.dalvotor.books.R;
+import com.dalvotor.books.TestLogin;
 import com.dalvotor.books.api.ApiClient;
 import com.dalvotor.books.bean.talk.Talk;
 import com.dalvotor.books.event.VideoReadyEvent;
@@ -51,7 +52,7 @@ public class TalkPublishTest {
 
     @Before
     public void openEditor() throws Exception {
-        TalkTesting.login("13900000021");
+        TestLogin.login("13900000021");
         Intent intent = new Intent().setClassName("com.dalvotor.books", TalkNewActivity.class.getName())
                 .putExtra("categoryId", "2").putExtra("categoryNAME", "育儿心得");
         editor = Robolectric.buildActivity(TalkNewActivity.class, intent).setup().get();

@@ -8,20 +8,15 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
-
-import com.dalvotor.books.api.ApiClient;
-import com.dalvotor.books.api.entity.LoginEnt;
-import com.dalvotor.books.app.UserPrefs;
+import com.dalvotor.books.TestSteps;
 import com.dalvotor.books.stub.server.ApiServer;
 
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
-/** The talk tests' shared steps: the server stand-in, a logged-in member, waiting for answers. */
+/** The talk tests' shared steps: the server stand-in, waiting for answers. */
 final class TalkTesting {
     interface Condition {
         boolean holds();
@@ -32,20 +27,8 @@ final class TalkTesting {
 
     /** The server; and a test starts as a fresh app, with ButterKnife taking clicks (its debounce flag is static). */
     static ApiServer server() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
+        TestSteps.freshClicks();
         return ApiServer.shared();
-    }
-
-    /** Logs the phone in the way the login screen does (SMS code, auth) and stores the member. */
-    static void login(String phone) throws Exception {
-        List<String> sms = server().smsLog();
-        UserPrefs.getInstance().saveDeviceId("dev-talk");
-        ApiClient.getSecondaryService().sendCheckCode(phone).execute();
-        String code = sms.get(sms.size() - 1).split(" ")[1];
-        LoginEnt ent = ApiClient.getSecondaryService().loginByPhone(phone, code).execute().body();
-        UserPrefs.getInstance().saveMember(ent.getAccount()).saveToken(ent.getToken());
     }
 
     /** Runs what the last clicks posted (ButterKnife takes clicks again only after that). */

@@ -18,6 +18,7 @@ import android.widget.VideoView;
 
 import com.blankj.utilcode.util.d;
 import com.dalvotor.books.R;
+import com.dalvotor.books.TestLogin;
 import com.dalvotor.books.api.ApiClient;
 import com.dalvotor.books.api.entity.FileUploadEnt;
 import com.dalvotor.books.module.talk.activity.TalkNewActivity;
@@ -59,7 +60,7 @@ public class VideoTest {
 
     @Test
     public void aPostVideoIsDownloadedToTheCacheOnceAndPlayed() throws Exception {
-        TalkTesting.login("13900000041");
+        TestLogin.login("13900000041");
         byte[] clip = {0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'};
         MultipartBody.Part part = MultipartBody.Part.createFormData("file", "clip.mp4", RequestBody.create(MediaType.parse("video/mp4"), clip));
         FileUploadEnt up = ApiClient.getTalkApi().uploadVideo(part, part).execute().body();
