@@ -114,10 +114,15 @@ public class BookTopBorrowFragment extends LazyLoadFragment implements AdapterVi
         hideLoading();
     }
 
+    /** The ranking this page shows. */
+    protected Call<BookListEnt> topBooks() {
+        return ApiClient.getPrimaryService().loadTopBorrowedBooks(100);
+    }
+
     protected void loadTopBooks() {
         showLoading();
         // The limit of 100 is the only size; the list never loads more after this call.
-        Call<BookListEnt> call = ApiClient.getPrimaryService().loadTopBorrowedBooks(100);
+        Call<BookListEnt> call = topBooks();
         call.enqueue(new ErrorCallback<BookListEnt>() {
             @Override
             public void onFailure(Call<BookListEnt> call, Throwable t) {

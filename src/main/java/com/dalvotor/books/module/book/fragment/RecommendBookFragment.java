@@ -3,7 +3,6 @@ package com.dalvotor.books.module.book.fragment;
 import android.os.Bundle;
 
 import com.dalvotor.books.api.ApiClient;
-import com.dalvotor.books.api.callback.ErrorCallback;
 import com.dalvotor.books.api.entity.book.BookListEnt;
 
 import retrofit2.Call;
@@ -21,21 +20,7 @@ public class RecommendBookFragment extends BookTopBorrowFragment {
     }
 
     @Override
-    protected void loadTopBooks() {
-        showLoading();
-        ApiClient.getPrimaryService().loadTopCommentedBooks(100).enqueue(new ErrorCallback<BookListEnt>() {
-            @Override
-            public void onFailure(Call<BookListEnt> call, Throwable t) {
-                super.onFailure(call, t);
-                finishRefresh();
-            }
-
-            @Override
-            public void onSuccess(BookListEnt bookListEnt) {
-                finishRefresh();
-                books.addAll(bookListEnt.getBooks());
-                adapter.notifyDataSetChanged();
-            }
-        });
+    protected Call<BookListEnt> topBooks() {
+        return ApiClient.getPrimaryService().loadTopCommentedBooks(100);
     }
 }
