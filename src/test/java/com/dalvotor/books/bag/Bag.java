@@ -34,7 +34,7 @@ class Bag {
     static ApiServer server;
     private static long phone = 13900000000L + (System.nanoTime() % 1000000) * 100;
 
-    /** Logs a new member in (code from the SMS log) with the provinces and settings the splash keeps; with a paid plan and deposit when asked. */
+    /** Logs a new member in (code from the SMS log) with the provinces and settings the splash keeps; with a paid plan (its order takes the deposit) when asked, the deposit asked back when not wanted. */
     static MainApi member(boolean plan, boolean yajin) throws Exception {
         server = ApiServer.shared();
         freshClicks();
@@ -49,7 +49,7 @@ class Bag {
                 .saveSetting(ApiClient.getSecondaryService().loadSettings().execute().body().getData());
         MainApi api = ApiClient.getPrimaryService();
         if (plan) server.markPaid(api.buyMemberLevel("1", "").execute().body().getData().getOrderId());
-        if (yajin) server.markPaid(api.buyYajin().execute().body().getData().getOrderId());
+        if (plan && !yajin) api.requestYajinRefund("王小明", "工商银行", "6222020012345678").execute();
         // after paying, the app logs the member in again (empty code) to keep its paid state
         UserPrefs.getInstance().saveMember(ApiClient.getSecondaryService().loginByPhone(p, "").execute().body().getAccount());
         return api;

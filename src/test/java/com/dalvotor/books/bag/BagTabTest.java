@@ -1,6 +1,7 @@
 package com.dalvotor.books.bag;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -115,6 +116,7 @@ public class BagTabTest {
         ListView list = openBag(1);
         Bag.click(row(list, 0).findViewById(R.id.ic_check));
         assertEquals("您的借阅次数为0", ShadowToast.getTextOfLatestToast());
+        assertFalse(row(list, 0).findViewById(R.id.ic_check).isSelected());
         Bag.closeAll();
 
         Bag.member(true, false).putCart("1").execute();
@@ -140,6 +142,7 @@ public class BagTabTest {
         View fourth = row(list, 3);
         Bag.click(fourth.findViewById(R.id.ic_check));
         assertEquals("本次借阅最多只能借阅3本", ShadowToast.getTextOfLatestToast());
+        assertFalse(row(list, 3).findViewById(R.id.ic_check).isSelected());
     }
 
     /** D5 and D4 from the bag: an unsigned order (406), then books on hand (405). */

@@ -67,9 +67,9 @@ public class AddressTest {
         click(screen.findViewById(R.id.btn_select_city));
         assertEquals("请先选择省份", ShadowToast.getTextOfLatestToast());
 
-        pick(screen, R.id.btn_select_province, 1);
-        pick(screen, R.id.btn_select_city, 1);
-        pick(screen, R.id.btn_select_area, 1);
+        assertEquals("广东省", pick(screen, R.id.btn_select_province, 1));
+        assertEquals("深圳市", pick(screen, R.id.btn_select_city, 1));
+        assertEquals("南山区", pick(screen, R.id.btn_select_area, 1));
         assertEquals("南山区", text(root, R.id.btn_select_area));
         type(root, R.id.et_address, "科技园1号");
         click(screen.findViewById(R.id.btn_add));

@@ -115,12 +115,17 @@ final class MemberTestSupport {
         return ((TextView) tip.getChildAt(1)).getText().toString();
     }
 
-    /** Presses a picker button of the screen, chooses the index in the picker dialog and confirms. */
-    static void pick(Activity screen, int buttonId, int index) {
+    /**
+     * Presses a picker button of the screen, chooses the index in the picker dialog and confirms;
+     * returns the label the picker showed there.
+     */
+    static String pick(Activity screen, int buttonId, int index) {
         click(screen.findViewById(buttonId));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        ((NumberPicker) shadowOf(dialog).getView()).setValue(index);
+        NumberPicker picker = (NumberPicker) shadowOf(dialog).getView();
+        picker.setValue(index);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
+        return picker.getDisplayedValues()[index];
     }
 }

@@ -44,6 +44,7 @@ public class MessagesTest {
         login("1390000050" + phones++);
         dao = App.getInstance().getDaoSession().getNoteMessageDao();
         String me = UserPrefs.getInstance().getMemberId();
+        dao.insert(new NoteMessage(null, "会员到期", "会员即将到期", "2026-11-30", "", "0", "", false, me, ""));
         dao.insert(new NoteMessage(null, "借阅提醒", "请按时还书", "2026-12-01", "", "0", "", false, me, ""));
         dao.insert(new NoteMessage(null, "别人的信息", "不是我的", "2026-12-02", "", "0", "", false, "someone-else", ""));
         dao.insert(new NoteMessage(null, "阅享圈上新", "快来看看", "2026-12-03", "@bbs", "0", "", false, me, ""));
@@ -59,7 +60,7 @@ public class MessagesTest {
 
     @Test
     public void showsMyMessagesNewestFirstAndOpensOneAsRead() throws Exception {
-        assertEquals(2, list.getAdapter().getCount());
+        assertEquals(3, list.getAdapter().getCount());
         assertEquals("阅享圈上新", text(row(list, 0), R.id.tv_title));
         assertEquals("借阅提醒", text(row(list, 1), R.id.tv_title));
         assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.tv_unread).getVisibility());
@@ -72,7 +73,11 @@ public class MessagesTest {
     }
 
     @Test
-    public void deletesTheCheckedMessagesInEditMode() throws Exception {
+    public void deletesOneBySwipeAndTheCheckedMessagesInEditMode() throws Exception {
+        click(row(list, 2).findViewById(R.id.btn_delete));
+        waitUntil(() -> list.getAdapter().getCount() == 2);
+        assertEquals(3, dao.count());
+
         menu(R.id.menu_edit);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.tabs).getVisibility());
         assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.iv_checked).getVisibility());

@@ -47,7 +47,7 @@ public class DepositTest {
         YajinPayActivity screen = Robolectric.buildActivity(YajinPayActivity.class).setup().get();
         View root = screen.getWindow().getDecorView();
         assertEquals("¥199", text(root, R.id.tv_time));
-        assertTrue(text(root, R.id.tv_youhuiinfo).contains("押金可随时申请退还"));
+        assertEquals("押金可随时申请退还。", text(root, R.id.tv_youhuiinfo));
 
         click(screen.findViewById(R.id.btn_pay));
         choose(0);

@@ -63,7 +63,8 @@ public class MembershipTest {
     }
 
     @Test
-    public void listsThePlansAndOpensAPlansDetails() throws Exception {
+    public void listsThePlansLoggedOutAndOpensAPlansDetails() throws Exception {
+        UserPrefs.getInstance().saveToken("");
         MemberLevelActivity screen = Robolectric.buildActivity(MemberLevelActivity.class).setup().get();
         ListView list = (ListView) screen.findViewById(R.id.lv_list);
         waitForRequest("GET member/level/list");
@@ -114,7 +115,10 @@ public class MembershipTest {
         click(detail.findViewById(R.id.btn_pay));
         waitForRequest("POST member/level/buy");
         PaymentWayActivity pay = next(detail, PaymentWayActivity.class);
-        assertEquals("49.00元", text(pay.getWindow().getDecorView(), R.id.tv_price));
+        assertEquals("248.00元", text(pay.getWindow().getDecorView(), R.id.tv_price));
+        // the test's own call pays the order: the deposit that came with it is paid too
+        server().markPaid(pay.getIntent().getStringExtra("payId"));
+        assertEquals(0, ApiClient.getPrimaryService().loadYajinInfo().execute().body().getData().getYajin(), 0);
     }
 
     @Test

@@ -18,6 +18,7 @@ import com.dalvotor.books.R;
 import com.dalvotor.books.module.book.activity.BookBorrowActivity;
 import com.dalvotor.books.module.book.activity.BookDetailsActivity;
 import com.dalvotor.books.module.book.activity.BookRecommendActivity;
+import com.dalvotor.books.module.book.activity.BookTopActivity;
 import com.dalvotor.books.module.member.activity.DeliverInfoActivity;
 import com.dalvotor.books.module.member.activity.MemberLevelActivity;
 import com.dalvotor.books.ui.activity.H5BrowserActivity;
@@ -54,11 +55,13 @@ public class HomeTest {
     }
 
     @Test
-    public void headerShowsTheNoticeAndItsTilesFollowTheirLinks() throws Exception {
+    public void headerShowsTheNoticeAndItsBannerAndTilesFollowTheirLinks() throws Exception {
         TextView notice = (TextView) ((android.widget.TextSwitcher) main.findViewById(R.id.btn_notice)).getCurrentView();
         assertEquals("本周五配送时间调整为下午", notice.getText().toString());
         assertEquals(View.VISIBLE, main.findViewById(R.id.div_ad).getVisibility());
 
+        tap(((android.view.ViewGroup) ((android.view.ViewGroup) main.findViewById(R.id.adBanner)).getChildAt(0)).getChildAt(1));
+        assertEquals(BookTopActivity.class.getName(), nextStarted());
         tapItem(grid(R.id.gv_home_icon), 0);
         assertEquals(BookBorrowActivity.class.getName(), nextStarted());
         tapItem(grid(R.id.gv_home_ads), 0);

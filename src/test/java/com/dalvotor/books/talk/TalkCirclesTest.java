@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** F1 circles, F2 follow, F3 a circle's posts, F7 my posts: the talk home and the circle screen. */
@@ -119,6 +120,12 @@ public class TalkCirclesTest {
         ListView posts = (ListView) circle.findViewById(R.id.lv_list);
         await(() -> editor.isFinishing() && posts.getAdapter().getCount() > 0
                 && "孩子爱上了图书馆".equals(text(row(posts, 0), R.id.tv_title)));
+
+        // My posts took the new post before it was first shown; shown now, it lists it once.
+        await(() -> page(1).getAdapter().getCount() == 1);
+        ListView mine = openPage(1);
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, mine.getAdapter().getCount());
     }
 
     @Test

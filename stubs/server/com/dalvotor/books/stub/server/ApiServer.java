@@ -51,7 +51,7 @@ public class ApiServer {
 			"checkcode/send", "auth", "login/auto", "register", "password/find", "wxlogin", "wxbind",
 			"updateclientid", "feedback/add", "version/info", "home/info", "book/type", "book/home/hot",
 			"book/list", "book/detail", "book/comment/list", "book/top/borrow", "book/top/comment",
-			"book/home/voice", "talk/category", "talk/list", "talk/list/hot", "talk/detail", "talk/comment/list"));
+			"book/home/voice", "member/level/list", "talk/category", "talk/list", "talk/list/hot", "talk/detail", "talk/comment/list"));
 	private static final Pattern NAME = Pattern.compile("name=\"([^\"]*)\""), FILE = Pattern.compile("filename=\"([^\"]*)\"");
 
 	private final MockWebServer server = new MockWebServer();
@@ -605,7 +605,11 @@ public class ApiServer {
 				if (l == null) return fail(1, "会员等级不存在");
 				if (!p("coupon").isEmpty() && c == null) return fail(1, "卡号无效或已使用");
 				if (c != null) usedCoupons.add(p("coupon"));
-				return o("data", order("level", s(l, "id"), Math.max(0, l.get("price").getAsDouble() - (c == null ? 0 : c.get("price").getAsDouble()))));
+				// a plan that takes a deposit adds what the member still owes of it, as the app's 实付 does
+				double owed = is(l, "yajin") ? Math.max(0, Double.parseDouble(s(data.get("settings"), "yajin_fee")) - me.m.get("yajinFee").getAsDouble()) : 0;
+				JsonObject res = order("level", s(l, "id"), Math.max(0, l.get("price").getAsDouble() - (c == null ? 0 : c.get("price").getAsDouble())) + owed);
+				orders.get(s(res, "orderId")).addProperty("yajin", owed);
+				return o("data", res);
 			}
 			case "member/yajin/info":
 				return o("data", o("yajin_sys", Double.parseDouble(s(data.get("settings"), "yajin_fee")),
@@ -838,6 +842,10 @@ public class ApiServer {
 						"levelRetainTimes", l.get("borrowTimes"), "levelBorrowUnit", l.get("borrowUnit"), "expired", false, "des", s(l, "des"),
 						"levelId", s(l, "id"), "begin", f.format(new Date(begin)), "end", f.format(new Date(end)), "endTime", end, "levelData", l));
 				a.m.addProperty("pay", true);
+				if (o.has("yajin") && o.get("yajin").getAsDouble() > 0) {
+					a.m.addProperty("yajin", true);
+					a.m.addProperty("yajinFee", a.m.get("yajinFee").getAsDouble() + o.get("yajin").getAsDouble());
+				}
 			}
 		}
 	}

@@ -21,4 +21,9 @@ public class Province {
 	public List<City> getCity() {
 		return city;
 	}
+
+	@Override
+	public String toString() {
+		return name;
+	}
 }

@@ -644,13 +644,18 @@ public class TabBookcase extends LazyLoadFragment implements AdapterView.OnItemC
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBookCartSelectedEvent(CartFlagHolder cartFlagHolder) {
         // Runs when an entry is about to be selected. It applies the same limit checks as
-        // borrowing, and refuses once the selected count has reached borrowUnitMax.
+        // borrowing, and refuses once the selected count has reached borrowUnitMax; a refused
+        // entry is put back to unselected.
         if (memberInfo == null || memberInfo.getLevelData() == null) {
             l.c("您的借阅次数为0");
+            cartFlagHolder.getCart().setSelected(false);
+            adapter.notifyDataSetChanged();
             return;
         }
         if (memberInfo.getLevelRetainTimes() <= 0) {
             l.c("您的借阅次数为0");
+            cartFlagHolder.getCart().setSelected(false);
+            adapter.notifyDataSetChanged();
             return;
         }
         int count = 0;
@@ -664,6 +669,8 @@ public class TabBookcase extends LazyLoadFragment implements AdapterView.OnItemC
         // only while count + 1 stays within the max.
         if (memberInfo.getLevelData().getBorrowUnitMax() <= count) {
             l.c("本次借阅最多只能借阅" + memberInfo.getLevelData().getBorrowUnitMax() + "本");
+            bookCart.setSelected(false);
+            adapter.notifyDataSetChanged();
             return;
         }
         ApiClient.getPrimaryService()

@@ -7,10 +7,11 @@ import android.widget.ImageView;
 import com.dalvotor.books.R;
 import com.dalvotor.books.app.glide.GlideImageLoader2;
 import com.dalvotor.books.bean.Ad;
+import com.dalvotor.books.util.UrlRouter;
 
 /**
  * One page of an ad banner (ConvenientBanner's Holder: a = createView, a(..., Ad) = UpdateUI): the
- * ad's logo filling the page.
+ * ad's logo filling the page; a tap routes the ad's link.
  */
 public class BannerViewHolder implements com.bigkoo.convenientbanner.b.b<Ad> {
 
@@ -24,10 +25,16 @@ public class BannerViewHolder implements com.bigkoo.convenientbanner.b.b<Ad> {
     }
 
     @Override
-    public void a(Context context, int position, Ad data) {
+    public void a(Context context, int position, final Ad data) {
         GlideImageLoader2.with(context).load(data.getLogo())
                 .placeholder(R.drawable.img_holder)
                 .error(R.drawable.img_holder)
                 .into(imageView);
+        imageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                UrlRouter.routeUrl(v.getContext(), data.getLink());
+            }
+        });
     }
 }

@@ -90,6 +90,7 @@ public class NoteMessageViewHolder extends BaseItemHolder<NoteMessage> {
         }
         if (v.getId() == R.id.btn_delete) {
             //删除
+            App.getInstance().getDaoSession().getNoteMessageDao().delete((NoteMessage) container.getTag(R.id.tag_data));
             EventBus.getDefault().post(new NoteMessageDeleteEvent());
         }
     }

@@ -140,6 +140,7 @@ public class MyTalkFragment extends LazyLoadFragment implements AdapterView.OnIt
 	@Override
 	protected void loadData() {
 		super.loadData();
+		talks.clear();
 		loadTalks(1);
 	}
 
