@@ -979,7 +979,7 @@ public class BookDetailsActivity extends TitleBaseActivity implements MyScrollVi
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url.startsWith("mfbook")) {
                     UrlRouter.routeUrl(BookDetailsActivity.this, url);
-                    return false;
+                    return true;
                 }
                 view.loadUrl(url);
                 return true;
@@ -1011,7 +1011,7 @@ public class BookDetailsActivity extends TitleBaseActivity implements MyScrollVi
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url.startsWith("mfbook")) {
                     UrlRouter.routeUrl(BookDetailsActivity.this, url);
-                    return false;
+                    return true;
                 }
                 view.loadUrl(url);
                 return true;
