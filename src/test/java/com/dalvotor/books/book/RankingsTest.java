@@ -87,6 +87,7 @@ public class RankingsTest {
 
         BookRecommend2Activity list = Robolectric.buildActivity(BookRecommend2Activity.class).setup().get();
         ListView rows = (ListView) list.findViewById(R.id.lv_list);
+        waitUntil(() -> "加入会员".equals(((TextView) list.findViewById(R.id.btn_test)).getText().toString()));
         waitUntil(() -> rows.getAdapter().getCount() == 5 + rows.getHeaderViewsCount() + rows.getFooterViewsCount());
         View first = rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows);
         assertEquals(View.VISIBLE, first.findViewById(R.id.btn_dotnotrecommand).getVisibility());

@@ -91,9 +91,9 @@ public class BookRecommend2Activity extends TitleBaseActivity
                 hasUnreturnedBook = bookEnt.isErrtj();
                 if (bookEnt.getDatas() != null) {
                     books.addAll(bookEnt.getDatas());
-                    if (null != bookAdapter)
-                        bookAdapter.notifyDataSetChanged();
                 }
+                if (null != bookAdapter)
+                    bookAdapter.notifyDataSetChanged();
                 // The footer stays hidden until the first successful load, so an empty list does
                 // not show it beforehand.
                 if (null != footerView)
@@ -114,11 +114,10 @@ public class BookRecommend2Activity extends TitleBaseActivity
         ApiClient.getPrimaryService().loadMemberInfo().enqueue(new ErrorCallback<MySingleEnt<MemberInfo>>() {
             @Override
             public void onFailure(Call<MySingleEnt<MemberInfo>> call, Throwable err) {
-                // On failure a logged-in user falls back to level 1, yet the header still switches
-                // to mode 2, the member text with the reload button.
+                // On failure a logged-in user falls back to level 1, and the header follows it.
                 memberLevel = (UserPrefs.getInstance().isLoggedIn()) ? 1 : 0;
                 noticeView.setVisibility(View.VISIBLE);
-                topViewHolder.setMode(2);
+                topViewHolder.setMode(memberLevel);
             }
 
             @Override
@@ -133,9 +132,8 @@ public class BookRecommend2Activity extends TitleBaseActivity
                     memberLevel = (UserPrefs.getInstance().isLoggedIn()) ? 1 : 0;
                     noticeView.setVisibility(View.VISIBLE);
                 }
-                // Mode 2 is applied whatever level was computed above, so memberLevel and the
-                // header mode can differ.
-                topViewHolder.setMode(2);
+                // The header mode follows the level computed above.
+                topViewHolder.setMode(memberLevel);
             }
         });
     }
@@ -263,8 +261,8 @@ public class BookRecommend2Activity extends TitleBaseActivity
             memberLevel = 0;
         else
             loadMemberInfo();
-        // When logged in, this shows the previous memberLevel until the async lookup calls
-        // setMode(2).
+        // When logged in, this shows the previous memberLevel until the async lookup sets the
+        // mode.
         topViewHolder.setMode(memberLevel);
     }
 
