@@ -118,6 +118,8 @@ public class BookRecommendActivity extends TitleBaseActivity implements AdapterV
                     // The count is the size of the list after the replace, e.g. 6 books gives
                     // "为您推荐了6本书,请选择借阅".
                     tvMore.setText("为您推荐了" + books.size() + "本书,请选择借阅");
+                }else if(bookAdapter != null){
+                    bookAdapter.notifyDataSetChanged();
                 }
             }
 
@@ -132,7 +134,7 @@ public class BookRecommendActivity extends TitleBaseActivity implements AdapterV
 
     /**
      * When logged out, state 0 is applied at once. Otherwise the final state comes from
-     * applyMemberState(2) in both callbacks, which turns it into 3 if the stored member has not
+     * applyMemberState(memberState) in both callbacks, which turns it into 3 if the stored member has not
      * paid.
      */
     private void checkMemberState(){
@@ -145,7 +147,7 @@ public class BookRecommendActivity extends TitleBaseActivity implements AdapterV
                 public void onFailure(retrofit2.Call<MySingleEnt<MemberInfo>> call, Throwable t) {
                     memberState = (UserPrefs.getInstance().isLoggedIn())? 1: 0;
                     header.setVisibility(View.VISIBLE);
-                    applyMemberState(2);
+                    applyMemberState(memberState);
                 }
 
                 @Override
@@ -163,7 +165,7 @@ public class BookRecommendActivity extends TitleBaseActivity implements AdapterV
                         header.setVisibility(View.VISIBLE);
                     }
 
-                    applyMemberState(2);
+                    applyMemberState(memberState);
                 }
             });
         }
