@@ -138,6 +138,7 @@ public class BookCommentListFragment extends LazyLoadFragment implements Adapter
                 // Cleared before the request is sent, so the list shows empty until the response
                 // arrives, and stays empty if it fails.
                 comments.clear();
+                adapter.notifyDataSetChanged();
                 loadComments(1);
             }
         });
