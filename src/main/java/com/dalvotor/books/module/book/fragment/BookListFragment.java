@@ -139,7 +139,7 @@ public class BookListFragment extends LazyLoadFragment implements AdapterView.On
         // 2 is the code used for the CAMERA request in onViewClicked. Only one permission is
         // requested, so grantResults[0] is the camera result.
         if (requestCode == 2) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 openScanner();
             } else {
                 l.c("请开启摄像头权限");
