@@ -73,6 +73,7 @@ public class BookTopBorrowFragment extends LazyLoadFragment implements AdapterVi
             public void onRefreshBegin(PtrFrameLayout frame) {
                 // The list is emptied first because onSuccess only appends.
                 books.clear();
+                adapter.notifyDataSetChanged();
                 loadTopBooks();
             }
         });
