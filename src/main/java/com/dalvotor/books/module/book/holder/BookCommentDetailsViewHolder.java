@@ -78,6 +78,7 @@ public class BookCommentDetailsViewHolder extends BaseItemHolder<BookComment> {
         title.setTag(R.id.tag_data, comment);
         time.setTag(R.id.tag_data, comment);
         hit.setTag(R.id.tag_data, comment);
+        btnReply.setTag(R.id.tag_data, comment);
     }
 
     @OnClick({R.id.btn_reply, R.id.tv_hit})
@@ -87,8 +88,7 @@ public class BookCommentDetailsViewHolder extends BaseItemHolder<BookComment> {
         // objects may be stored under tag_data.
         if (tag != null) {
             final BookComment comment = (BookComment) tag;
-            // The reply button never gets a tag in bindView, so this branch only runs if the tag
-            // is set elsewhere.
+            // The reply button gets its tag in bindView, so a tap on it posts the reply event.
             if (v.getId() == R.id.btn_reply) {
                 EventBus.getDefault().post(new BookCommentHolder(comment));
             }
