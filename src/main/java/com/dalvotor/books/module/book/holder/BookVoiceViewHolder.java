@@ -62,6 +62,8 @@ public class BookVoiceViewHolder extends BaseItemHolder<Book> {
         VoiceData voiceData = book.getVoiceData();
 
         if (voiceData == null) {
+            content.setText(null);
+            time.setText(null);
             btnPlay.setVisibility(View.GONE);
             return;
         }
