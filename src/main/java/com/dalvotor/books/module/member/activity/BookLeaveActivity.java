@@ -96,6 +96,7 @@ public class BookLeaveActivity extends TitleBaseActivity implements AdapterView.
                 // Clearing the rows before a pull refresh means the summary counts only freshly
                 // loaded rows.
                 leaves.clear();
+                adapter.notifyDataSetChanged();
                 loadData();
             }
         });
