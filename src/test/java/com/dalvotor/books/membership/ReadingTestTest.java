@@ -126,10 +126,11 @@ public class ReadingTestTest {
         ((EditText) screen.findViewById(R.id.et_other)).setText("恐龙");
         click(screen.findViewById(R.id.btn_next));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.div_buttons).getVisibility());
+        ((EditText) screen.findViewById(R.id.et_other)).setText("恐龙和星星");
         click(screen.findViewById(R.id.btn_submit));
         waitForRequest("POST member/ceping/quest/save");
         waitUntil(screen::isFinishing);
         assertEquals("2,3", saved().get(1).getQuestions().get(0).getAnswer());
-        assertEquals("恐龙", saved().get(1).getQuestions().get(0).getOtherAnswer());
+        assertEquals("恐龙和星星", saved().get(1).getQuestions().get(0).getOtherAnswer());
     }
 }

@@ -304,6 +304,7 @@ public class CepingActivity extends TitleBaseActivity {
     // 提交答案
     @OnClick(R.id.btn_submit)
     public void onSubmit(View view) {
+        saveOtherAnswer();
         Map<String, String> params = new HashMap<>();
         // Every question in the list is sent, including ones skipped under the current showClass,
         // provided it still has a non-empty answer. Keys are "q" plus the id and "other" plus the
