@@ -78,7 +78,7 @@ public class ReadingTestTest {
         assertEquals("请选择孩子生日!", toast());
         pickBirthday(screen, 15);
         assertEquals("生日必须在 2 - 12 岁之间", toast());
-        pickBirthday(screen, 7);
+        pickBirthday(screen, 8);
         click(screen.findViewById(R.id.btn_next));
 
         assertEquals(2, flipper.getDisplayedChild());
@@ -89,10 +89,15 @@ public class ReadingTestTest {
         answer((ViewGroup) flipper.getChildAt(3), 2);
         click(screen.findViewById(R.id.btn_next));
 
-        // a 7-year-old is age group 5: the third question shows the choices of that group and submits
+        // an 8-year-old is age group 6: the third question shows the choices of that group and submits;
+        // back and on again builds its page once
         ViewGroup last = (ViewGroup) flipper.getChildAt(4);
         assertEquals(5, flipper.getChildCount());
         assertEquals(2, ((ViewGroup) last.getChildAt(2)).getChildCount());
+        click(screen.findViewById(R.id.btn_prev));
+        click(screen.findViewById(R.id.btn_next));
+        last = (ViewGroup) flipper.getChildAt(4);
+        assertEquals(5, flipper.getChildCount());
         answer(last, 1);
         click(last.getChildAt(4));
         waitForRequest("POST member/ceping/quest/save");

@@ -236,8 +236,8 @@ public class CepingStartActivity extends TitleBaseActivity implements GestureDet
                 questions.add(question);
             }
         }
-        // Reads indices 0 and 1, so at least two questions are assumed once the list is non-empty.
-        if (questions.size() > 0) {
+        // Reads indices 0 and 1, so at least two questions are required.
+        if (questions.size() > 1) {
             currentStep = 0;
 
             // Drops any age-group pages from an earlier load, keeping the four fixed pages before
@@ -344,11 +344,9 @@ public class CepingStartActivity extends TitleBaseActivity implements GestureDet
                 return;
             }
 
-            // Age-group pages are removed only when the group differs from the last one.
-            if (!ageGroup.equalsIgnoreCase(secondQuestionView.getShowcase())) { // 上一次年龄组不一样
-                if (flipper.getChildCount() > 4) {
-                    flipper.removeViews(4, flipper.getChildCount() - 4);
-                }
+            // Age-group pages from an earlier pass are removed before they are built again.
+            if (flipper.getChildCount() > 4) {
+                flipper.removeViews(4, flipper.getChildCount() - 4);
             }
 
             String strDate = etBirthday.getText().toString();
