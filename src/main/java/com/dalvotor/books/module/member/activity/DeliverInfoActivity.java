@@ -39,7 +39,7 @@ public class DeliverInfoActivity extends TitleBaseActivity {
         if (sysSetting != null && !TextUtils.isEmpty(sysSetting.getPeisong_des())) {
             // The description is loaded as inline HTML, and the MIME type and encoding both name
             // UTF-8 so Chinese text renders correctly.
-            webView.loadData(sysSetting.getPeisong_des(),"text/html; charset=utf-8", "utf-8");
+            webView.loadDataWithBaseURL(null, sysSetting.getPeisong_des(),"text/html; charset=utf-8", "utf-8", null);
         }
     }
 
