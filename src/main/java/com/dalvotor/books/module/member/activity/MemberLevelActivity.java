@@ -102,6 +102,7 @@ public class MemberLevelActivity extends TitleBaseActivity implements AdapterVie
                 // Clearing here lets the refresh start from an empty list; onSuccess clears it
                 // again anyway.
                 levels.clear();
+                adapter.notifyDataSetChanged();
                 loadLevels();
             }
         });
