@@ -563,9 +563,11 @@ public class MemberLevelDetailActivity extends TitleBaseActivity implements Hand
                         @Override
                         public void onSuccess(MySingleEnt<BuyOrder> response) {
                             BuyOrder order = response.getData();
-                            // When order is null, the condition is true and order.getOrderId() is
-                            // called. A null order result therefore reaches the pay branches.
-                            if (order == null || order.isNeedPay()) {
+                            // A null order result ends here and never reaches the pay branches.
+                            if (order == null) {
+                                return;
+                            }
+                            if (order.isNeedPay()) {
                                 if (type == 1) {
                                     payWithAlipay(order.getOrderId());
                                 } else if (type == 2) {
