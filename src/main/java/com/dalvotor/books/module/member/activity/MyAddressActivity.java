@@ -76,6 +76,7 @@ public class MyAddressActivity extends TitleBaseActivity implements AdapterView.
                 // The list is emptied when the refresh begins, so it stays empty until the request
                 // returns.
                 addresses.clear();
+                if (adapter != null) adapter.notifyDataSetChanged();
                 loadAddresses();
             }
         });
