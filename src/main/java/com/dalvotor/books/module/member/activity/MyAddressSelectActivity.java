@@ -142,6 +142,9 @@ public class MyAddressSelectActivity extends TitleBaseActivity implements Adapte
             public void onRefreshBegin(PtrFrameLayout frame) {
                 // The list is emptied before the request, so it stays empty if the load fails.
                 addresses.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 loadAddresses();
             }
         });
