@@ -90,6 +90,9 @@ public class MyMessageActivity extends TitleBaseActivity {
         // With nothing in the list there is nothing to edit, so both edit menu items are hidden.
         if (adapter.isEmpty()) {
             hideEditMenuItems();
+        } else if (menu != null && menu.findItem(R.id.menu_edit) != null
+                && (menu.findItem(R.id.menu_cancel) == null || !menu.findItem(R.id.menu_cancel).isVisible())) {
+            menu.findItem(R.id.menu_edit).setVisible(true);
         }
     }
 
