@@ -61,6 +61,9 @@ public class YajinPayActivity extends TitleBaseActivity implements Handler.Callb
             @Override
             public void onSuccess(MySingleEnt<BuyOrder> ent) {
                 BuyOrder order = ent.getData();
+                if (order == null) {
+                    return;
+                }
                 if (order != null && !order.isNeedPay()) {
                     EventBus.getDefault().post(new FlagTextHolder(true, order.getOrderId()));
                     l.c("支付成功!");
