@@ -129,6 +129,7 @@ public class MyBookCommentListFragment extends LazyLoadFragment implements Adapt
                 // Cleared before the request, so the list shows empty while page one is loading
                 // and stays empty if the request fails.
                 comments.clear();
+                adapter.notifyDataSetChanged();
                 loadComments(1);
             }
         });
