@@ -70,6 +70,10 @@ public class MessagesTest {
         dao.detachAll();
         assertTrue(dao.queryBuilder().where(NoteMessageDao.Properties.Title.eq("阅享圈上新")).unique().isRead());
         waitUntil(() -> row(list, 0).findViewById(R.id.tv_unread).getVisibility() == View.INVISIBLE);
+
+        click(row(list, 1).findViewById(R.id.tv_title));
+        dao.detachAll();
+        assertTrue(dao.queryBuilder().where(NoteMessageDao.Properties.Title.eq("借阅提醒")).unique().isRead());
     }
 
     @Test

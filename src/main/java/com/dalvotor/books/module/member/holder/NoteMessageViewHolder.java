@@ -74,7 +74,7 @@ public class NoteMessageViewHolder extends BaseItemHolder<NoteMessage> {
             }
             EventBus.getDefault().post(new NoteMessageUpdateEvent());
         }
-        if (v.getId() == R.id.container || v.getId() == R.id.tv_message || v.getId() == R.id.tv_time || v.getId() == R.id.tv_unread) {
+        if (v.getId() == R.id.tv_title || v.getId() == R.id.tv_message || v.getId() == R.id.tv_time || v.getId() == R.id.tv_unread) {
             NoteMessage noteMessage = (NoteMessage) container.getTag(R.id.tag_data);
             if (noteMessage != null) {
                 noteMessage.setRead(true);
