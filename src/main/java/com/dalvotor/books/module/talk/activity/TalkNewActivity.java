@@ -213,7 +213,9 @@ public class TalkNewActivity extends TitleBaseActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        showCompressErrorDialog(errorList);
+                        compressedFiles.clear();
+                        compressedFiles.addAll(errorList);
+                        uploadPhotos();
                     }
                 })
                 .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
@@ -393,10 +395,11 @@ public class TalkNewActivity extends TitleBaseActivity {
                             if (response.isSuccessful()) {
                                 FileUploadEnt ent = response.body();
                                 // A file whose response is successful but flagged as an error is
-                                // neither stored nor counted as failed, so it drops out of the
-                                // post without notice.
+                                // counted as failed.
                                 if (!ent.isError()) {
                                     uploadedPaths.add(ent.getPath());
+                                } else {
+                                    errorFiles.add(file);
                                 }
                             } else {
                                 errorFiles.add(file);
@@ -422,6 +425,9 @@ public class TalkNewActivity extends TitleBaseActivity {
                         hideLoading();
                         showUploadErrorDialog(task.getResult());
                     }
+                } else if (task.isFaulted()) {
+                    hideLoading();
+                    l.c("上传失败");
                 }
                 return null;
             }
@@ -449,6 +455,7 @@ public class TalkNewActivity extends TitleBaseActivity {
                 @Override
                 public void onFailure(Call<TalkEnt> call, Throwable t) {
                     super.onFailure(call, t);
+                    hideLoading();
                 }
 
                 @Override
