@@ -360,6 +360,10 @@ public class VideoRecorderActivity extends TitleBaseActivity
         } catch (IOException e) {
           e.printStackTrace();
         }
+        if (!ok) {
+          releaseRecorder();
+          releaseCamera();
+        }
       } else {
         showCameraError();
       }
@@ -582,6 +586,7 @@ public class VideoRecorderActivity extends TitleBaseActivity
 
       btn_switch.setVisibility(View.VISIBLE);
       btnStart.setVisibility(View.VISIBLE);
+      btnStart.setEnabled(true);
       btnStop.setVisibility(View.INVISIBLE);
       progressView.setVisibility(View.GONE);
 
@@ -668,6 +673,7 @@ public class VideoRecorderActivity extends TitleBaseActivity
         camera.setDisplayOrientation(90);
         camera.setPreviewDisplay(mVideoView.getHolder());
         camera.startPreview();
+        chooseCameraSettings();
       } catch (IOException e) {
         camera.release();
         camera = null;
@@ -737,7 +743,12 @@ public class VideoRecorderActivity extends TitleBaseActivity
   @Override
   public void surfaceCreated(SurfaceHolder holder) {
     // Frame rate and size are chosen here, after the preview starts, so prepareRecorder has them
-    // before recording. Any failure shows the dialog that closes the activity.
+    // before recording. Without camera permission it waits for the grant; any other failure shows
+    // the dialog that closes the activity.
+    if (camera == null && Build.VERSION.SDK_INT >= 23
+        && checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+      return;
+    }
     if (camera != null || openCamera()) {
       try {
         camera.setPreviewDisplay(surfaceHolder);
@@ -753,5 +764,16 @@ public class VideoRecorderActivity extends TitleBaseActivity
   }
 
   @Override
-  public void surfaceDestroyed(SurfaceHolder holder) {}
+  public void surfaceDestroyed(SurfaceHolder holder) {
+    releaseRecorder();
+    releaseCamera();
+  }
+
+  @Override
+  public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+    super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    if (requestCode == 1 && surfaceHolder != null && surfaceHolder.getSurface().isValid()) {
+      surfaceCreated(surfaceHolder);
+    }
+  }
 }
