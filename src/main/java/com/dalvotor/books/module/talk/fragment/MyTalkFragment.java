@@ -82,6 +82,7 @@ public class MyTalkFragment extends LazyLoadFragment implements AdapterView.OnIt
 			btnEmpty.setText("登录");
 			mEmptyMessage.setText("立即登录, 查看您发表的帖子!");
 			showToast("您还没有登录!");
+			finishLoading();
 		}else {
 			btnEmpty.setVisibility(View.GONE);
 			// The full loading indicator shows only when neither pull-to-refresh nor load-more
@@ -165,6 +166,7 @@ public class MyTalkFragment extends LazyLoadFragment implements AdapterView.OnIt
 			@Override
 			public void onRefreshBegin(PtrFrameLayout frame) {
 				talks.clear();
+				adapter.notifyDataSetChanged();
 				loadTalks(1);
 			}
 		});
