@@ -87,6 +87,7 @@ public class TalkCategoryListFragment extends LazyLoadFragment implements Adapte
 				btnEmpty.setText("登录");
 				mEmptyMessage.setText("立即登录, 查看您发表的帖子!");
 				EventBus.getDefault().post(new TalkFollowEmptyEvent());
+				finishLoading();
 				return;
 			}else {
 				btnEmpty.setVisibility(View.GONE);
@@ -180,6 +181,7 @@ public class TalkCategoryListFragment extends LazyLoadFragment implements Adapte
 			@Override
 			public void onRefreshBegin(PtrFrameLayout frame) {
 				showCategories.clear();
+				adapter.notifyDataSetChanged();
 				tryLoadData();
 			}
 		});
