@@ -87,6 +87,7 @@ public class TalkCategoryViewHolder extends BaseItemHolder<TalkCategory> {
     public void onJoinClick(View v) {
         // Ignores clicks that arrive before any category has been bound.
         if (category != null) {
+            final TalkCategory tapped = category;
             if (category.isfollow()) {
                 // The current follow state decides whether to unfollow or follow; the UI changes
                 // only after the server succeeds.
@@ -95,7 +96,10 @@ public class TalkCategoryViewHolder extends BaseItemHolder<TalkCategory> {
                     @Override
                     public void onSuccess(BaseEnt ent) {
                         l.c("成功取消关注");
-                        setFollowState(false);
+                        tapped.setIsfollow(false);
+                        if (tapped == category) {
+                            setFollowState(false);
+                        }
                     }
 
                 });
@@ -105,7 +109,10 @@ public class TalkCategoryViewHolder extends BaseItemHolder<TalkCategory> {
                     @Override
                     public void onSuccess(BaseEnt ent) {
                         l.c("关注成功");
-                        setFollowState(true);
+                        tapped.setIsfollow(true);
+                        if (tapped == category) {
+                            setFollowState(true);
+                        }
                     }
 
                 });
