@@ -282,6 +282,8 @@ public class VideoPlayerActivity extends BaseActivity implements MediaPlayer.OnC
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                // A partly written file must not stay at localUrl as the cached copy.
+                new File(localUrl).delete();
             }
             return null;
         }
