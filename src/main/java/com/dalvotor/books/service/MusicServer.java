@@ -286,7 +286,7 @@ public class MusicServer extends Service {
                                 // A different URL stops the current track first, so togglePlayback
                                 // sees state 3 and loads the new source. The same URL toggles play
                                 // and pause.
-                                if (!url.equalsIgnoreCase(currentUrl)) {
+                                if (!url.equalsIgnoreCase(currentUrl) && playbackState != 3) {
                                     stopPlayback();
                                 }
                                 currentUrl = url;
