@@ -241,6 +241,10 @@ public class H5BrowserActivity extends TitleBaseActivity {
                 }
 
                 String target = request.getUrl().toString();
+                if(target.startsWith("mfbook")){
+                    UrlRouter.routeUrl(H5BrowserActivity.this, target);
+                    return true;
+                }
                 if(isSameHost(target)){
                     view.loadUrl(target, extraHeaders);
                 } else {
@@ -257,7 +261,7 @@ public class H5BrowserActivity extends TitleBaseActivity {
                     return false;
                 } else if(url.startsWith("mfbook") ){
                     UrlRouter.routeUrl(H5BrowserActivity.this, url);
-                    return false;
+                    return true;
                 }
 
                 if(isSameHost(url)){
