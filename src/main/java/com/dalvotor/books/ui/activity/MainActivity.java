@@ -378,11 +378,13 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
     @OnClick({R.id.btn_clear, R.id.btn_submit})
     public void onClick(View view) {
-        if (view.getId() == R.id.btn_clear) {
+        if (view.getId() == R.id.btn_clear && filterAdapter != null) {
             filterAdapter.clear();
         }
         if (view.getId() == R.id.btn_submit) {
-            applyFilters();
+            if (filterAdapter != null) {
+                applyFilters();
+            }
             mDrawerLayout.closeDrawer(Gravity.RIGHT, true);
         }
     }
