@@ -88,8 +88,7 @@ public class SplashActivity extends BaseActivity {
                         UserPrefs.getInstance().saveSetting(result.getData());
                     }
                 });
-        // On first run the device is registered. Navigation happens only on success; if init
-        // fails, the app stays on the splash.
+        // On first run the device is registered. Navigation happens once init succeeds or fails.
         if (!UserPrefs.getInstance().hasDeviceId()) {
             String deviceUuid = App.getDeviceUuid();
             String device_version = "0";
@@ -101,6 +100,12 @@ public class SplashActivity extends BaseActivity {
             ApiClient.getSecondaryService()
                     .initDevice(deviceUuid, device_version, os_version, device_width, device_height, device_name)
                     .enqueue(new ErrorCallback<InitEnt>() {
+                        @Override
+                        public void onFailure(Call<InitEnt> call, Throwable t) {
+                            super.onFailure(call, t);
+                            navigateTo(finalTarget);
+                        }
+
                         @Override
                         public void onSuccess(InitEnt result) {
                             UserPrefs.getInstance().saveDeviceId(result.getDeviceId());
