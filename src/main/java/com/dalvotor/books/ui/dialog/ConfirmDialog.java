@@ -111,7 +111,7 @@ public class ConfirmDialog extends DialogFragment {
         // fails fast.
         Bundle args = getArguments();
         if (args != null) {
-            args.getInt("icon");
+            ivIcon.setImageResource(args.getInt("icon"));
             String title = args.getString("title");
             String message = args.getString("message");
             String cancelTitle = args.getString("cancel_title");

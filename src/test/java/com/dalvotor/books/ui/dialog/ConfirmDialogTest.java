@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.dalvotor.books.R;
 
@@ -43,6 +44,7 @@ public class ConfirmDialogTest {
         FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
         ConfirmDialog dialog = show(activity, false);
         assertEquals("Books", dialog.tvTitle.getText().toString());
+        assertEquals(R.mipmap.yxh_tip_success, shadowOf(((ImageView) dialog.getView().findViewById(R.id.tips_icon)).getDrawable()).getCreatedFromResId());
         dialog.getView().findViewById(R.id.btn_confirm).performClick();
         activity.getSupportFragmentManager().executePendingTransactions();
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("ConfirmDialog"));
