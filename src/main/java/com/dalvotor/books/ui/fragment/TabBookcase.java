@@ -116,6 +116,7 @@ public class TabBookcase extends LazyLoadFragment implements AdapterView.OnItemC
                 // The list is cleared before the request starts, so the list is empty until the
                 // first page arrives.
                 bookCarts.clear();
+                adapter.notifyDataSetChanged();
                 loadBookCarts(1);
                 loadMemberInfo();
             }
