@@ -559,6 +559,7 @@ public class TabHome extends LazyLoadFragment implements MyScrollView.OnScrollCh
 
     @Override
     public void onDestroyView() {
+        handler.removeCallbacks(noticeRunnable);
         org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
