@@ -62,7 +62,7 @@ public class AutoHeightImageView extends AppCompatImageView {
         super.setImageDrawable(drawable);
         // Reads back the drawable the superclass now holds rather than the argument.
         this.drawable = getDrawable();
-        if (baseWidth != 0){
+        if (baseWidth != 0 && this.drawable != null){
             resizeHeight();
         }
     }
