@@ -105,6 +105,7 @@ public class BookFilterView extends LinearLayout implements View.OnClickListener
     protected void onRestoreInstanceState(Parcelable state) {
         // Expects the Bundle made by onSaveInstanceState, so any other state type would throw.
         Bundle b = (Bundle) state;
+        b.setClassLoader(getClass().getClassLoader());
         super.onRestoreInstanceState(b.getParcelable("raw_data"));
         // Only the data comes back; the item views are not rebuilt here.
         filterType = b.getParcelable("tag_data");
