@@ -102,6 +102,13 @@ public class CircleProgressView extends View {
         computeRects();
     }
 
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        computeCenter();
+        computeRects();
+    }
+
     public void setMax(int max) {
         this.max = max;
     }
