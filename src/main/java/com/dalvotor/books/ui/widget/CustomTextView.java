@@ -24,23 +24,24 @@ public class CustomTextView extends AppCompatTextView {
 
     public CustomTextView(Context context) {
         super(context);
+        initPaint();
     }
 
     public CustomTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Only this constructor sets up the paint; the other constructors leave it null, and
-        // fitText then throws.
+        // Every constructor sets up the paint so that fitText can use it.
         initPaint();
     }
 
     public CustomTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        initPaint();
     }
 
     private void initPaint() {
         paint = new Paint();
         paint.set(this.getPaint());
-        this.currentTextSize = getTextSize();
+        this.currentTextSize = getTextSize() / getContext().getResources().getDisplayMetrics().scaledDensity;
         if (this.currentTextSize > maxTextSize) {
             this.currentTextSize = maxTextSize;
         }
