@@ -77,7 +77,7 @@ public class MembershipTest {
         click(row.findViewById(R.id.btn_join));
         MemberLevelInfoActivity info = next(screen, MemberLevelInfoActivity.class);
         assertEquals("会员详情", text(info.getWindow().getDecorView(), R.id.tv_top_title));
-        assertEquals("<p>每月借阅4次，每次3本</p>", shadowOf((WebView) info.findViewById(R.id.h5)).getLastLoadData().data);
+        assertEquals("<p>每月借阅4次，每次3本</p>", shadowOf((WebView) info.findViewById(R.id.h5)).getLastLoadDataWithBaseURL().data);
 
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
         assertEquals("年卡", ((MemberLevel) shadowOf(screen).getNextStartedActivity().getSerializableExtra("MemberLevel")).getName());

@@ -70,9 +70,9 @@ public class MemberLevelInfoActivity extends TitleBaseActivity {
     }
 
     private void loadInfo() {
-        // The level's info string is rendered as HTML through loadData, so it carries its own
-        // markup and is not fetched from a URL.
-        webView.loadData(memberLevel.getInfo(), "text/html; charset=utf-8", "utf-8");
+        // The level's info string is rendered as HTML through loadDataWithBaseURL, so it carries
+        // its own markup, is taken as it is and is not fetched from a URL.
+        webView.loadDataWithBaseURL(null, memberLevel.getInfo(), "text/html; charset=utf-8", "utf-8", null);
     }
 
     @Override
