@@ -139,6 +139,7 @@ public class MyTalkCommentListFragment extends LazyLoadFragment implements Adapt
                 // Clears before the request, so the list is empty while refreshing and stays empty
                 // if the request fails.
                 comments.clear();
+                adapter.notifyDataSetChanged();
                 loadPage(1);
             }
 
