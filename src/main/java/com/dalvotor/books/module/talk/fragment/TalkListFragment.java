@@ -167,6 +167,7 @@ public class TalkListFragment extends LazyLoadFragment implements AdapterView.On
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 talks.clear();
+                adapter.notifyDataSetChanged();
                 loadTalks(1);
             }
 
