@@ -1,5 +1,5 @@
-// Stand-in for the unserved AndroidUtilCode 1.x: KeyboardUtils.hideSoftInput(View) under the caller's name b;
-// g is the same helper under its obfuscated name.
+// Stand-in for the unserved AndroidUtilCode 1.x: KeyboardUtils.hideSoftInput(Activity) and
+// hideSoftInput(View).
 package com.blankj.utilcode.util;
 
 import android.app.Activity;
@@ -12,13 +12,13 @@ public final class KeyboardUtils {
     }
 
     /** hideSoftInput(Activity): hides the keyboard of the focused view (or the window). */
-    static void hide(Activity activity) {
+    public static void hideSoftInput(Activity activity) {
         View view = activity.getCurrentFocus();
-        b(view != null ? view : activity.getWindow().getDecorView());
+        hideSoftInput(view != null ? view : activity.getWindow().getDecorView());
     }
 
     /** hideSoftInput(View). */
-    public static void b(View view) {
+    public static void hideSoftInput(View view) {
         InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);

@@ -1,5 +1,4 @@
-// Stand-in for the unserved AndroidUtilCode 1.x: NetworkUtils.isConnected() under the caller's name a
-// (h is the same helper under its obfuscated name).
+// Stand-in for the unserved AndroidUtilCode 1.x: NetworkUtils.isConnected().
 package com.blankj.utilcode.util;
 
 import android.content.Context;
@@ -11,8 +10,8 @@ public final class NetworkUtils {
     }
 
     /** isConnected: the active network is connected. */
-    public static boolean a() {
-        ConnectivityManager cm = (ConnectivityManager) m.context().getSystemService(Context.CONNECTIVITY_SERVICE);
+    public static boolean isConnected() {
+        ConnectivityManager cm = (ConnectivityManager) Utils.context().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
         return info != null && info.isConnected();
     }

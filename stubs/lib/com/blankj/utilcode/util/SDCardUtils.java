@@ -1,5 +1,4 @@
-// Stand-in for the unserved AndroidUtilCode 1.x: SDCardUtils.isSDCardEnable() and getSDCardPath()
-// (the latter as i.b(); i is the same helper under its obfuscated name).
+// Stand-in for the unserved AndroidUtilCode 1.x: SDCardUtils.isSDCardEnable() and getSDCardPath().
 package com.blankj.utilcode.util;
 
 import android.os.Environment;
@@ -13,7 +12,7 @@ public final class SDCardUtils {
     }
 
     /** The external storage path with a trailing '/', or null when it is not mounted. */
-    static String path() {
+    public static String getSDCardPath() {
         return isSDCardEnable() ? Environment.getExternalStorageDirectory().getPath() + "/" : null;
     }
 }

@@ -1,5 +1,4 @@
-// Stand-in for the unserved AndroidUtilCode 1.x: ScreenUtils.getScreenWidth() / getScreenHeight()
-// (j is the same helper under its obfuscated name).
+// Stand-in for the unserved AndroidUtilCode 1.x: ScreenUtils.getScreenWidth() / getScreenHeight().
 package com.blankj.utilcode.util;
 
 import android.util.DisplayMetrics;
@@ -14,11 +13,11 @@ public final class ScreenUtils {
     }
 
     /** Screen height in pixels. */
-    static int height() {
+    public static int getScreenHeight() {
         return metrics().heightPixels;
     }
 
     private static DisplayMetrics metrics() {
-        return m.context().getResources().getDisplayMetrics();
+        return Utils.context().getResources().getDisplayMetrics();
     }
 }

@@ -1,6 +1,6 @@
-// Stand-in for the unserved AndroidUtilCode 1.x: ToastUtils under the callers' names: c = showShort,
-// a = showShortSafe, b = showLongSafe (text or string id); l is the same helper under its
-// obfuscated name. Every toast is shown on the main thread and replaces the previous one.
+// Stand-in for the unserved AndroidUtilCode 1.x: ToastUtils.showShort, showLong, showShortSafe and
+// showLongSafe (text or string id). Every toast is shown on the main thread and replaces the
+// previous one.
 package com.blankj.utilcode.util;
 
 import android.os.Handler;
@@ -14,7 +14,7 @@ public final class ToastUtils {
     private ToastUtils() {
     }
 
-    static void show(final CharSequence text, final int duration) {
+    private static void show(final CharSequence text, final int duration) {
         if (Looper.myLooper() != Looper.getMainLooper()) {
             MAIN.post(new Runnable() {
                 @Override
@@ -27,35 +27,39 @@ public final class ToastUtils {
         if (toast != null) {
             toast.cancel();
         }
-        toast = Toast.makeText(m.context(), text, duration);
+        toast = Toast.makeText(Utils.context(), text, duration);
         toast.show();
     }
 
-    static CharSequence text(int resId) {
-        return m.context().getText(resId);
+    private static CharSequence text(int resId) {
+        return Utils.context().getText(resId);
     }
 
-    public static void a(CharSequence text) {
+    public static void showShortSafe(CharSequence text) {
         show(text, Toast.LENGTH_SHORT);
     }
 
-    public static void a(int resId) {
+    public static void showShortSafe(int resId) {
         show(text(resId), Toast.LENGTH_SHORT);
     }
 
-    public static void b(CharSequence text) {
+    public static void showLongSafe(CharSequence text) {
         show(text, Toast.LENGTH_LONG);
     }
 
-    public static void b(int resId) {
+    public static void showLongSafe(int resId) {
         show(text(resId), Toast.LENGTH_LONG);
     }
 
-    public static void c(CharSequence text) {
+    public static void showShort(CharSequence text) {
         show(text, Toast.LENGTH_SHORT);
     }
 
-    public static void c(int resId) {
+    public static void showShort(int resId) {
         show(text(resId), Toast.LENGTH_SHORT);
+    }
+
+    public static void showLong(CharSequence text) {
+        show(text, Toast.LENGTH_LONG);
     }
 }

@@ -18,7 +18,7 @@ import com.alibaba.sdk.android.ams.common.global.AmsGlobalHolder;
 import com.alibaba.sdk.android.push.CloudPushService;
 import com.alibaba.sdk.android.push.CommonCallback;
 import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
-import com.blankj.utilcode.util.m;
+import com.blankj.utilcode.util.Utils;
 import com.orhanobut.logger.LogLevel;
 import com.orhanobut.logger.Logger;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -294,7 +294,7 @@ public class App extends Application {
         initCrashReport();
         initEventBus();
         initGallery();
-        m.a(getApplicationContext());
+        Utils.init(getApplicationContext());
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
     }
 }

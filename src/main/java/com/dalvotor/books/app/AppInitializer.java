@@ -2,7 +2,7 @@ package com.dalvotor.books.app;
 
 import android.app.Application;
 
-import com.blankj.utilcode.util.m;
+import com.blankj.utilcode.util.Utils;
 
 /**
  * Set-up that every screen needs before it shows, run from BaseActivity.onCreate. Runs once per
@@ -17,6 +17,6 @@ public class AppInitializer {
             return;
         }
         initialized = true;
-        m.a(application);
+        Utils.init(application);
     }
 }

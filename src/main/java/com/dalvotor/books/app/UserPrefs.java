@@ -158,7 +158,7 @@ public class UserPrefs {
      */
     public void setFirstLaunch(boolean firstLaunch) {
         String packageName = App.getInstance().getPackageName();
-        String versionName = com.blankj.utilcode.util.b_2.a(packageName);
+        String versionName = com.blankj.utilcode.util.AppUtils.getAppVersionName(packageName);
         saveProperty("first_launch" + versionName, firstLaunch ? "true" : "");
     }
 
@@ -219,7 +219,7 @@ public class UserPrefs {
 
     public boolean isFirstLaunch() {
         String packageName = App.getInstance().getPackageName();
-        String versionName = com.blankj.utilcode.util.b_2.a(packageName);
+        String versionName = com.blankj.utilcode.util.AppUtils.getAppVersionName(packageName);
         return "true".equals(getProperty("first_launch" + versionName));
     }
 

@@ -11,8 +11,8 @@ import android.widget.RemoteViews;
 
 import retrofit2.Response;
 
-import com.blankj.utilcode.util.e;
-import com.blankj.utilcode.util.i;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.SDCardUtils;
 import com.orhanobut.logger.Logger;
 import com.dalvotor.books.R;
 import com.dalvotor.books.event.VersionState;
@@ -53,13 +53,13 @@ public class TaskService extends IntentService {
 
     private void downloadApk(Version version) {
         File file;
-        if (i.a()) {
-            e.b(i.b() + "mfbooks");
-            file = new File(i.b() + "mfbooks", version.getVersionLabel() + ".apk");
+        if (SDCardUtils.isSDCardEnable()) {
+            FileUtils.createOrExistsDir(SDCardUtils.getSDCardPath() + "mfbooks");
+            file = new File(SDCardUtils.getSDCardPath() + "mfbooks", version.getVersionLabel() + ".apk");
         } else {
             file = new File(getCacheDir(), version.getVersionLabel() + ".apk");
         }
-        e.c(file);
+        FileUtils.deleteFile(file);
         RemoteViews rv = new RemoteViews(getPackageName(), R.layout.layout_notification_download);
         rv.setTextViewText(R.id.notificationTitle, getString(R.string.txt_downloading));
         rv.setTextViewText(R.id.notificationPercent, "0%");

@@ -16,7 +16,7 @@ import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.VideoView;
 
-import com.blankj.utilcode.util.d;
+import com.blankj.utilcode.util.EncryptUtils;
 import com.dalvotor.books.R;
 import com.dalvotor.books.TestLogin;
 import com.dalvotor.books.api.ApiClient;
@@ -69,7 +69,7 @@ public class VideoTest {
         VideoPlayerActivity.start(RuntimeEnvironment.getApplication(), up.getThumb(), "", up.getPath());
         Intent play = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
         VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class, play).setup().get();
-        File cached = new File(StorageDirs.getInstance().getVideoDir(), d.a(up.getPath()) + ".mp4");
+        File cached = new File(StorageDirs.getInstance().getVideoDir(), EncryptUtils.encryptMD5ToString(up.getPath()) + ".mp4");
         VideoView video = (VideoView) player.findViewById(R.id.video_view);
         await(() -> cached.getPath().equals(shadowOf(video).getVideoURIString()));
         assertArrayEquals(clip, Files.readAllBytes(cached.toPath()));

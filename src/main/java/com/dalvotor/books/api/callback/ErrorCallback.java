@@ -91,26 +91,26 @@ public abstract class ErrorCallback<T extends BaseEnt> extends BaseCallback<T> {
                         return;
                     }
                 }
-                ToastUtils.a(e.getLocalizedMessage());
+                ToastUtils.showShortSafe(e.getLocalizedMessage());
             }
         } else if (t instanceof HttpException) {
             HttpException e = (HttpException) t;
-            ToastUtils.b("网络错误: " + e.getLocalizedMessage() + " [" + e.getCode() + "]");
+            ToastUtils.showLongSafe("网络错误: " + e.getLocalizedMessage() + " [" + e.getCode() + "]");
         } else if (t instanceof ConnectException) {
             // A connection failure while the network is up is reported as a server problem, not as
             // a missing network.
             if (CacheNetworkUtils.isNetworkAvailable()) {
-                ToastUtils.b("服务器异常.请稍后再试");
+                ToastUtils.showLongSafe("服务器异常.请稍后再试");
             } else {
-                ToastUtils.b(R.string.err_no_usable_network);
+                ToastUtils.showLongSafe(R.string.err_no_usable_network);
             }
         } else if (t instanceof SocketTimeoutException) {
-            ToastUtils.b(R.string.err_net_connect_timeout);
+            ToastUtils.showLongSafe(R.string.err_net_connect_timeout);
         } else if (t instanceof UnknownHostException) {
             // An unresolvable host opens the no-network screen instead of showing a toast.
             NoNetworkActivity.start(App.getInstance());
         } else {
-            ToastUtils.b("未知错误: " + t.getLocalizedMessage());
+            ToastUtils.showLongSafe("未知错误: " + t.getLocalizedMessage());
         }
     }
 }

@@ -34,7 +34,7 @@ public class CacheInterceptor implements Interceptor {
         Response response = chain.proceed(request);
         // With a network, the request has already been sent; only the response headers are
         // rewritten so the cache will store the response.
-        if (NetworkUtils.a()) {//如果有网络
+        if (NetworkUtils.isConnected()) {//如果有网络
             // CacheControl.toString() is empty when the request set no cache directives, and then
             // a 6-second max-age is used.
             String cacheControl = request.cacheControl().toString();

@@ -9,13 +9,12 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alipay.sdk.app.PayTask;
-import com.blankj.utilcode.util.l;
+import com.blankj.utilcode.util.ToastUtils;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.dalvotor.books.R;
 import com.dalvotor.books.api.ApiClient;
@@ -78,7 +77,7 @@ public class PaymentWayActivity extends TitleBaseActivity implements Handler.Cal
                         break;
                     case 1:
                         if (!App.getInstance().getWxApi().isWXAppInstalled()) {
-                            l.c("没有安装微信");
+                            ToastUtils.showShort("没有安装微信");
                             return;
                         }
                         payWithWechat();
@@ -110,7 +109,7 @@ public class PaymentWayActivity extends TitleBaseActivity implements Handler.Cal
                 if (result != null && result.getParams() != null && !TextUtils.isEmpty(result.getParams().getAppid())) {
                     PayParams params = result.getParams();
                     if (App.getInstance().getWxApi().getWXAppSupportAPI() < com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT) {
-                        l.c("当前版本不支持支付功能");
+                        ToastUtils.showShort("当前版本不支持支付功能");
                     } else {
                         PayReq request = new PayReq();
                         request.appId = params.getAppid();
@@ -121,7 +120,7 @@ public class PaymentWayActivity extends TitleBaseActivity implements Handler.Cal
                         request.timeStamp = params.getTimestamp();
                         request.sign = params.getSign();
                         if (!App.getInstance().getWxApi().sendReq(request)) {
-                            l.c("出现错误！");
+                            ToastUtils.showShort("出现错误！");
                         }
                     }
                 }
@@ -152,24 +151,24 @@ public class PaymentWayActivity extends TitleBaseActivity implements Handler.Cal
         if (intent.hasExtra("key_pay_wechat_code")) {
             switch (intent.getIntExtra("key_pay_wechat_code", 0)) {
                 case 0:
-                    l.c("支付成功");
+                    ToastUtils.showShort("支付成功");
                     EventBus.getDefault().post(new FlagTextHolder(true, payId));
                     finish();
                     break;
                 case -1:
-                    l.c("支付失败");
+                    ToastUtils.showShort("支付失败");
                     break;
                 case -2:
-                    l.c("已取消支付");
+                    ToastUtils.showShort("已取消支付");
                     break;
                 case -3:
-                    l.c("支付请求发送失败");
+                    ToastUtils.showShort("支付请求发送失败");
                     break;
                 case -4:
-                    l.c("认证失败");
+                    ToastUtils.showShort("认证失败");
                     break;
                 case -5:
-                    l.c("不支持支付");
+                    ToastUtils.showShort("不支持支付");
                     break;
             }
 
@@ -185,13 +184,13 @@ public class PaymentWayActivity extends TitleBaseActivity implements Handler.Cal
                 String resultStatus = payResult.getResultStatus();
                 // 判断resultStatus 为9000则代表支付成功
                 if (TextUtils.equals(resultStatus, "9000")) {
-                    l.a("支付成功", Toast.LENGTH_SHORT);
+                    ToastUtils.showShort("支付成功");
                     EventBus.getDefault().post(new FlagTextHolder(true, payId));
                     finish();
                 } else if (TextUtils.equals(resultStatus, "8000")) {
-                    l.a("支付结果确认中", Toast.LENGTH_SHORT);
+                    ToastUtils.showShort("支付结果确认中");
                 } else {
-                    l.a("支付失败:" + resultStatus, Toast.LENGTH_SHORT);
+                    ToastUtils.showShort("支付失败:" + resultStatus);
                 }
                 result = true;
                 break;

@@ -17,7 +17,7 @@ import android.support.v7.app.AppCompatActivity;
 
 import butterknife.ButterKnife;
 
-import com.blankj.utilcode.util.l;
+import com.blankj.utilcode.util.ToastUtils;
 import com.dalvotor.books.R;
 import com.dalvotor.books.event.VersionState;
 import com.dalvotor.books.app.ActivityStack;
@@ -113,7 +113,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                     downloadUpdate(pendingVersion);
                 }
             } else {
-                l.c("权限不足, 版本升级无法完成");
+                ToastUtils.showShort("权限不足, 版本升级无法完成");
             }
         }
     }
@@ -194,7 +194,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             ConfirmDialog.showWithButtons(getSupportFragmentManager(), "", "墨香书城需要读写\"存储空间\"权限来完成升级功能,\n以获得最佳的体验", "", "", false, new ConfirmDialog.ConfirmListener() {
                 @Override
                 public void onCancel() {
-                    l.c("权限不足, 版本升级无法完成");
+                    ToastUtils.showShort("权限不足, 版本升级无法完成");
                 }
 
                 @Override
@@ -218,8 +218,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         } catch (NumberFormatException ignored) {
         }
 
-        if (ver > com.blankj.utilcode.util.b_2.b(getPackageName())) {
-            if (com.blankj.utilcode.util.a_2.a() == this && !(this instanceof SplashActivity) && !(this instanceof LoginActivity)) {
+        if (ver > com.blankj.utilcode.util.AppUtils.getAppVersionCode(getPackageName())) {
+            if (com.blankj.utilcode.util.ActivityUtils.getTopActivity() == this && !(this instanceof SplashActivity) && !(this instanceof LoginActivity)) {
                 ConfirmDialog.showWithButtons(getSupportFragmentManager(), "", version.getVersionInfo(), "", "", version.getVersionForce() != 0, new ConfirmDialog.ConfirmListener() {
                     @Override
                     public void onCancel() {
@@ -238,14 +238,14 @@ public abstract class BaseActivity extends AppCompatActivity {
             }
         } else {
             if (evt.getEnabled()) {
-                l.c("目前是最新版本");
+                ToastUtils.showShort("目前是最新版本");
             }
         }
     }
 
     private void downloadUpdate(Version version) {
         TaskService.startDownload(version);
-        l.c("已进入后台进行升级...");
+        ToastUtils.showShort("已进入后台进行升级...");
     }
 
     private LoadingDialog progressDialog;

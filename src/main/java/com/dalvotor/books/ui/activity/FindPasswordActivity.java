@@ -63,7 +63,7 @@ public class FindPasswordActivity extends TitleBaseActivity {
             @Override
             public void onSuccess(BaseEnt result) {
                 hideLoading();
-                ToastUtils.c("密码修改成功,请用新密码登录!");
+                ToastUtils.showShort("密码修改成功,请用新密码登录!");
                 FindPasswordActivity.this.finish();
             }
 
@@ -79,16 +79,16 @@ public class FindPasswordActivity extends TitleBaseActivity {
     public void onBtnRegister() {
         String username = etUserName.getText().toString();
         if(TextUtils.isEmpty(username)){
-            ToastUtils.c(R.string.err_username_empty);
+            ToastUtils.showShort(R.string.err_username_empty);
             return;
         } else if(!InputValidator.isValidUsername(username)){
-            ToastUtils.c(R.string.err_username_unvalid);
+            ToastUtils.showShort(R.string.err_username_unvalid);
             return;
         }
 
         String code = etCode.getText().toString();
         if(TextUtils.isEmpty(code)){
-            ToastUtils.c(R.string.err_checkcode_empty);
+            ToastUtils.showShort(R.string.err_checkcode_empty);
             return;
         }
 
@@ -96,10 +96,10 @@ public class FindPasswordActivity extends TitleBaseActivity {
         String confirm = etPassword2.getText().toString();
 
         if(TextUtils.isEmpty(pass)){
-            ToastUtils.c(R.string.err_password_emtpy);
+            ToastUtils.showShort(R.string.err_password_emtpy);
             return;
         } else if(!pass.equals(confirm)){
-            ToastUtils.c(R.string.err_password_notconfirm);
+            ToastUtils.showShort(R.string.err_password_notconfirm);
             return;
         }
 
@@ -128,10 +128,10 @@ public class FindPasswordActivity extends TitleBaseActivity {
     public void onSendCode(View view) {
         String username = etUserName.getText().toString();
         if(TextUtils.isEmpty(username)){
-            ToastUtils.c(R.string.err_username_empty);
+            ToastUtils.showShort(R.string.err_username_empty);
             return;
         } else if(!InputValidator.isValidUsername(username)){
-            ToastUtils.c(R.string.err_username_unvalid);
+            ToastUtils.showShort(R.string.err_username_unvalid);
             return;
         }
 

@@ -234,8 +234,8 @@ public class H5BrowserActivity extends TitleBaseActivity {
              */
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                if(!NetworkUtils.a()){
-                    ToastUtils.a(R.string.err_no_usable_network);
+                if(!NetworkUtils.isConnected()){
+                    ToastUtils.showShortSafe(R.string.err_no_usable_network);
                     hideLoading2();
                     return false;
                 }
@@ -255,8 +255,8 @@ public class H5BrowserActivity extends TitleBaseActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if(!NetworkUtils.a()){
-                    ToastUtils.a(R.string.err_no_usable_network);
+                if(!NetworkUtils.isConnected()){
+                    ToastUtils.showShortSafe(R.string.err_no_usable_network);
                     hideLoading2();
                     return false;
                 } else if(url.startsWith("mfbook") ){

@@ -13,7 +13,7 @@ import android.widget.EditText;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.l;
+import com.blankj.utilcode.util.ToastUtils;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.dalvotor.books.R;
 import com.dalvotor.books.api.ApiClient;
@@ -72,18 +72,18 @@ public class LoginActivity extends BaseActivity {
         String userName = etUserName.getText().toString();
 
         if (TextUtils.isEmpty(userName)) {
-            l.c(R.string.err_username_empty);
+            ToastUtils.showShort(R.string.err_username_empty);
             return;
         }
 
         if (!InputValidator.isValidUserName(userName)) {
-            l.c(R.string.err_username_unvalid);
+            ToastUtils.showShort(R.string.err_username_unvalid);
             return;
         }
 
         String smscode = etPassword.getText().toString();
         if(TextUtils.isEmpty(smscode)) {
-            l.c(R.string.err_smscode_emtpy);
+            ToastUtils.showShort(R.string.err_smscode_emtpy);
             return;
         }
 
@@ -105,12 +105,12 @@ public class LoginActivity extends BaseActivity {
     public void onSendCode(View view) {
         String userName = etUserName.getText().toString();
         if (TextUtils.isEmpty(userName)) {
-            l.c(R.string.err_username_empty);
+            ToastUtils.showShort(R.string.err_username_empty);
             return;
         }
 
         if (!InputValidator.isValidUserName(userName)) {
-            l.c(R.string.err_username_unvalid);
+            ToastUtils.showShort(R.string.err_username_unvalid);
             return;
         }
 
@@ -126,7 +126,7 @@ public class LoginActivity extends BaseActivity {
 
                 @Override
                 public void onSuccess(BaseEnt result) {
-                  l.c("验证码已发送，请注意查收");
+                  ToastUtils.showShort("验证码已发送，请注意查收");
                 }
             });
         new SendCodeTimer(60*1000L, 1000L).a();
@@ -162,7 +162,7 @@ public class LoginActivity extends BaseActivity {
     @OnClick({R.id.tv_weixin, R.id.icon_wx})
     public void wxLogin() {
         if (!App.getInstance().getWxApi().isWXAppInstalled()) {
-            l.c("");
+            ToastUtils.showShort("");
         } else {
             // send oauth request
             SendAuth.Req req = new SendAuth.Req();

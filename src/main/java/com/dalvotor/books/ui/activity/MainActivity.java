@@ -394,7 +394,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
      * choices already made in it.
      */
     private void loadBookFilters() {
-        ApiClient.getPrimaryService().loadBookTypes(com.blankj.utilcode.util.b_2.b()).enqueue(new ErrorCallback<BookFilterEnt>() {
+        ApiClient.getPrimaryService().loadBookTypes(com.blankj.utilcode.util.AppUtils.getAppVersionCode()).enqueue(new ErrorCallback<BookFilterEnt>() {
             @Override
             public void onSuccess(BookFilterEnt entity) {
                 if (filterAdapter == null) {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.h;
+import com.blankj.utilcode.util.NetworkUtils;
 import com.dalvotor.books.R;
 import com.dalvotor.books.event.NetworkAvailableEvent;
 
@@ -82,7 +82,7 @@ public class NoNetworkActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (h.a()) {
+        if (NetworkUtils.isConnected()) {
             // 网络可用
             EventBus.getDefault().post(new NetworkAvailableEvent());
 

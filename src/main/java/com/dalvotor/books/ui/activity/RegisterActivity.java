@@ -13,7 +13,7 @@ import butterknife.OnClick;
 
 import cn.finalteam.toolsfinal.b_2;
 
-import com.blankj.utilcode.util.l;
+import com.blankj.utilcode.util.ToastUtils;
 import com.dalvotor.books.R;
 import com.dalvotor.books.api.ApiClient;
 import com.dalvotor.books.api.callback.ErrorCallback;
@@ -86,20 +86,20 @@ public class RegisterActivity extends BaseActivity {
         // Checks run in order and stop at the first failure, so only one message is shown per tap.
         String username = etUserName.getText().toString();
         if (TextUtils.isEmpty(username)) {
-            l.c(R.string.err_username_empty);
+            ToastUtils.showShort(R.string.err_username_empty);
             return;
         }
         if (!InputValidator.isValidUsername(username)) {
-            l.c(R.string.err_username_unvalid);
+            ToastUtils.showShort(R.string.err_username_unvalid);
             return;
         }
         String code = etCode.getText().toString();
         if (TextUtils.isEmpty(code)) {
-            l.c(R.string.err_checkcode_empty);
+            ToastUtils.showShort(R.string.err_checkcode_empty);
             return;
         }
         if (!tvCheckXieyi.isSelected()) {
-            l.c("必须同意注册协议!");
+            ToastUtils.showShort("必须同意注册协议!");
             return;
         }
         // Password fields are bound but never read; registration always sends empty strings for
@@ -120,11 +120,11 @@ public class RegisterActivity extends BaseActivity {
     public void onSendCode(View view) {
         String username = etUserName.getText().toString();
         if (TextUtils.isEmpty(username)) {
-            l.c(R.string.err_username_empty);
+            ToastUtils.showShort(R.string.err_username_empty);
             return;
         }
         if (!InputValidator.isValidUsername(username)) {
-            l.c(R.string.err_username_unvalid);
+            ToastUtils.showShort(R.string.err_username_unvalid);
             return;
         }
         // The button stays disabled until the countdown ends or the request fails.

@@ -13,7 +13,7 @@ import butterknife.OnClick;
 import cn.finalteam.galleryfinal.c_2;
 import cn.finalteam.galleryfinal.model.PhotoInfo;
 
-import com.blankj.utilcode.util.l;
+import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.dalvotor.books.R;
 import com.dalvotor.books.api.ApiClient;
@@ -59,21 +59,21 @@ public class ReportBookActivity extends TitleBaseActivity {
         // Text fields are trimmed, so input made only of spaces counts as empty.
         final String name = etBookName.getText().toString().trim();
         if (TextUtils.isEmpty(name)) {
-            l.c("请输入图书名称");
+            ToastUtils.showShort("请输入图书名称");
             return;
         }
         final String isbn = etBookISBN.getText().toString().trim();
         if (TextUtils.isEmpty(isbn)) {
-            l.c("请输入图书ISBN");
+            ToastUtils.showShort("请输入图书ISBN");
             return;
         }
         final String publisher = etBookPublisher.getText().toString().trim();
         if (TextUtils.isEmpty(publisher)) {
-            l.c("请输入出版社");
+            ToastUtils.showShort("请输入出版社");
             return;
         }
         if (TextUtils.isEmpty(photoPath)) {
-            l.c("请选择图书封面");
+            ToastUtils.showShort("请选择图书封面");
             return;
         }
         // Flow: compress the photo, upload it, then report the book using the uploaded path. Each
@@ -114,7 +114,7 @@ public class ReportBookActivity extends TitleBaseActivity {
                                                 @Override
                                                 public void onSuccess(BaseEnt baseEnt) {
                                                     hideLoading();
-                                                    l.c("图书信息已上报\n谢谢");
+                                                    ToastUtils.showShort("图书信息已上报\n谢谢");
                                                     finish();
                                                 }
                                             });
@@ -130,7 +130,7 @@ public class ReportBookActivity extends TitleBaseActivity {
         App.openGalleryCrop(1, new c_2.a_2() {
             @Override
             public void a(int requestCode, String errorMsg) {
-                l.c(errorMsg);
+                ToastUtils.showShort(errorMsg);
             }
 
             @Override

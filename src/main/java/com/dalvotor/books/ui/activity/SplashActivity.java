@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.blankj.utilcode.util.j;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.orhanobut.logger.Logger;
 import com.dalvotor.books.R;
 import com.dalvotor.books.api.ApiClient;
@@ -93,8 +93,8 @@ public class SplashActivity extends BaseActivity {
             String deviceUuid = App.getDeviceUuid();
             String device_version = "0";
             String os_version = Build.VERSION.RELEASE;
-            int device_width = j.a();
-            int device_height = j.b();
+            int device_width = ScreenUtils.getScreenWidth();
+            int device_height = ScreenUtils.getScreenHeight();
             String device_name = Build.MANUFACTURER + "-" + Build.MODEL;
             Class<? extends Activity> finalTarget = target;
             ApiClient.getSecondaryService()

@@ -88,9 +88,9 @@ public class WxBindActivity extends TitleBaseActivity {
         // Empty input is checked first so it gets its own message instead of the invalid-username
         // one.
         if (TextUtils.isEmpty(username)) {
-            ToastUtils.c(R.string.err_username_empty);
+            ToastUtils.showShort(R.string.err_username_empty);
         } else if (!InputValidator.isValidUsername(username)) {
-            ToastUtils.c(R.string.err_username_unvalid);
+            ToastUtils.showShort(R.string.err_username_unvalid);
         } else {
             // The button is disabled before the request. Only a request failure or the timer
             // finishing makes it clickable again.
@@ -119,21 +119,21 @@ public class WxBindActivity extends TitleBaseActivity {
     public void onBtnRegister() {
         String username = etUserName.getText().toString();
         if (TextUtils.isEmpty(username)) {
-            ToastUtils.c(R.string.err_username_empty);
+            ToastUtils.showShort(R.string.err_username_empty);
             return;
         } else if (!InputValidator.isValidUsername(username)) {
-            ToastUtils.c(R.string.err_username_unvalid);
+            ToastUtils.showShort(R.string.err_username_unvalid);
             return;
         }
         String code = etCode.getText().toString();
         if (TextUtils.isEmpty(code)) {
-            ToastUtils.c(R.string.err_checkcode_empty);
+            ToastUtils.showShort(R.string.err_checkcode_empty);
             return;
         }
         // The agreement text acts as a checkbox through its selected state, toggled in
         // onBtnChkXieyi.
         if (!tvCheckXieyi.isSelected()) {
-            ToastUtils.c("必须同意注册协议!");
+            ToastUtils.showShort("必须同意注册协议!");
             return;
         }
         // Checks run in the order username, code, agreement. The first failure shows its toast and
@@ -166,7 +166,7 @@ public class WxBindActivity extends TitleBaseActivity {
         if (bundle != null && bundle.containsKey("wxlogin")) {
             loginInfo = (WxLogin) bundle.getSerializable("wxlogin");
         } else {
-            ToastUtils.c("调用错误!");
+            ToastUtils.showShort("调用错误!");
             finish();
         }
 

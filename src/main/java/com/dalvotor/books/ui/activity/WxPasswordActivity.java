@@ -68,13 +68,13 @@ public class WxPasswordActivity extends TitleBaseActivity {
         // Only emptiness is checked. Any non-empty password that matches its confirmation is
         // submitted.
         if (TextUtils.isEmpty(passwd)) {
-            ToastUtils.c(R.string.err_password_emtpy);
+            ToastUtils.showShort(R.string.err_password_emtpy);
             return;
         }
         // The strings are compared exactly, so any difference in case or whitespace counts as a
         // mismatch.
         if (!passwd.equals(confirmpasswd)) {
-            ToastUtils.c(R.string.err_password_notconfirm);
+            ToastUtils.showShort(R.string.err_password_notconfirm);
             return;
         }
 
@@ -90,7 +90,7 @@ public class WxPasswordActivity extends TitleBaseActivity {
             // title and toolbar.
             loginInfo = (WxLogin) bundle.getSerializable("wxlogin");
         } else {
-            ToastUtils.c("调用错误!");
+            ToastUtils.showShort("调用错误!");
             finish();
         }
 

@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import com.blankj.utilcode.util.k;
+import com.blankj.utilcode.util.SizeUtils;
 import com.dalvotor.books.R;
 
 /**
@@ -36,7 +36,7 @@ public class LoadingDialog extends ProgressDialog {
 
         ProgressBar view = new ProgressBar(context);
         // The same length is used for both width and height, so the spinner is square.
-        int len = k.a(28.0F);
+        int len = SizeUtils.dp2px(28.0F);
         ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(len, len);
         view.setLayoutParams(lp);
         view.setIndeterminateDrawable(ContextCompat.getDrawable(context, R.drawable.loading));

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.blankj.utilcode.util.l;
+import com.blankj.utilcode.util.ToastUtils;
 import com.dalvotor.books.app.App;
 import com.dalvotor.books.app.UserPrefs;
 import com.dalvotor.books.ui.activity.LoginActivity;
@@ -125,6 +125,6 @@ public abstract class BaseFragment extends Fragment {
 
 
     public void showToast(String msg) {
-        l.c(msg);
+        ToastUtils.showShort(msg);
     }
 }

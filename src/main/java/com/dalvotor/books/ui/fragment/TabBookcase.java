@@ -17,7 +17,7 @@ import butterknife.OnClick;
 
 import cn.finalteam.toolsfinal.d;
 
-import com.blankj.utilcode.util.l;
+import com.blankj.utilcode.util.ToastUtils;
 import com.dalvotor.books.R;
 import com.dalvotor.books.api.ApiClient;
 import com.dalvotor.books.api.callback.ErrorCallback;
@@ -458,7 +458,7 @@ public class TabBookcase extends LazyLoadFragment implements AdapterView.OnItemC
         if (code == 400) {
             showToast(appException.getLocalizedMessage());
         } else if (code == 401) {
-            l.c("您还没有支付押金!");
+            ToastUtils.showShort("您还没有支付押金!");
             openActivity(YajinPayActivity.class);
         } else if (code == 402) {
             String message = appException.getLocalizedMessage();
@@ -507,7 +507,7 @@ public class TabBookcase extends LazyLoadFragment implements AdapterView.OnItemC
                         }
                     });
         } else if (code == 403) {
-            l.c(appException.getLocalizedMessage());
+            ToastUtils.showShort(appException.getLocalizedMessage());
             openActivity(BookLeaveActivity.class);
         } else if (code == 404) {
             showToast(appException.getLocalizedMessage());
@@ -573,17 +573,17 @@ public class TabBookcase extends LazyLoadFragment implements AdapterView.OnItemC
             }
         }
         if (result.isEmpty()) {
-            l.c("请选择图书!");
+            ToastUtils.showShort("请选择图书!");
         } else {
 
             if (memberInfo == null || memberInfo.getLevelData() == null) {
-                l.c("您的借阅次数为0");
+                ToastUtils.showShort("您的借阅次数为0");
                 return;
             }
             // Checks run in order: member level present, retain times above 0, selection not over
             // borrowUnitMax, and selection not under levelBorrowUnit.
             if (memberInfo.getLevelRetainTimes() <= 0) {
-                l.c("您的借阅次数为0");
+                ToastUtils.showShort("您的借阅次数为0");
                 return;
             }
             if (memberInfo.getLevelData().getBorrowUnitMax() < result.size()) {
@@ -648,13 +648,13 @@ public class TabBookcase extends LazyLoadFragment implements AdapterView.OnItemC
         // borrowing, and refuses once the selected count has reached borrowUnitMax; a refused
         // entry is put back to unselected.
         if (memberInfo == null || memberInfo.getLevelData() == null) {
-            l.c("您的借阅次数为0");
+            ToastUtils.showShort("您的借阅次数为0");
             cartFlagHolder.getCart().setSelected(false);
             adapter.notifyDataSetChanged();
             return;
         }
         if (memberInfo.getLevelRetainTimes() <= 0) {
-            l.c("您的借阅次数为0");
+            ToastUtils.showShort("您的借阅次数为0");
             cartFlagHolder.getCart().setSelected(false);
             adapter.notifyDataSetChanged();
             return;
@@ -669,7 +669,7 @@ public class TabBookcase extends LazyLoadFragment implements AdapterView.OnItemC
         // The selected count before this entry is compared with `<=`, so selecting stays possible
         // only while count + 1 stays within the max.
         if (memberInfo.getLevelData().getBorrowUnitMax() <= count) {
-            l.c("本次借阅最多只能借阅" + memberInfo.getLevelData().getBorrowUnitMax() + "本");
+            ToastUtils.showShort("本次借阅最多只能借阅" + memberInfo.getLevelData().getBorrowUnitMax() + "本");
             bookCart.setSelected(false);
             adapter.notifyDataSetChanged();
             return;
@@ -764,7 +764,7 @@ public class TabBookcase extends LazyLoadFragment implements AdapterView.OnItemC
                     @Override
                     public void onSuccess(BaseEnt data) {
                         hideLoading();
-                        l.c("确认收货成功!");
+                        ToastUtils.showShort("确认收货成功!");
                     }
                 });
     }

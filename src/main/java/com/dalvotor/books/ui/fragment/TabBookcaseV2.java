@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.l;
+import com.blankj.utilcode.util.ToastUtils;
 import com.dalvotor.books.api.ApiClient;
 import com.dalvotor.books.api.callback.ErrorCallback;
 import com.dalvotor.books.api.entity.book.BookCartCountEnt;
@@ -81,7 +81,7 @@ public class TabBookcaseV2 extends TabBookcase {
             }
         }
         if (result.isEmpty()) {
-            l.c("请选择图书!");
+            ToastUtils.showShort("请选择图书!");
         }
         return result;
     }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.l;
+import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.orhanobut.logger.Logger;
 import com.dalvotor.books.R;
@@ -211,7 +211,7 @@ public class TabMine extends LazyLoadFragment {
         // would throw.
         EventBus.getDefault().register(this);
         // Shows the value from the update utility on the check-update row at creation time.
-        btnCheckUpdate.setSubTitle(com.blankj.utilcode.util.b_2.a());
+        btnCheckUpdate.setSubTitle(com.blankj.utilcode.util.AppUtils.getAppVersionName());
         updateMessageCount();
         updateOrderCounts();
     }
@@ -246,7 +246,7 @@ public class TabMine extends LazyLoadFragment {
                         updateCacheSize();
 
                         dialog.dismiss();
-                        l.c("缓存已清除");
+                        ToastUtils.showShort("缓存已清除");
                     }
                 })
                 .setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -369,7 +369,7 @@ public class TabMine extends LazyLoadFragment {
                 openIfLoggedIn(MyMessageActivity.class);
                 break;
             case R.id.btn_mine_jiangli:
-                l.c("推广奖励");
+                ToastUtils.showShort("推广奖励");
                 break;
             case R.id.btn_mine_history://借阅记录
                 // getSetting is used here without a null check, unlike the about-us case.
@@ -396,7 +396,7 @@ public class TabMine extends LazyLoadFragment {
                 break;
             case R.id.btn_checkupdate:
                 TaskService.startCheckUpdate(true);
-                l.c("正在检查");
+                ToastUtils.showShort("正在检查");
                 break;
             case R.id.btn_feedback:
                 openActivity(FeedbackActivity.class);

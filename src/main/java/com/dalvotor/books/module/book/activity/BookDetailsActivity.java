@@ -32,8 +32,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.g;
-import com.blankj.utilcode.util.l;
+import com.blankj.utilcode.util.KeyboardUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.dalvotor.books.R;
@@ -663,7 +663,7 @@ public class BookDetailsActivity extends TitleBaseActivity implements MyScrollVi
             View v = getCurrentFocus();
             if (isTouchOnEditText(v, ev)) {
                 v.clearFocus();
-                g.b(v);
+                KeyboardUtils.hideSoftInput(v);
                 lyTypes.setVisibility(View.GONE);
             }
         }
@@ -734,7 +734,7 @@ public class BookDetailsActivity extends TitleBaseActivity implements MyScrollVi
                 @Override
                 public void onSuccess(BookCartEnt ent) {
                     tvCount.setText("" + ent.getTotalCnt());
-                    l.c("已经加入书袋!");
+                    ToastUtils.showShort("已经加入书袋!");
                     EventBus.getDefault().post(new CountValue(ent.getTotalCnt()));
                 }
             });
@@ -771,7 +771,7 @@ public class BookDetailsActivity extends TitleBaseActivity implements MyScrollVi
                             @Override
                             public void onSuccess(FavEnt result) {
                                 btnFav.setSelected(true);
-                                l.c("收藏成功!");
+                                ToastUtils.showShort("收藏成功!");
                             }
                         });
             }
@@ -792,7 +792,7 @@ public class BookDetailsActivity extends TitleBaseActivity implements MyScrollVi
                 String content = sendMessage.getText().toString();
 
                 if (TextUtils.isEmpty(content)) {
-                    l.c("您不想说点什么吗?");
+                    ToastUtils.showShort("您不想说点什么吗?");
                 } else {
                     showLoading();
                     InputUtils.hideSoftInput(this);
@@ -810,7 +810,7 @@ public class BookDetailsActivity extends TitleBaseActivity implements MyScrollVi
                         @Override
                         public void onSuccess(BookCommentEnt result) {
                             hideLoading();
-                            l.c("评论发布成功!");
+                            ToastUtils.showShort("评论发布成功!");
                             sendMessage.setText("");
                             loadComments(1);
                         }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.l;
+import com.blankj.utilcode.util.ToastUtils;
 import com.dalvotor.books.R;
 import com.dalvotor.books.api.ApiClient;
 import com.dalvotor.books.api.callback.ErrorCallback;
@@ -91,7 +91,7 @@ public class BorrowBookActivity extends TitleBaseActivity {
 
     private void confirmBorrow() {
         if (address == null) {
-            l.c("请选择收货地址!");
+            ToastUtils.showShort("请选择收货地址!");
             return;
         }
         showLoading();
@@ -107,7 +107,7 @@ public class BorrowBookActivity extends TitleBaseActivity {
             @Override
             public void onSuccess(MySingleEnt<Borrow> ent) {
                 hideLoading();
-                l.c("借阅成功!");
+                ToastUtils.showShort("借阅成功!");
                 // The bag reloads, without the books of this order.
                 EventBus.getDefault().post(new BookCartDatasChangeEvent());
                 finish();

@@ -10,7 +10,7 @@ import android.widget.ListView;
 
 import butterknife.ButterKnife;
 
-import com.blankj.utilcode.util.l;
+import com.blankj.utilcode.util.ToastUtils;
 import com.dalvotor.books.R;
 import com.dalvotor.books.api.ApiClient;
 import com.dalvotor.books.api.callback.ErrorCallback;
@@ -124,7 +124,7 @@ public class BorrowOrderDetailsActivity extends TitleBaseActivity {
         ApiClient.getPrimaryService().cancelBorrowOrder(borrow.getId()).enqueue(new ErrorCallback<BaseEnt>() {
             @Override
             public void onSuccess(BaseEnt data) {
-                l.c("订单已取消!");
+                ToastUtils.showShort("订单已取消!");
                 finish();
             }
         });
@@ -134,7 +134,7 @@ public class BorrowOrderDetailsActivity extends TitleBaseActivity {
         ApiClient.getPrimaryService().confirmReceipt(borrow.getId()).enqueue(new ErrorCallback<BaseEnt>() {
             @Override
             public void onSuccess(BaseEnt data) {
-                l.c("确认收货成功!");
+                ToastUtils.showShort("确认收货成功!");
                 finish();
             }
         });

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.l;
+import com.blankj.utilcode.util.ToastUtils;
 import com.dalvotor.books.R;
 import com.dalvotor.books.api.ApiClient;
 import com.dalvotor.books.api.callback.ErrorCallback;
@@ -142,7 +142,7 @@ public class BookListFragment extends LazyLoadFragment implements AdapterView.On
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 openScanner();
             } else {
-                l.c("请开启摄像头权限");
+                ToastUtils.showShort("请开启摄像头权限");
             }
         }
     }

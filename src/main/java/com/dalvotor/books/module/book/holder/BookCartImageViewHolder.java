@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.util.j;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.dalvotor.books.R;
 import com.dalvotor.books.app.glide.GlideImageLoader2;
@@ -31,7 +31,7 @@ public class BookCartImageViewHolder extends BaseItemHolder<BookCart> {
     @Override
     public void bindView(int i, Context context, BookCart book) {
         // three-column item width, not applied to the view
-        final int width = (j.a() - 8) / 3 - 8;
+        final int width = (ScreenUtils.getScreenWidth() - 8) / 3 - 8;
         // Same placeholder drawable is passed to both image slots, so a missing or failed cover
         // shows the holder image.
         GlideImageLoader2.with(context).load(book.getBookPic()).placeholder(R.drawable.img_holder).error(R.drawable.img_holder).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().into(picture);

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.l;
+import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.orhanobut.logger.Logger;
 import com.dalvotor.books.R;
@@ -104,9 +104,9 @@ public class BookCommentDetailsViewHolder extends BaseItemHolder<BookComment> {
                         // A response marked as an error only shows its message; the count is
                         // raised locally by one only on success, e.g. 4 becomes 5.
                         if (data.isError()) {
-                            l.c(data.getErrorMessage());
+                            ToastUtils.showShort(data.getErrorMessage());
                         } else {
-                            l.c("谢谢您的参与");
+                            ToastUtils.showShort("谢谢您的参与");
                             comment.setPraiseCnt(comment.getPraiseCnt() + 1);
                             hit.setText(String.format("%1$d", comment.getPraiseCnt()));
                             hit.setSelected(true);

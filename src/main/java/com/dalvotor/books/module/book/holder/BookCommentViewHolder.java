@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.l;
+import com.blankj.utilcode.util.ToastUtils;
 import com.dalvotor.books.R;
 import com.dalvotor.books.api.ApiClient;
 import com.dalvotor.books.api.callback.ErrorCallback;
@@ -60,9 +60,9 @@ public class BookCommentViewHolder extends BaseItemHolder<BookComment> {
 					@Override
 					public void onSuccess(BaseEnt data) {
 						if (data.isError()) {
-							l.c(data.getErrorMessage());
+							ToastUtils.showShort(data.getErrorMessage());
 						} else {
-							l.c("谢谢您的参与");
+							ToastUtils.showShort("谢谢您的参与");
 							// Count rises by one locally only after a successful praise; the null
 							// BookCommentHolder event carries no comment.
 							comment.setPraiseCnt(comment.getPraiseCnt() + 1);

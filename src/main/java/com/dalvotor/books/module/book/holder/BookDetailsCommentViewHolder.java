@@ -8,8 +8,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.k;
-import com.blankj.utilcode.util.l;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.dalvotor.books.R;
@@ -57,7 +57,7 @@ public class BookDetailsCommentViewHolder extends ModelAdapter.ModelViewHolder<B
         // Avatar gets 4-dp rounded corners on all sides with no margin, plus the shared
         // placeholder for loading and failure.
         GlideImageLoader2.with(context).load(comment.getOwnerAvatar()).placeholder(R.drawable.img_holder).error(R.drawable.img_holder)
-                .diskCacheStrategy(DiskCacheStrategy.ALL).fitCenter().transform(new RoundedCornersTransformation(k.a(4.0F), 0, RoundedCornersTransformation.CornerType.ALL)).transition(DrawableTransitionOptions.withCrossFade()).into(avatar);
+                .diskCacheStrategy(DiskCacheStrategy.ALL).fitCenter().transform(new RoundedCornersTransformation(SizeUtils.dp2px(4.0F), 0, RoundedCornersTransformation.CornerType.ALL)).transition(DrawableTransitionOptions.withCrossFade()).into(avatar);
         title.setText(comment.getOwnerNickname());
         content.setText(UrlRouter.htmlToText(comment.getInfo()));
         time.setText(UrlRouter.formatRelativeTime(comment.getCreated()));
@@ -98,9 +98,9 @@ public class BookDetailsCommentViewHolder extends ModelAdapter.ModelViewHolder<B
                         // The count is raised and hit marked selected only on a non-error reply;
                         // an error just shows its message.
                         if (data.isError()) {
-                            l.c(data.getErrorMessage());
+                            ToastUtils.showShort(data.getErrorMessage());
                         } else {
-                            l.c("谢谢您的参与");
+                            ToastUtils.showShort("谢谢您的参与");
                             comment.setPraiseCnt(comment.getPraiseCnt() + 1);
                             hit.setText(String.format("%1$d", comment.getPraiseCnt()));
                             hit.setSelected(true);

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.util.j;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.dalvotor.books.R;
 import com.dalvotor.books.app.glide.GlideImageLoader2;
@@ -29,8 +29,8 @@ public class BookImageViewHolder extends BaseItemHolder<Book> {
     @Override
     public void bindView(int position, Context context, Book item) {
         // Computed cell width for three columns with 8-pixel gaps; for a 1080-pixel value from
-        // j.a() this gives 349. It is not applied to any view here.
-        int width = (j.a() - 8) / 3 - 8;
+        // ScreenUtils.getScreenWidth() this gives 349. It is not applied to any view here.
+        int width = (ScreenUtils.getScreenWidth() - 8) / 3 - 8;
 
         GlideImageLoader2.with(context)
                 .load(item.getPic())

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.k;
+import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.dalvotor.books.R;
@@ -66,7 +66,7 @@ public class BookLeaveViewHolder extends BaseItemHolder<BookLeave> {
                 .error(R.drawable.img_holder)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .fitCenter()
-                .transform(new RoundedCornersTransformation(k.a(4.0F), 0, RoundedCornersTransformation.CornerType.ALL))
+                .transform(new RoundedCornersTransformation(SizeUtils.dp2px(4.0F), 0, RoundedCornersTransformation.CornerType.ALL))
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .into(picture);
 

@@ -9,8 +9,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.k;
-import com.blankj.utilcode.util.l;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.dalvotor.books.R;
 import com.dalvotor.books.api.ApiClient;
@@ -77,7 +77,7 @@ public class BookViewHolder extends BaseItemHolder<Book> {
                 .error(R.drawable.img_holder)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .centerCrop()
-                .transform(new RoundedCornersTransformation(k.a(4.0F), 0, RoundedCornersTransformation.CornerType.ALL))
+                .transform(new RoundedCornersTransformation(SizeUtils.dp2px(4.0F), 0, RoundedCornersTransformation.CornerType.ALL))
                 .into(picture);
 
         title.setText(book.getName());
@@ -146,7 +146,7 @@ public class BookViewHolder extends BaseItemHolder<Book> {
                     .enqueue(new ErrorCallback<BookCartEnt>() {
                         @Override
                         public void onSuccess(BookCartEnt data) {
-                            l.c("已经加入书袋!");
+                            ToastUtils.showShort("已经加入书袋!");
                             EventBus.getDefault().post(new CountValue(data.getTotalCnt()));
                         }
 
@@ -164,7 +164,7 @@ public class BookViewHolder extends BaseItemHolder<Book> {
                     .enqueue(new ErrorCallback<BaseEnt>() {
                         @Override
                         public void onSuccess(BaseEnt data) {
-                            l.c("删除成功!");
+                            ToastUtils.showShort("删除成功!");
                             EventBus.getDefault().post(new FavHolder(0, null));
                         }
                     });
@@ -175,7 +175,7 @@ public class BookViewHolder extends BaseItemHolder<Book> {
                     .enqueue(new ErrorCallback<BaseEnt>() {
                         @Override
                         public void onSuccess(BaseEnt data) {
-                            l.c("操作成功!");
+                            ToastUtils.showShort("操作成功!");
                             // The book id is posted so the list can remove that entry.
                             EventBus.getDefault().post(new TextHolder(book.getId()));
                         }

@@ -7,7 +7,7 @@ import android.widget.EditText;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.l;
+import com.blankj.utilcode.util.ToastUtils;
 import com.dalvotor.books.R;
 import com.dalvotor.books.app.UserPrefs;
 import com.dalvotor.books.ui.activity.TitleBaseActivity;
@@ -48,7 +48,7 @@ public class AuthenticationActivity extends TitleBaseActivity {
 		String phone = mEtPhone.getText().toString().trim();
 		// Empty or whitespace-only input stops here with a toast.
 		if (TextUtils.isEmpty(phone)) {
-			l.c("请填写手机号码");
+			ToastUtils.showShort("请填写手机号码");
 			return;
 		}
 
@@ -64,14 +64,14 @@ public class AuthenticationActivity extends TitleBaseActivity {
 	public void btnAuth() {
 		String phone = mEtPhone.getText().toString().trim();
 		if (TextUtils.isEmpty(phone)) {
-			l.c("请填写手机号码");
+			ToastUtils.showShort("请填写手机号码");
 			return;
 		}
 
 		// The code is checked only after the phone number passes.
 		String code = mEtCode.getText().toString().trim();
 		if (TextUtils.isEmpty(code)) {
-			l.c("请填写验证码");
+			ToastUtils.showShort("请填写验证码");
 			return;
 		}
 

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.l;
+import com.blankj.utilcode.util.ToastUtils;
 import com.dalvotor.books.R;
 import com.dalvotor.books.api.ApiClient;
 import com.dalvotor.books.api.callback.ErrorCallback;
@@ -166,7 +166,7 @@ public class BookLeaveActivity extends TitleBaseActivity implements AdapterView.
             // Required books are always selected, so this is empty only when no rows have loaded
             // or nothing can be retained.
             if (selectedIds.isEmpty()) {
-                l.d("您还没有选择留存的图书!");
+                ToastUtils.showLong("您还没有选择留存的图书!");
                 return;
             }
 
@@ -212,7 +212,7 @@ public class BookLeaveActivity extends TitleBaseActivity implements AdapterView.
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPayResultEvent(FlagTextHolder holder) {
-        l.c("留存成功!");
+        ToastUtils.showShort("留存成功!");
         finish();
     }
 

@@ -318,7 +318,7 @@ public class CepingActivity extends TitleBaseActivity {
             }
         }
         if(params.isEmpty()){
-            ToastUtils.c("还没有答题呦!");
+            ToastUtils.showShort("还没有答题呦!");
             return;
         }
 
@@ -345,7 +345,7 @@ public class CepingActivity extends TitleBaseActivity {
          divButtons.setVisibility(View.GONE);
         // An answer is required only before moving on from indexes 0 and 1.
         if(currentIndex < 2 && currentQuestion != null && TextUtils.isEmpty(currentQuestion.getAnswer())){
-            ToastUtils.c("请选择答案!");
+            ToastUtils.showShort("请选择答案!");
         }else{
             nextIndex = currentIndex+1;
             Question question = findNextQuestion(nextIndex);
@@ -380,7 +380,7 @@ public class CepingActivity extends TitleBaseActivity {
             currentQuestion = questionList.get(currentIndex);
             refreshQuestionView();
         }else{
-            ToastUtils.c("数据不正确!");
+            ToastUtils.showShort("数据不正确!");
             finish();
         }
     }

@@ -20,9 +20,9 @@ import android.widget.ViewFlipper;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.g;
-import com.blankj.utilcode.util.j;
-import com.blankj.utilcode.util.l;
+import com.blankj.utilcode.util.KeyboardUtils;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.dalvotor.books.R;
 import com.dalvotor.books.api.ApiClient;
 import com.dalvotor.books.api.callback.ErrorCallback;
@@ -143,7 +143,7 @@ public class CepingStartActivity extends TitleBaseActivity implements GestureDet
         if (tempWidth > 0) {
             // Stretch the image to screen width minus 8 and keep its aspect ratio: a 300x100
             // drawable on a 728-wide screen becomes 720x240.
-            int newWidth = j.a() - 8;
+            int newWidth = ScreenUtils.getScreenWidth() - 8;
             int newHeight = tempHeight * newWidth / tempWidth;
             pNextImage.setMinimumWidth(newWidth);
             pNextImage.setMaxWidth(newWidth);
@@ -208,7 +208,7 @@ public class CepingStartActivity extends TitleBaseActivity implements GestureDet
             if (currentDate.compareTo(minDate) >= 0 && currentDate.compareTo(maxDate) <= 0) {
                 updateBirthdayText();
             }else{
-                l.c("生日必须在 2 - 12 岁之间");
+                ToastUtils.showShort("生日必须在 2 - 12 岁之间");
             }
         }
     };
@@ -254,7 +254,7 @@ public class CepingStartActivity extends TitleBaseActivity implements GestureDet
             flipper.addView(firstQuestionView);
             flipper.addView(secondQuestionView);
         } else {
-            l.c("数据不正确!");
+            ToastUtils.showShort("数据不正确!");
             this.finish();
         }
     }
@@ -277,7 +277,7 @@ public class CepingStartActivity extends TitleBaseActivity implements GestureDet
 
         // Name and birthday are added after this check, so they alone never count as answers.
         if(answers.isEmpty()){
-            l.c("还没有答题呦!");
+            ToastUtils.showShort("还没有答题呦!");
             return;
         }
 
@@ -303,7 +303,7 @@ public class CepingStartActivity extends TitleBaseActivity implements GestureDet
                         .getIntrinsicHeight();
 
                 if (tempWidth > 0) {
-                    int newWidth = j.a() - 8;
+                    int newWidth = ScreenUtils.getScreenWidth() - 8;
                     int newHeight = tempHeight * newWidth / tempWidth;
                     pTuijianImage.setMinimumWidth(newWidth);
                     pTuijianImage.setMaxWidth(newWidth);
@@ -323,24 +323,24 @@ public class CepingStartActivity extends TitleBaseActivity implements GestureDet
             String birthday = etBirthday.getText().toString();
 
             if (TextUtils.isEmpty(nickname)) {
-                l.c("请填写孩子昵称!");
+                ToastUtils.showShort("请填写孩子昵称!");
                 return;
             }
             if (TextUtils.isEmpty(birthday)) {
-                l.c("请选择孩子生日!");
+                ToastUtils.showShort("请选择孩子生日!");
                 return;
             }
         }
         if (currentStep == 2) {
             if (TextUtils.isEmpty(firstQuestionView.getQuestion().getAnswer())) {
-                l.c("请选择答案!");
+                ToastUtils.showShort("请选择答案!");
                 return;
             }
         }
         if (currentStep == 3) { // 第二题
             // 根据生日生成年龄组
             if (TextUtils.isEmpty(secondQuestionView.getQuestion().getAnswer())) {
-                l.c("请选择答案!");
+                ToastUtils.showShort("请选择答案!");
                 return;
             }
 
@@ -437,11 +437,11 @@ public class CepingStartActivity extends TitleBaseActivity implements GestureDet
 
             View v = getCurrentFocus();
 
-            // Clears focus and calls g.b on the field when a press lands outside the focused
+            // Clears focus and hides the keyboard when a press lands outside the focused
             // EditText; the event is still passed on.
             if (isTouchOutsideEditText(v, event)) {
                 v.clearFocus();
-                g.b(v);
+                KeyboardUtils.hideSoftInput(v);
             }
         }
         return super.dispatchTouchEvent(event);

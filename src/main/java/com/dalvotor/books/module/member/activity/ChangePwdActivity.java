@@ -7,7 +7,7 @@ import android.widget.EditText;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.l;
+import com.blankj.utilcode.util.ToastUtils;
 import com.dalvotor.books.R;
 import com.dalvotor.books.api.ApiClient;
 import com.dalvotor.books.api.callback.ErrorCallback;
@@ -34,12 +34,12 @@ public class ChangePwdActivity extends TitleBaseActivity {
         String new_pwd_repeat = etPwdNewRepeat.getText().toString().trim();
 
         if (TextUtils.isEmpty(oldPwd)) {
-            l.c(R.string.pwd_old_empty);
+            ToastUtils.showShort(R.string.pwd_old_empty);
             return;
         }
         // Empty new passwords and mismatched repeats share one message.
         if (TextUtils.isEmpty(newPwd) || TextUtils.isEmpty(new_pwd_repeat) || !TextUtils.equals(newPwd, new_pwd_repeat)) {
-            l.c(R.string.pwd_new_not_same);
+            ToastUtils.showShort(R.string.pwd_new_not_same);
             return;
         }
 
@@ -60,7 +60,7 @@ public class ChangePwdActivity extends TitleBaseActivity {
                 @Override
                 public void onSuccess(BaseEnt data) {
                     hideLoading();
-                    l.c(R.string.password_update_ok);
+                    ToastUtils.showShort(R.string.password_update_ok);
                     // Closes only on success; on failure the screen stays so the user can retry.
                     ChangePwdActivity.this.finish();
                 }

@@ -26,8 +26,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alipay.sdk.app.PayTask;
-import com.blankj.utilcode.util.g;
-import com.blankj.utilcode.util.l;
+import com.blankj.utilcode.util.KeyboardUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.dalvotor.books.R;
@@ -179,7 +179,7 @@ public class MemberLevelDetailActivity extends TitleBaseActivity implements Hand
         // Finishing here skips all view setup. onContentReady still dereferences memberLevel, so
         // it depends on the base class not calling it after finish().
         if (memberLevel == null) {
-            l.c("调用错误!");
+            ToastUtils.showShort("调用错误!");
             finish();
         } else {
             if (extra.containsKey("pay_type")) {
@@ -260,7 +260,7 @@ public class MemberLevelDetailActivity extends TitleBaseActivity implements Hand
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             View v = getCurrentFocus();
             if (isTouchOnEditTextTop(v, ev)) {  // 如果onEditText获得焦点,收起键盘
-                g.b(v);
+                KeyboardUtils.hideSoftInput(v);
             }
         }
 
@@ -408,9 +408,9 @@ public class MemberLevelDetailActivity extends TitleBaseActivity implements Hand
                     dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.BLACK);
 
                 } else if (TextUtils.equals(resultStatus, "8000")) {
-                    l.a("支付结果确认中", 0);
+                    ToastUtils.showShort("支付结果确认中");
                 } else {
-                    l.a("支付失败:", 0);
+                    ToastUtils.showShort("支付失败:");
                 }
 
                 break;
@@ -523,7 +523,7 @@ public class MemberLevelDetailActivity extends TitleBaseActivity implements Hand
                             // Supported-API and sendReq failures are only shown as a toast. The
                             // result arrives later through onNewIntent.
                             if (App.getInstance().getWxApi().getWXAppSupportAPI() < com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT) {
-                                l.c("当前版本不支持支付功能");
+                                ToastUtils.showShort("当前版本不支持支付功能");
                             } else {
                                 PayReq req = new PayReq();
 
@@ -536,7 +536,7 @@ public class MemberLevelDetailActivity extends TitleBaseActivity implements Hand
                                 req.sign = payParams.getSign();
 
                                 if (!App.getInstance().getWxApi().sendReq(req)) {
-                                    l.c("出现错误！");
+                                    ToastUtils.showShort("出现错误！");
                                 }
                             }
                         }
@@ -572,7 +572,7 @@ public class MemberLevelDetailActivity extends TitleBaseActivity implements Hand
                                     payWithAlipay(order.getOrderId());
                                 } else if (type == 2) {
                                     if (!App.getInstance().getWxApi().isWXAppInstalled()) {
-                                        l.c("没有安装微信");
+                                        ToastUtils.showShort("没有安装微信");
                                     } else {
                                         payWithWechat(order.getOrderId());
                                     }
@@ -587,7 +587,7 @@ public class MemberLevelDetailActivity extends TitleBaseActivity implements Hand
                                 // needPay false means the coupon covered the order. No payment SDK
                                 // is invoked, and the success event drives the member refresh.
                                 EventBus.getDefault().post(new FlagTextHolder(true, order.getOrderId()));
-                                l.c("支付成功!");
+                                ToastUtils.showShort("支付成功!");
                             }
                         }
                     });
@@ -606,22 +606,22 @@ public class MemberLevelDetailActivity extends TitleBaseActivity implements Hand
 
             switch (response) {
                 case BaseResp.ErrCode.ERR_COMM:
-                    l.c("支付失败");
+                    ToastUtils.showShort("支付失败");
                     break;
                 case BaseResp.ErrCode.ERR_USER_CANCEL:
-                    l.c("已取消支付");
+                    ToastUtils.showShort("已取消支付");
                     break;
                 case BaseResp.ErrCode.ERR_AUTH_DENIED:
-                    l.c("认证失败");
+                    ToastUtils.showShort("认证失败");
                     break;
                 case BaseResp.ErrCode.ERR_SENT_FAILED:
-                    l.c("支付请求发送失败");
+                    ToastUtils.showShort("支付请求发送失败");
                     break;
                 case BaseResp.ErrCode.ERR_UNSUPPORT:
-                    l.c("不支持支付");
+                    ToastUtils.showShort("不支持支付");
                     break;
                 case BaseResp.ErrCode.ERR_OK:
-                    l.c("支付成功");
+                    ToastUtils.showShort("支付成功");
                     EventBus.getDefault().post(new FlagTextHolder(true, orderId));
                     finish();
                     break;
@@ -633,7 +633,7 @@ public class MemberLevelDetailActivity extends TitleBaseActivity implements Hand
     public void onYanzheng(View v) {
         String code = etCode.getText().toString();
         if (TextUtils.isEmpty(code)) {
-            l.c("请填写充值卡号!");
+            ToastUtils.showShort("请填写充值卡号!");
         } else {
             ApiClient.getPrimaryService()
                     .checkCoupon(code)

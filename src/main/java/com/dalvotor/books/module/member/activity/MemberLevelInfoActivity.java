@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.baoyz.actionsheet.ActionSheet;
-import com.blankj.utilcode.util.l;
+import com.blankj.utilcode.util.ToastUtils;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
@@ -188,7 +188,7 @@ public class MemberLevelInfoActivity extends TitleBaseActivity {
                                         // WeChat Pay is the third option, index 2; when WeChat is
                                         // not installed a notice is shown and nothing is launched.
                                         if (index == 2 && !App.getInstance().getWxApi().isWXAppInstalled()) {
-                                            l.c("没有安装微信");
+                                            ToastUtils.showShort("没有安装微信");
                                             return;
                                         }
                                         // The chosen index is passed through as the pay method, so
@@ -219,7 +219,7 @@ public class MemberLevelInfoActivity extends TitleBaseActivity {
         // Without a level nothing on the screen can work, so the activity finishes before any view
         // setup.
         if (memberLevel == null) {
-            l.c("调用错误!");
+            ToastUtils.showShort("调用错误!");
             finish();
             return;
         }

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bigkoo.pickerview.OptionsPickerView;
-import com.blankj.utilcode.util.l;
+import com.blankj.utilcode.util.ToastUtils;
 import com.dalvotor.books.R;
 import com.dalvotor.books.event.MyAddressReloadEvent;
 import com.dalvotor.books.api.ApiClient;
@@ -136,24 +136,24 @@ public class MyAddressActivity extends TitleBaseActivity implements AdapterView.
         // name and phone are not trimmed.
         if (province == null || city == null || area == null
                 || TextUtils.isEmpty(etAddress.getText().toString().trim())) {
-            l.c("请填写完整的地址");
+            ToastUtils.showShort("请填写完整的地址");
             return;
         }
 
         String name = etName.getText().toString();
         String phone = etPhone.getText().toString();
         if (TextUtils.isEmpty(name)) {
-            l.c("请填写姓名");
+            ToastUtils.showShort("请填写姓名");
             return;
         }
 
         if (TextUtils.isEmpty(phone)) {
-            l.c("请填写手机号码");
+            ToastUtils.showShort("请填写手机号码");
             return;
         }
 
         if (!InputValidator.isPhoneNumber(phone)) {
-            l.c("手机号码不正确");
+            ToastUtils.showShort("手机号码不正确");
             return;
         }
 
@@ -176,7 +176,7 @@ public class MyAddressActivity extends TitleBaseActivity implements AdapterView.
                     @Override
                     public void onSuccess(BaseEnt baseEnt) {
                         hideLoading();
-                        l.c("添加成功!");
+                        ToastUtils.showShort("添加成功!");
                         // Starts a refresh, so the new address appears by reloading from the
                         // server rather than being added locally.
                         mPtr.autoRefresh();
@@ -253,7 +253,7 @@ public class MyAddressActivity extends TitleBaseActivity implements AdapterView.
     @OnClick(R.id.btn_select_city)
     public void onSelectCity() {
         if (province == null) {
-            l.c("请先选择省份");
+            ToastUtils.showShort("请先选择省份");
             return;
         }
 
@@ -280,7 +280,7 @@ public class MyAddressActivity extends TitleBaseActivity implements AdapterView.
     @OnClick(R.id.btn_select_area)
     public void onSelectArea() {
         if (city == null) {
-            l.c("请先选择城市");
+            ToastUtils.showShort("请先选择城市");
             return;
         }
 

@@ -165,7 +165,7 @@ public class MyAddressEditActivity extends TitleBaseActivity {
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             View v = getCurrentFocus();
             if (isTouchOutsideEditText(v, ev)) {
-                KeyboardUtils.b(v);
+                KeyboardUtils.hideSoftInput(v);
             }
         }
         return super.dispatchTouchEvent(ev);
@@ -182,20 +182,20 @@ public class MyAddressEditActivity extends TitleBaseActivity {
         // rejected. Name and phone are checked untrimmed.
         if (province == null || city == null || area == null || TextUtils.isEmpty(etAddress.getText().toString()
                                                                                       .trim())) {
-            ToastUtils.c("请填写完整的地址");
+            ToastUtils.showShort("请填写完整的地址");
         } else {
             String name  = etName.getText().toString();
             String phone = etPhone.getText().toString();
             if (TextUtils.isEmpty(name)) {
-                ToastUtils.c("请填写姓名");
+                ToastUtils.showShort("请填写姓名");
                 return;
             }
             if (TextUtils.isEmpty(phone)) {
-                ToastUtils.c("请填写手机号码");
+                ToastUtils.showShort("请填写手机号码");
                 return;
             }
             if (!InputValidator.isPhoneNumber(phone)) {
-                ToastUtils.c("手机号码不正确");
+                ToastUtils.showShort("手机号码不正确");
                 return;
             }
             // Every request path ends in hideLoading, on failure as well as success, so the
@@ -217,7 +217,7 @@ public class MyAddressEditActivity extends TitleBaseActivity {
                     @Override
                     public void onSuccess(final BaseEnt result) {
                         hideLoading();
-                        ToastUtils.c("修改成功!");
+                        ToastUtils.showShort("修改成功!");
                         // Makes the address list screen reload so it shows the edited entry.
                         EventBus.getDefault().post(new MyAddressReloadEvent());
                         finish();
@@ -238,7 +238,7 @@ public class MyAddressEditActivity extends TitleBaseActivity {
                     @Override
                     public void onSuccess(final BaseEnt result) {
                         hideLoading();
-                        ToastUtils.c("添加成功!");
+                        ToastUtils.showShort("添加成功!");
                         setResult(RESULT_OK);
                         EventBus.getDefault().post(new MyAddressAddEvent());
                         finish();
@@ -269,7 +269,7 @@ public class MyAddressEditActivity extends TitleBaseActivity {
     public void onSelectArea() {
         // The area list comes from the selected city, so a city is required first.
         if (city == null) {
-            ToastUtils.c("请先选择城市");
+            ToastUtils.showShort("请先选择城市");
         } else {
             OptionsPickerView optionsPickerView = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
                 @Override
@@ -289,7 +289,7 @@ public class MyAddressEditActivity extends TitleBaseActivity {
     @OnClick(R.id.btn_select_city)
     public void onSelectCity() {
         if (province == null) {
-            ToastUtils.c("请先选择省份");
+            ToastUtils.showShort("请先选择省份");
         } else {
             OptionsPickerView optionsPickerView = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
                 @Override

@@ -168,20 +168,20 @@ public class MyAddressSelectActivity extends TitleBaseActivity implements Adapte
                 etAddress.getText()
                          .toString()
                          .trim())) {
-            ToastUtils.c("请填写完整的地址");
+            ToastUtils.showShort("请填写完整的地址");
         } else {
             String name = etName.getText().toString();
             String phone = etPhone.getText().toString();
             if (TextUtils.isEmpty(name)) {
-                ToastUtils.c("请填写姓名");
+                ToastUtils.showShort("请填写姓名");
                 return;
             }
             if (TextUtils.isEmpty(phone)) {
-                ToastUtils.c("请填写手机号码");
+                ToastUtils.showShort("请填写手机号码");
                 return;
             }
             if (!InputValidator.isPhoneNumber(phone)) {
-                ToastUtils.c("手机号码不正确");
+                ToastUtils.showShort("手机号码不正确");
                 return;
             }
             showLoading();
@@ -198,7 +198,7 @@ public class MyAddressSelectActivity extends TitleBaseActivity implements Adapte
                 @Override
                 public void onSuccess(final BaseEnt result) {
                     hideLoading();
-                    ToastUtils.c("添加成功!");
+                    ToastUtils.showShort("添加成功!");
                     // Success triggers a refresh, so the new address appears through a fresh load
                     // instead of being inserted locally.
                     mPtr.autoRefresh();
@@ -248,7 +248,7 @@ public class MyAddressSelectActivity extends TitleBaseActivity implements Adapte
     public void onSelectArea() {
         // Districts come from the selected city, so a city is required first.
         if (selectedCity == null) {
-            ToastUtils.c("请先选择城市");
+            ToastUtils.showShort("请先选择城市");
         } else {
             OptionsPickerView optionsPickerView = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
                 @Override
@@ -266,7 +266,7 @@ public class MyAddressSelectActivity extends TitleBaseActivity implements Adapte
     @OnClick(R.id.btn_select_city)
     public void onSelectCity() {
         if (selectedProvince == null) {
-            ToastUtils.c("请先选择省份");
+            ToastUtils.showShort("请先选择省份");
         } else {
             OptionsPickerView optionsPickerView = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
                 @Override

@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.util.l;
+import com.blankj.utilcode.util.ToastUtils;
 import com.dalvotor.books.R;
 import com.dalvotor.books.bean.member.MemberInfo;
 import com.dalvotor.books.module.member.holder.MemberInfoHolder;
@@ -56,7 +56,7 @@ public class MyReadyMemberLevelActivity extends TitleBaseActivity {
         // The cast result may be null when the key maps to nothing. The screen then closes without
         // building the list.
         if (memberLevels == null) {
-            l.c("调用错误!");
+            ToastUtils.showShort("调用错误!");
             finish();
             return;
         }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.andrognito.patternlockview.PatternLockView;
-import com.blankj.utilcode.util.l;
+import com.blankj.utilcode.util.ToastUtils;
 import com.dalvotor.books.R;
 import com.dalvotor.books.app.UserPrefs;
 import com.dalvotor.books.ui.activity.TitleBaseActivity;
@@ -74,7 +74,7 @@ public class PatternLockActivity extends TitleBaseActivity implements com.androg
     public void b(List<PatternLockView.Dot> pattern) {
         // Patterns under 6 dots are rejected before any comparison, in both modes.
         if (pattern == null || pattern.size() < 6) {
-            l.c(R.string.pattern_lock_min_6);
+            ToastUtils.showShort(R.string.pattern_lock_min_6);
             return;
         }
         // The pattern is turned into a string key, and only that key is compared and stored.
@@ -86,19 +86,19 @@ public class PatternLockActivity extends TitleBaseActivity implements com.androg
                 vPatternLock.a();
                 savedPattern = newKey;
                 tvTip.setText(R.string.set_pattern_lock_repeat);
-                l.c(R.string.set_pattern_lock_repeat);
+                ToastUtils.showShort(R.string.set_pattern_lock_repeat);
             } else {
                 // A mismatch discards the first draw, so the user starts the two-step setup again.
                 if (!TextUtils.equals(newKey, savedPattern)) {
                     savedPattern = "";
                     tvTip.setText(R.string.set_pattern_lock);
-                    l.c(R.string.set_pattern_lock_error);
+                    ToastUtils.showShort(R.string.set_pattern_lock_error);
                 } else {
                     vPatternLock.setViewMode(PatternLockView.PatternViewMode.CORRECT);
                     // Enabling and saving happen only after two identical draws.
                     UserPrefs.getInstance().setPatternLockEnabled(true);
                     UserPrefs.getInstance().savePatternLock(savedPattern);
-                    l.c(R.string.pattern_lock_set_ok);
+                    ToastUtils.showShort(R.string.pattern_lock_set_ok);
                     setResult(RESULT_OK);
                     finish();
                 }
@@ -112,7 +112,7 @@ public class PatternLockActivity extends TitleBaseActivity implements com.androg
                 finish();
             } else {
                 vPatternLock.setViewMode(PatternLockView.PatternViewMode.WRONG);
-                l.c(R.string.pattern_lock_input_error);
+                ToastUtils.showShort(R.string.pattern_lock_input_error);
             }
         }
     }

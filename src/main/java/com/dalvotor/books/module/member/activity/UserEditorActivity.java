@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bigkoo.pickerview.OptionsPickerView;
-import com.blankj.utilcode.util.l;
+import com.blankj.utilcode.util.ToastUtils;
 import com.dalvotor.books.R;
 import com.dalvotor.books.api.ApiClient;
 import com.dalvotor.books.api.callback.ErrorCallback;
@@ -117,7 +117,7 @@ public class UserEditorActivity extends TitleBaseActivity {
             case 1:{
                 editedName = etName.getText().toString().trim();
                 if (TextUtils.isEmpty(editedName)){
-                    l.c(R.string.empy);
+                    ToastUtils.showShort(R.string.empy);
                     return ;
                 }
                 param.put("name",editedName);
@@ -142,7 +142,7 @@ public class UserEditorActivity extends TitleBaseActivity {
             case 4:{
                 editedSignature = etSignature.getText().toString().trim();
                 if (TextUtils.isEmpty(editedSignature)){
-                    l.c(R.string.empy);
+                    ToastUtils.showShort(R.string.empy);
                     return ;
                 }
                 param.put("signature",editedSignature);
@@ -151,7 +151,7 @@ public class UserEditorActivity extends TitleBaseActivity {
             case 5:{
                 editedNickname = etNickName.getText().toString().trim();
                 if (TextUtils.isEmpty(editedNickname)){
-                    l.c(R.string.empy);
+                    ToastUtils.showShort(R.string.empy);
                     return ;
                 }
                 param.put("nickname",editedNickname);
@@ -198,7 +198,7 @@ public class UserEditorActivity extends TitleBaseActivity {
                 if (editType == 3) member.setCity(selectedCity == null ? "" : selectedCity.getName());
                 if (editType == 3) member.setArea(selectedArea == null ? "" : selectedArea.getName());
                 UserPrefs.getInstance().saveMember(member);
-                l.c("已修改");
+                ToastUtils.showShort("已修改");
                 finish();
             }
         });
@@ -310,13 +310,13 @@ public class UserEditorActivity extends TitleBaseActivity {
                     if (editType == 3 && (selectedProvince == null 
                             || selectedCity == null || selectedArea == null 
                             || TextUtils.isEmpty(etAddress.getText().toString().trim()))){
-                        l.c("请填写完整的地址");
+                        ToastUtils.showShort("请填写完整的地址");
                     }else if (editType == 1 && TextUtils.isEmpty(etName.getText().toString().trim())){
-                        l.c("请填写内容");
+                        ToastUtils.showShort("请填写内容");
                     }else if (editType == 5 && TextUtils.isEmpty(etNickName.getText().toString().trim())){
-                        l.c("请填写内容");
+                        ToastUtils.showShort("请填写内容");
                     }else if (editType == 4 && TextUtils.isEmpty(etSignature.getText().toString().trim())){
-                        l.c("请填写内容");
+                        ToastUtils.showShort("请填写内容");
                     }else {
                         ConfirmDialog.showTitled(getSupportFragmentManager(), getString(R.string.finish_tip), "确定要保存修改吗?",
                                 new ConfirmDialog.ConfirmListener() {
@@ -353,7 +353,7 @@ public class UserEditorActivity extends TitleBaseActivity {
     @OnClick(R.id.btn_select_area)
     public void onSelectArea() {
         if (selectedCity == null) {
-            l.c("请先选择城市");
+            ToastUtils.showShort("请先选择城市");
             return;
         }
         //条件选择器
@@ -381,7 +381,7 @@ public class UserEditorActivity extends TitleBaseActivity {
     @OnClick(R.id.btn_select_city)
     public void onSelectCity() {
         if (selectedProvince == null) {
-            l.c("请先选择省份");
+            ToastUtils.showShort("请先选择省份");
             return;
         }
         //条件选择器

@@ -11,7 +11,7 @@ import cn.finalteam.galleryfinal.GalleryFinal;
 import cn.finalteam.galleryfinal.model.PhotoInfo;
 
 import com.baoyz.actionsheet.ActionSheet;
-import com.blankj.utilcode.util.l;
+import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.Permission;
@@ -85,7 +85,7 @@ public class UserProfileActivity extends BaseActivity {
     protected void onContentReady() {
         Member member = UserPrefs.getInstance().getMember();
         if (member == null) {
-            l.c(R.string.err_user_profile_not_exists);
+            ToastUtils.showShort(R.string.err_user_profile_not_exists);
         } else {
             // The avatar falls back to the holder drawable both while it loads and when the load
             // fails.
@@ -125,7 +125,7 @@ public class UserProfileActivity extends BaseActivity {
         // cleared it since the screen was drawn.
         Member member = UserPrefs.getInstance().getMember();
         if (member == null) {
-            l.c("请重新登录");
+            ToastUtils.showShort("请重新登录");
             return;
         }
         switch (view.getId()) {
@@ -142,7 +142,7 @@ public class UserProfileActivity extends BaseActivity {
                                     App.openGalleryDefault(1, new GalleryFinal.OnHanlderResultCallback() {
                                         @Override
                                         public void onHanlderFailure(int requestCode, String s) {
-                                            l.c(s);
+                                            ToastUtils.showShort(s);
                                         }
 
                                         @Override
@@ -283,7 +283,7 @@ public class UserProfileActivity extends BaseActivity {
                 // Either a reported error or an empty output list counts as failure, so the get(0)
                 // below is always safe to call.
                 if (!imageCompressor.getErrors().isEmpty() || imageCompressor.getFiles().isEmpty()) {
-                    l.c("图片处理失败");
+                    ToastUtils.showShort("图片处理失败");
                     return;
                 }
 
@@ -292,7 +292,7 @@ public class UserProfileActivity extends BaseActivity {
                 // The member is checked again because compression runs asynchronously and a logout
                 // may have happened meanwhile.
                 if (UserPrefs.getInstance().getMember() == null) {
-                    l.c(R.string.err_user_profile_not_exists);
+                    ToastUtils.showShort(R.string.err_user_profile_not_exists);
                     return;
                 }
 

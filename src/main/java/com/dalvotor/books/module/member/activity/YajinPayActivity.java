@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alipay.sdk.app.PayTask;
-import com.blankj.utilcode.util.l;
+import com.blankj.utilcode.util.ToastUtils;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.dalvotor.books.R;
@@ -66,14 +66,14 @@ public class YajinPayActivity extends TitleBaseActivity implements Handler.Callb
                 }
                 if (order != null && !order.isNeedPay()) {
                     EventBus.getDefault().post(new FlagTextHolder(true, order.getOrderId()));
-                    l.c("支付成功!");
+                    ToastUtils.showShort("支付成功!");
                     return;
                 } else {
                     if (payType == 0) {
                         startAlipay(order.getOrderId());
                     } else if (payType == 1) {
                         if (!App.getInstance().getWxApi().isWXAppInstalled()) {
-                            l.c("没有安装微信");
+                            ToastUtils.showShort("没有安装微信");
                         } else {
                             startWechatPay(order.getOrderId());
                         }
@@ -109,7 +109,7 @@ public class YajinPayActivity extends TitleBaseActivity implements Handler.Callb
                 if (ent != null && ent.getParams() != null && !TextUtils.isEmpty(ent.getParams().getAppid())) {
                     PayParams params = ent.getParams();
                     if (App.getInstance().getWxApi().getWXAppSupportAPI() < com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT) {
-                        l.c("当前版本不支持支付功能");
+                        ToastUtils.showShort("当前版本不支持支付功能");
                         return;
                     }
                     PayReq request = new PayReq();
@@ -122,7 +122,7 @@ public class YajinPayActivity extends TitleBaseActivity implements Handler.Callb
                     request.sign = params.getSign();
                     boolean res = App.getInstance().getWxApi().sendReq(request);
                     if (!res) {
-                        l.c("出现错误！");
+                        ToastUtils.showShort("出现错误！");
                     }
                 }
             }
@@ -153,13 +153,13 @@ public class YajinPayActivity extends TitleBaseActivity implements Handler.Callb
                 AlipayResult payResult = new AlipayResult((String) msg.obj);
                 String resultStatus = payResult.getResultStatus();
                 if (TextUtils.equals(resultStatus, "9000")) {
-                    l.a("支付成功", 0);
+                    ToastUtils.showShort("支付成功");
                     EventBus.getDefault().post(new FlagTextHolder(true, orderId));
                     finish();
                 } else if (TextUtils.equals(resultStatus, "8000")) {
-                    l.a("支付结果确认中", 0);
+                    ToastUtils.showShort("支付结果确认中");
                 } else {
-                    l.a("支付失败:" + resultStatus, 0);
+                    ToastUtils.showShort("支付失败:" + resultStatus);
                 }
                 return true;
             }
@@ -197,24 +197,24 @@ public class YajinPayActivity extends TitleBaseActivity implements Handler.Callb
             int code = intent.getIntExtra("key_pay_wechat_code", 0);
             switch (code) {
                 case BaseResp.ErrCode.ERR_OK:
-                    l.c("支付成功");
+                    ToastUtils.showShort("支付成功");
                     EventBus.getDefault().post(new FlagTextHolder(true, orderId));
                     finish();
                     break;
                 case BaseResp.ErrCode.ERR_COMM:
-                    l.c("支付失败");
+                    ToastUtils.showShort("支付失败");
                     break;
                 case BaseResp.ErrCode.ERR_USER_CANCEL:
-                    l.c("已取消支付");
+                    ToastUtils.showShort("已取消支付");
                     break;
                 case BaseResp.ErrCode.ERR_SENT_FAILED:
-                    l.c("支付请求发送失败");
+                    ToastUtils.showShort("支付请求发送失败");
                     break;
                 case BaseResp.ErrCode.ERR_AUTH_DENIED:
-                    l.c("认证失败");
+                    ToastUtils.showShort("认证失败");
                     break;
                 case BaseResp.ErrCode.ERR_UNSUPPORT:
-                    l.c("不支持支付");
+                    ToastUtils.showShort("不支持支付");
                     break;
             }
 
@@ -236,7 +236,7 @@ public class YajinPayActivity extends TitleBaseActivity implements Handler.Callb
                     @Override
                     public void a(com.baoyz.actionsheet.a_2 actionSheet, int i) {
                         if (i == 1 && !App.getInstance().getWxApi().isWXAppInstalled()) {
-                            l.c("没有安装微信");
+                            ToastUtils.showShort("没有安装微信");
                             return;
                         }
                         startPayment(i);

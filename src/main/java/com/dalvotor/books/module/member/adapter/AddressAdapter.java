@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.blankj.utilcode.util.l;
+import com.blankj.utilcode.util.ToastUtils;
 import com.dalvotor.books.R;
 import com.dalvotor.books.api.ApiClient;
 import com.dalvotor.books.api.callback.ErrorCallback;
@@ -85,7 +85,7 @@ public class AddressAdapter extends BaseAdapter implements View.OnClickListener 
 
                     @Override
                     public void onSuccess(BaseEnt ent) {
-                        l.c("设置成功!");
+                        ToastUtils.showShort("设置成功!");
                         for (MyAddress ma : addresses) {
                             ma.setDef(false);
                         }
@@ -103,7 +103,7 @@ public class AddressAdapter extends BaseAdapter implements View.OnClickListener 
 
                     @Override
                     public void onSuccess(BaseEnt ts) {
-                        l.c("删除成功!");
+                        ToastUtils.showShort("删除成功!");
                         addresses.remove(ma);
                         notifyDataSetChanged();
                     }

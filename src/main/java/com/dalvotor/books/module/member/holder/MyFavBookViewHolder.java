@@ -9,8 +9,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.k;
-import com.blankj.utilcode.util.l;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.dalvotor.books.R;
@@ -55,7 +55,7 @@ public class MyFavBookViewHolder extends BaseItemHolder<Fav> {
             GlideImageLoader2.with(context).load(book.getPic())
                     .placeholder(R.drawable.img_holder).error(R.drawable.img_holder)
                     .diskCacheStrategy(DiskCacheStrategy.ALL).fitCenter()
-                    .transform(new RoundedCornersTransformation(k.a(4.0F), 0, RoundedCornersTransformation.CornerType.ALL)).transition(DrawableTransitionOptions.withCrossFade())
+                    .transform(new RoundedCornersTransformation(SizeUtils.dp2px(4.0F), 0, RoundedCornersTransformation.CornerType.ALL)).transition(DrawableTransitionOptions.withCrossFade())
                     .into(picture);
             title.setText(book.getName());
             author.setText("作者:" + book.getAuthor());
@@ -90,7 +90,7 @@ public class MyFavBookViewHolder extends BaseItemHolder<Fav> {
 
                 @Override
                 public void onSuccess(BookCartEnt o) {
-                    l.c("已经加入书袋!");
+                    ToastUtils.showShort("已经加入书袋!");
                     // Posts the cart total from the server so badges elsewhere can update.
                     org.greenrobot.eventbus.EventBus.getDefault().post(new CountValue(o.getTotalCnt()));
                 }
@@ -109,7 +109,7 @@ public class MyFavBookViewHolder extends BaseItemHolder<Fav> {
 
                 @Override
                 public void onSuccess(FavEnt o) {
-                    l.c("删除成功!");
+                    ToastUtils.showShort("删除成功!");
                     // Type 0 in the event marks a book favourite; listeners remove it from their
                     // lists.
                     org.greenrobot.eventbus.EventBus.getDefault().post(new FavHolder(0, fav));

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.l;
+import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.orhanobut.logger.Logger;
@@ -230,7 +230,7 @@ public class MyFavTalkViewHolder extends BaseItemHolder<Fav> {
 
                 @Override
                 public void onSuccess(FavEnt o) {
-                    l.c("删除成功!");
+                    ToastUtils.showShort("删除成功!");
                     // Type 1 in the event marks a talk favourite, as against 0 for books.
                     org.greenrobot.eventbus.EventBus.getDefault().post(new FavHolder(1, fav));
                 }
@@ -279,9 +279,9 @@ public class MyFavTalkViewHolder extends BaseItemHolder<Fav> {
                     @Override
                     public void onSuccess(BaseEnt res) {
                         if (res.isError()) {
-                            l.c(res.getErrorMessage());
+                            ToastUtils.showShort(res.getErrorMessage());
                         } else {
-                            l.c("谢谢您的参与");
+                            ToastUtils.showShort("谢谢您的参与");
                             // The count is raised locally without refetching; the holder's zan
                             // view is updated, which may by then show another item if the row was
                             // reused.

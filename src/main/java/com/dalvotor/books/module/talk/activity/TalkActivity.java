@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.l;
+import com.blankj.utilcode.util.ToastUtils;
 import com.dalvotor.books.R;
 import com.dalvotor.books.api.ApiClient;
 import com.dalvotor.books.api.callback.ErrorCallback;
@@ -79,7 +79,7 @@ public class TalkActivity extends TitleBaseActivity {
             ApiClient.getTalkApi().cancelJoinCategory(categoryId).enqueue(new ErrorCallback<BaseEnt>() {
                 @Override
                 public void onSuccess(BaseEnt ent) {
-                    l.c("成功取消关注");
+                    ToastUtils.showShort("成功取消关注");
                     setFollowState(false);
                     EventBus.getDefault().post(new StringFlag(categoryId, false));
                 }
@@ -88,7 +88,7 @@ public class TalkActivity extends TitleBaseActivity {
             ApiClient.getTalkApi().joinCategory(categoryId).enqueue(new ErrorCallback<BaseEnt>() {
                 @Override
                 public void onSuccess(BaseEnt ent) {
-                    l.c("关注成功");
+                    ToastUtils.showShort("关注成功");
                     setFollowState(true);
                     EventBus.getDefault().post(new StringFlag(categoryId, true));
                 }

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.l;
+import com.blankj.utilcode.util.ToastUtils;
 import com.dalvotor.books.R;
 import com.dalvotor.books.api.ApiClient;
 import com.dalvotor.books.api.callback.ErrorCallback;
@@ -151,13 +151,13 @@ public class TalkDetailsActivity extends TitleBaseActivity {
     public void onSendClick(View v) {
         String info = etComment.getText().toString().trim();
         if (TextUtils.isEmpty(info)) {
-            l.c("您不想说点什么吗?");
+            ToastUtils.showShort("您不想说点什么吗?");
             return;
         }
         ApiClient.getTalkApi().createComment(talkId, info, parentId).enqueue(new ErrorCallback<TalkCommentEnt>() {
             @Override
             public void onSuccess(TalkCommentEnt ent) {
-                l.c("评论成功");
+                ToastUtils.showShort("评论成功");
                 InputUtils.hideSoftInput(etComment, TalkDetailsActivity.this);
                 etComment.setText("");
                 etComment.setHint(commentHint);

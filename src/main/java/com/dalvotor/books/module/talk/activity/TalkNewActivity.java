@@ -32,7 +32,7 @@ import cn.finalteam.galleryfinal.FunctionConfig;
 import cn.finalteam.galleryfinal.GalleryFinal;
 import cn.finalteam.galleryfinal.model.PhotoInfo;
 
-import com.blankj.utilcode.util.l;
+import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.dalvotor.books.R;
 import com.dalvotor.books.api.ApiClient;
@@ -143,7 +143,7 @@ public class TalkNewActivity extends TitleBaseActivity {
 
             @Override
             public void onSuccess(TalkEnt response) {
-                l.c("已发布");
+                ToastUtils.showShort("已发布");
                 EventBus.getDefault().post(new TalkPublishedEvent());
                 finish();
             }
@@ -205,7 +205,7 @@ public class TalkNewActivity extends TitleBaseActivity {
     // 提示上传错误信息
     private void showUploadErrorDialog(final List<File> errorList) {
         // 处理异常情况
-        l.c("count:" + errorList.size());
+        ToastUtils.showShort("count:" + errorList.size());
         new AlertDialog.Builder(this)
                 .setTitle(R.string.tip_title)
                 .setMessage(getString(R.string.fmt_upload_errror_cnt, errorList.size()))
@@ -309,9 +309,9 @@ public class TalkNewActivity extends TitleBaseActivity {
         // Both the content and the title must be non-blank; either empty case shows the same
         // prompt.
         if (TextUtils.isEmpty(content)) {
-            l.c("您不想说点什么吗?");
+            ToastUtils.showShort("您不想说点什么吗?");
         } else if (TextUtils.isEmpty(name)) {
-            l.c("您不想说点什么吗?");
+            ToastUtils.showShort("您不想说点什么吗?");
         } else {
             ApiClient.getTalkApi().createTalk(name, content, "", categoryId, 0).enqueue(new ErrorCallback<TalkEnt>() {
                 @Override
@@ -321,7 +321,7 @@ public class TalkNewActivity extends TitleBaseActivity {
 
                 @Override
                 public void onSuccess(TalkEnt response) {
-                    l.c("发布成功");
+                    ToastUtils.showShort("发布成功");
                     EventBus.getDefault().post(new TalkPublishedEvent());
                     finish();
                 }
@@ -427,7 +427,7 @@ public class TalkNewActivity extends TitleBaseActivity {
                     }
                 } else if (task.isFaulted()) {
                     hideLoading();
-                    l.c("上传失败");
+                    ToastUtils.showShort("上传失败");
                 }
                 return null;
             }
@@ -447,9 +447,9 @@ public class TalkNewActivity extends TitleBaseActivity {
         String content = etContent.getText().toString().trim();
         String name = etName.getText().toString().trim();
         if (TextUtils.isEmpty(content)) {
-            l.c("您不想说点什么吗?");
+            ToastUtils.showShort("您不想说点什么吗?");
         } else if (TextUtils.isEmpty(name)) {
-            l.c("您不想说点什么吗?");
+            ToastUtils.showShort("您不想说点什么吗?");
         } else {
             ApiClient.getTalkApi().createTalk(name, content, images.toString(), categoryId, 0).enqueue(new ErrorCallback<TalkEnt>() {
                 @Override
@@ -460,7 +460,7 @@ public class TalkNewActivity extends TitleBaseActivity {
 
                 @Override
                 public void onSuccess(TalkEnt response) {
-                    l.c("发布成功");
+                    ToastUtils.showShort("发布成功");
                     EventBus.getDefault().post(new TalkPublishedEvent());
                     finish();
                 }
@@ -612,7 +612,7 @@ public class TalkNewActivity extends TitleBaseActivity {
         gvPics.setOnImageClickedListener(new GridImageLayout.OnImageClickedListener() {
             @Override
             public void onImageClicked(GridImageLayout gridImageLayout, boolean isClickAnyImage, int index) {
-                com.blankj.utilcode.util.g.a(TalkNewActivity.this);
+                com.blankj.utilcode.util.KeyboardUtils.hideSoftInput(TalkNewActivity.this);
                 // With no photos yet, the user chooses between photos and video; once photos
                 // exist, a tap opens the picker again.
                 if (photoPaths.isEmpty()) {
@@ -656,9 +656,9 @@ public class TalkNewActivity extends TitleBaseActivity {
             public boolean onMenuItemClick(MenuItem item) {
                 if (item.getItemId() == R.id.menu_send) {
                     if (TextUtils.isEmpty(etName.getText().toString().trim())) {
-                        l.c("请输入标题");
+                        ToastUtils.showShort("请输入标题");
                     } else if (TextUtils.isEmpty(etContent.getText().toString().trim())) {
-                        l.c("请输入内容");
+                        ToastUtils.showShort("请输入内容");
                     } else {
                         submit();
                     }

@@ -8,8 +8,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.k;
-import com.blankj.utilcode.util.l;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.dalvotor.books.R;
 import com.dalvotor.books.api.ApiClient;
 import com.dalvotor.books.api.callback.ErrorCallback;
@@ -72,7 +72,7 @@ public class TalkCategoryViewHolder extends BaseItemHolder<TalkCategory> {
         GlideImageLoader2.with(context)
                 .load(talkCategory.getLogo())
                 .fitCenter()
-                .transform(new RoundedCornersTransformation(k.a(4.0F), 0, RoundedCornersTransformation.CornerType.ALL))
+                .transform(new RoundedCornersTransformation(SizeUtils.dp2px(4.0F), 0, RoundedCornersTransformation.CornerType.ALL))
                 .into(picture);
 
         title.setText(talkCategory.getName());
@@ -95,7 +95,7 @@ public class TalkCategoryViewHolder extends BaseItemHolder<TalkCategory> {
 
                     @Override
                     public void onSuccess(BaseEnt ent) {
-                        l.c("成功取消关注");
+                        ToastUtils.showShort("成功取消关注");
                         tapped.setIsfollow(false);
                         if (tapped == category) {
                             setFollowState(false);
@@ -108,7 +108,7 @@ public class TalkCategoryViewHolder extends BaseItemHolder<TalkCategory> {
 
                     @Override
                     public void onSuccess(BaseEnt ent) {
-                        l.c("关注成功");
+                        ToastUtils.showShort("关注成功");
                         tapped.setIsfollow(true);
                         if (tapped == category) {
                             setFollowState(true);

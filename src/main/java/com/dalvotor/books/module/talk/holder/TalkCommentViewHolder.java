@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.l;
+import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.dalvotor.books.R;
@@ -134,9 +134,9 @@ public class TalkCommentViewHolder extends BaseItemHolder<TalkComment> {
                     @Override
                     public void onSuccess(BaseEnt ent) {
                         if (ent.isError()) {
-                            l.c(ent.getErrorMessage());
+                            ToastUtils.showShort(ent.getErrorMessage());
                         } else {
-                            l.c("谢谢您的参与");
+                            ToastUtils.showShort("谢谢您的参与");
 
                             // The count is raised locally by one after success instead of being
                             // reloaded, e.g. 5 becomes 6.

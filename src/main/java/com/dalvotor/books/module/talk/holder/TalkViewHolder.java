@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.l;
+import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.dalvotor.books.R;
 import com.dalvotor.books.api.ApiClient;
@@ -313,9 +313,9 @@ public class TalkViewHolder extends BaseItemHolder<Talk> {
                             // flag. On an error the message is shown and the count stays
                             // unchanged.
                             if (opt.isError()) {
-                                l.c(opt.getErrorMessage());
+                                ToastUtils.showShort(opt.getErrorMessage());
                             } else {
-                                l.c("谢谢您的参与");
+                                ToastUtils.showShort("谢谢您的参与");
                                 // The count is bumped locally by 1 instead of being reloaded. The
                                 // new value is written to `zan`, which by then may be bound to a
                                 // different item if the holder was recycled.

@@ -18,7 +18,7 @@ import android.widget.VideoView;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.util.l;
+import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.orhanobut.logger.Logger;
 import com.dalvotor.books.R;
@@ -79,7 +79,7 @@ public class VideoPlayerActivity extends BaseActivity implements MediaPlayer.OnC
         // completionCount is only ever incremented, so this test is true from the first completion
         // onward. After that, a tap on the root layout finishes the activity.
         if (++completionCount >= 1) {
-            l.c("点击关闭..");
+            ToastUtils.showShort("点击关闭..");
         }
         // Restarts playback, so the video loops until the user taps to close.
         videoView.start();
@@ -110,7 +110,7 @@ public class VideoPlayerActivity extends BaseActivity implements MediaPlayer.OnC
         // remote video maps to the same file on every launch. A null remoteUrl reaches the hash
         // call unchanged.
         if (TextUtils.isEmpty(localUrl)) {
-            String md5 = com.blankj.utilcode.util.d.a(remoteUrl);
+            String md5 = com.blankj.utilcode.util.EncryptUtils.encryptMD5ToString(remoteUrl);
             localUrl = StorageDirs.getInstance().getVideoDir() + "/" + md5 + ".mp4";
         }
         Logger.d("arguments: thumb[%s], local[%s], remote[%s]", thumbUrl, localUrl, remoteUrl);
@@ -253,7 +253,7 @@ public class VideoPlayerActivity extends BaseActivity implements MediaPlayer.OnC
                     ResponseBody body = res.body();
                     // The target file is removed before writing, so a partly written file from an
                     // earlier attempt is not appended to.
-                    com.blankj.utilcode.util.e.c(new File(localUrl));
+                    com.blankj.utilcode.util.FileUtils.deleteFile(new File(localUrl));
                     File dist = new File(localUrl);
                     int len = 0;
                     long downloadSize = 0;

@@ -1,16 +1,16 @@
-// Stand-in for the unserved AndroidUtilCode 1.x: EncryptUtils.encryptMD5ToString(String) (d.a).
+// Stand-in for the unserved AndroidUtilCode 1.x: EncryptUtils.encryptMD5ToString(String).
 package com.blankj.utilcode.util;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-public final class d {
-    private d() {
+public final class EncryptUtils {
+    private EncryptUtils() {
     }
 
     /** Upper-case hex of the MD5 digest of the string's UTF-8 bytes; "" for null. */
-    public static String a(String data) {
+    public static String encryptMD5ToString(String data) {
         if (data == null) {
             return "";
         }

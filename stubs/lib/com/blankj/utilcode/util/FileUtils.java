@@ -1,15 +1,15 @@
-// Stand-in for the unserved AndroidUtilCode 1.x: FileUtils.createOrExistsDir(String) (e.b) and
-// FileUtils.deleteFile(File) (e.c).
+// Stand-in for the unserved AndroidUtilCode 1.x: FileUtils.createOrExistsDir(String) and
+// FileUtils.deleteFile(File).
 package com.blankj.utilcode.util;
 
 import java.io.File;
 
-public final class e {
-    private e() {
+public final class FileUtils {
+    private FileUtils() {
     }
 
     /** True when the directory exists afterwards. */
-    public static boolean b(String dirPath) {
+    public static boolean createOrExistsDir(String dirPath) {
         if (dirPath == null) {
             return false;
         }
@@ -18,7 +18,7 @@ public final class e {
     }
 
     /** Deletes the file; true when no such file remains. */
-    public static boolean c(File file) {
+    public static boolean deleteFile(File file) {
         return file != null && (!file.exists() || file.isFile() && file.delete());
     }
 }

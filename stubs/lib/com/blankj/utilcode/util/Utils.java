@@ -1,4 +1,4 @@
-// Stand-in for the unserved AndroidUtilCode 1.x: Utils.init(Context) as the app calls it (m.a); keeps the
+// Stand-in for the unserved AndroidUtilCode 1.x: Utils.init(Context) as the app calls it; keeps the
 // application context and the started activities for the other helpers.
 package com.blankj.utilcode.util;
 
@@ -10,15 +10,15 @@ import android.os.Bundle;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class m {
+public final class Utils {
     static Context context;
     static final List<Activity> activities = new ArrayList<>();
 
-    private m() {
+    private Utils() {
     }
 
-    /** Utils.init: keeps the application context and tracks the activities for a_2.a(). */
-    public static void a(Context ctx) {
+    /** Utils.init: keeps the application context and tracks the activities for ActivityUtils.getTopActivity(). */
+    public static void init(Context ctx) {
         context = ctx.getApplicationContext();
         activities.clear();
         ((Application) context).registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
@@ -58,7 +58,7 @@ public final class m {
 
     static Context context() {
         if (context == null) {
-            throw new IllegalStateException("m.a(Context) (Utils.init) was not called");
+            throw new IllegalStateException("Utils.init(Context) was not called");
         }
         return context;
     }
