@@ -52,7 +52,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.net.UnknownHostException;
 
-/** A2 guide, A7 change password, A9/A10/E15 screens opened by intent, E14 privacy lock, J6 no network. */
+/** Guide, change password, screens opened by intent, privacy lock, no network. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreensTest {
 

@@ -38,7 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A3 log in, A4 register, A5 reset password, A6 WeChat login, against the API server stand-in. */
+/** Log in, register, reset password, WeChat login, against the API server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
 

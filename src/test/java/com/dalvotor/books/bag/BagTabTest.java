@@ -66,7 +66,7 @@ public class BagTabTest {
         return shadowOf(main).getNextStartedActivity();
     }
 
-    /** D1-D3: the allowance, ticking books (confirmed with the server), borrowing them with an address. */
+    /** The allowance, ticking books (confirmed with the server), borrowing them with an address. */
     @Test
     public void borrowBooksFromTheBag() throws Exception {
         MainApi api = Bag.member(true, true);
@@ -109,7 +109,7 @@ public class BagTabTest {
         Bag.waitFor(() -> list.getAdapter().getCount() == 0);
     }
 
-    /** D2/D3 blockers: no plan, no deposit (401), out of stock (402), too many. */
+    /** What blocks ticking and borrowing: no plan, no deposit (401), out of stock (402), too many. */
     @Test
     public void selectingIsRefusedWhenTheRulesSayNo() throws Exception {
         Bag.member(false, false).putCart("1").execute();
@@ -145,7 +145,7 @@ public class BagTabTest {
         assertFalse(row(list, 3).findViewById(R.id.ic_check).isSelected());
     }
 
-    /** D5 and D4 from the bag: an unsigned order (406), then books on hand (405). */
+    /** Borrowing from the bag: an unsigned order (406), then books on hand (405). */
     @Test
     public void pendingOrdersAreSignedAndReturnedFromTheBag() throws Exception {
         MainApi api = Bag.member(true, true);
@@ -176,7 +176,7 @@ public class BagTabTest {
         assertEquals(0, api.loadBorrowCount().execute().body().getData().getCount_4());
     }
 
-    /** D7: edit mode, delete one, select all and move to favourites. */
+    /** Edit mode, delete one, select all and move to favourites. */
     @Test
     public void editTheBag() throws Exception {
         MainApi api = Bag.member(true, true);
@@ -201,7 +201,7 @@ public class BagTabTest {
         assertEquals(0, api.loadCartList(1, 10).execute().body().getBookCarts().size());
     }
 
-    /** D8 and D13 from Mine: a paid member's orders; the borrowing history page with the member's id. */
+    /** Orders and history from Mine: a paid member's orders; the borrowing history page with the member's id. */
     @Test
     public void mineOpensOrdersAndBorrowingHistory() throws Exception {
         Bag.member(true, true);
@@ -218,7 +218,7 @@ public class BagTabTest {
                 history.getStringExtra("url"));
     }
 
-    /** D6: an out-of-stock book is reserved, then the reservation cancelled. */
+    /** An out-of-stock book is reserved, then the reservation cancelled. */
     @Test
     public void reserveAnOutOfStockBook() throws Exception {
         Bag.member(true, true).putCart("4").execute();

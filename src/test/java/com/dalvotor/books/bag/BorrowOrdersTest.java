@@ -65,7 +65,7 @@ public class BorrowOrdersTest {
         return ((TextView) ((ViewGroup) ShadowToast.getLatestToast().getView()).getChildAt(1)).getText().toString();
     }
 
-    /** D8 and D9: the placed order in the first tab with its badge; its details and delivery progress; cancel. */
+    /** The placed order in the first tab with its badge; its details and delivery progress; cancel. */
     @Test
     public void listAndCancelAnOrder() throws Exception {
         MainApi api = Bag.member(true, true);
@@ -99,7 +99,7 @@ public class BorrowOrdersTest {
         assertEquals(borrowId, api.loadBorrowList(1, 10, 99).execute().body().getDatas().get(0).getId());
     }
 
-    /** D9 for a delivered order (receipt) and books on hand (the return screen). */
+    /** A delivered order (receipt) and books on hand (the return screen). */
     @Test
     public void confirmReceiptThenReturnTheBooks() throws Exception {
         MainApi api = Bag.member(true, true);
@@ -126,7 +126,7 @@ public class BorrowOrdersTest {
         assertEquals(0, api.loadBorrowCount().execute().body().getData().getCount_4());
     }
 
-    /** D10: stars are required, then the rating is saved. */
+    /** Rating an order: stars are required, then the rating is saved. */
     @Test
     public void rateAFinishedBorrow() throws Exception {
         MainApi api = Bag.member(true, true);
@@ -146,7 +146,7 @@ public class BorrowOrdersTest {
         assertEquals(0, api.loadBorrowCount().execute().body().getData().getCount_3());
     }
 
-    /** D11 up to payment: nothing chosen is refused; a chosen book opens the payment screen, unpaid. */
+    /** Keeping books, up to payment: nothing chosen is refused; a chosen book opens the payment screen, unpaid. */
     @Test
     public void keepABorrowedBook() throws Exception {
         MainApi api = Bag.member(true, true);
@@ -167,7 +167,7 @@ public class BorrowOrdersTest {
         assertEquals("20.80", pay.getStringExtra("payPrice"));
     }
 
-    /** D12: delivery information, with the login bar only when logged out. */
+    /** Delivery information, with the login bar only when logged out. */
     @Test
     public void deliveryInformation() throws Exception {
         Bag.member(true, true);

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** C5 book details, C6 favourite, C7 reviews and praise, C8 add to the bag. */
+/** Book details, favourite, reviews and praise, add to the bag. */
 @RunWith(RobolectricTestRunner.class)
 public class BookDetailsTest {
 

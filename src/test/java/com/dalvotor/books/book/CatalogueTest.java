@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** C1 browse and search the catalogue, C3 scan a code into the search; the empty search leads to C4. */
+/** Browse and search the catalogue, scan a code into the search; the empty search leads to reporting a missing book. */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogueTest {
 

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-/** I1 audio guides, I4 pictures full-screen and saving one, J5 web pages. */
+/** Audio guides, pictures full-screen and saving one, web pages. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** C9 borrowable books by type, C10 the borrowing ranking, C11/C13 recommended lists, C12 all reviews. */
+/** Borrowable books by type, the borrowing ranking, recommended lists, all reviews. */
 @RunWith(RobolectricTestRunner.class)
 public class RankingsTest {
 

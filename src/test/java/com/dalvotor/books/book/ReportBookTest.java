@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** C4 report a book the catalogue lacks: fields checked, cover from the gallery, upload, apply. */
+/** Report a book the catalogue lacks: fields checked, cover from the gallery, upload, apply. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportBookTest {
 

@@ -38,7 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** E4 delivery addresses: add with the checks, set default, edit, delete, select one for a borrow. */
+/** Delivery addresses: add with the checks, set default, edit, delete, select one for a borrow. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressTest {
     private static int phones = 0;

@@ -35,7 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** E12 my favourites (books and posts: remove, add a book to the bag) and E13 my comments (book and post). */
+/** My favourites (books and posts: remove, add a book to the bag) and my comments (book and post). */
 @RunWith(RobolectricTestRunner.class)
 public class FavouritesCommentsTest {
     private static int phones = 0;

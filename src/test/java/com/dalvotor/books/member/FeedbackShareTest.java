@@ -35,7 +35,7 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J1 send feedback and J2 invite friends through WeChat. */
+/** Send feedback and invite friends through WeChat. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackShareTest {
 

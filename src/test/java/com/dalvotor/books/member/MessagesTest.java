@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** H2 the message inbox from the local store (newest first, read state) and H3 deleting messages. */
+/** The message inbox from the local store (newest first, read state) and deleting messages. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
     private static int phones = 0;

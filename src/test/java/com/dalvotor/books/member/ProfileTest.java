@@ -42,7 +42,7 @@ import java.io.FileOutputStream;
 
 import cn.finalteam.galleryfinal.PickPhotoActivity;
 
-/** E2 view and edit the profile: one field per editor launch, saved on the server and in the stored member. */
+/** View and edit the profile: one field per editor launch, saved on the server and in the stored member. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
     private static int phones = 0;

@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** E5 pay the deposit, E6 ask for it back. */
+/** Pay the deposit, ask for it back. */
 @RunWith(RobolectricTestRunner.class)
 public class DepositTest {
 

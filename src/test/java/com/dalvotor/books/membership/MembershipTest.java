@@ -37,7 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** E7 the plans and a plan's details, E8 buying a plan with a card code, E9 my membership. */
+/** The plans and a plan's details, buying a plan with a card code, my membership. */
 @RunWith(RobolectricTestRunner.class)
 public class MembershipTest {
 

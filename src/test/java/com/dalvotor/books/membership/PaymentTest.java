@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** G1 the payment-method screen, G2 Alipay's answer, G3 WeChat Pay's answer through WXPayEntryActivity. */
+/** The payment-method screen, Alipay's answer, WeChat Pay's answer through WXPayEntryActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** E10 the reading-profile test (wizard), E11 its single-page variant. */
+/** The reading-profile test (wizard), its single-page variant. */
 @RunWith(RobolectricTestRunner.class)
 public class ReadingTestTest {
 

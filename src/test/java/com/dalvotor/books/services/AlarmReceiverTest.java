@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** I7: the idle alarm's broadcast shows one reminder that opens the app. */
+/** The idle alarm's broadcast shows one reminder that opens the app. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmReceiverTest {
 

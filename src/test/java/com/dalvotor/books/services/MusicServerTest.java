@@ -28,7 +28,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** I6: the music player service, driven by its control broadcasts, reports its state. */
+/** The music player service, driven by its control broadcasts, reports its state. */
 @RunWith(RobolectricTestRunner.class)
 public class MusicServerTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 
-/** H1: a pushed message is kept for the member, counted on the badge, and opened from its notification. */
+/** A pushed message is kept for the member, counted on the badge, and opened from its notification. */
 @RunWith(RobolectricTestRunner.class)
 public class PushMessageTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** I5: the check at start finds a newer version; confirmed, it is downloaded and handed to the installer. */
+/** The check at start finds a newer version; confirmed, it is downloaded and handed to the installer. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** B1 the home header and its links, B2 hot books, B3 hot posts: the home tab of the main screen. */
+/** The home header and its links, hot books, hot posts: the home tab of the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

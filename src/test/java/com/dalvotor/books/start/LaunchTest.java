@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A1: the launch registers the device or logs a stored member in again, then opens the guide or the main screen. */
+/** The launch registers the device or logs a stored member in again, then opens the guide or the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 

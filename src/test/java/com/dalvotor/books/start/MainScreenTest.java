@@ -38,7 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The main screen: the tab bar and its badges, C2 the drawer's catalogue filter, J9 leaving by back. */
+/** The main screen: the tab bar and its badges, the drawer's catalogue filter, leaving by back. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 

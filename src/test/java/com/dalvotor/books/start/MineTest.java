@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** E1 the Mine dashboard (with the unread messages badge), A8 log out, J3 clear the cache, J4 about us, J8 the promotion entry: the Mine tab. */
+/** The Mine dashboard (with the unread messages badge), log out, clear the cache, about us, the promotion entry: the Mine tab. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTest {
 

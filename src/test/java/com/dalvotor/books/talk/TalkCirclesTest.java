@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** F1 circles, F2 follow, F3 a circle's posts, F7 my posts: the talk home and the circle screen. */
+/** Circles, follow, a circle's posts, my posts: the talk home and the circle screen. */
 @RunWith(RobolectricTestRunner.class)
 public class TalkCirclesTest {
     @After

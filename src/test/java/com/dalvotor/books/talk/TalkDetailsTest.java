@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** F5 praise a post, open its video; F6 a post with its comments: comment, reply, praise a comment. */
+/** Praise a post, open its video; a post with its comments: comment, reply, praise a comment. */
 @RunWith(RobolectricTestRunner.class)
 public class TalkDetailsTest {
     @After

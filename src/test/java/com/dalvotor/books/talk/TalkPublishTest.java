@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** F4: writing a post in a circle, as text, with photos from the gallery, or with a recorded video. */
+/** Writing a post in a circle, as text, with photos from the gallery, or with a recorded video. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TalkPublishTest {

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** I2 watch a post's video (download to the cache, then play); I3 record one (camera and recorder are the device). */
+/** Watch a post's video (download to the cache, then play); record one (camera and recorder are the device). */
 @RunWith(RobolectricTestRunner.class)
 public class VideoTest {
     @Before
