@@ -129,9 +129,9 @@ public class BookBorrowActivity extends TitleBaseActivity {
                 return position == 0 ? BookGridListFragment.newInstance("")
                         : position == 1 ? BookGridListFragment.newInstance("true")
                         : position == 2 ? BookGridListFragment.newInstance("false")
-                        : position == 3 ? BookTopBorrowFragment.tryLoadData()
+                        : position == 3 ? BookTopBorrowFragment.newInstance()
                         : position == 4 ? RecommendBookFragment.newInstance()
-                        : BookTopBorrowFragment.tryLoadData();
+                        : BookTopBorrowFragment.newInstance();
             }
             @Override
             public int getCount() {

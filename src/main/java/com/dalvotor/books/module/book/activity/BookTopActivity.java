@@ -108,8 +108,8 @@ public class BookTopActivity extends TitleBaseActivity {
             public Fragment getItem(int position) {
                 // Page 0 is the borrow ranking and page 1 the recommendations. Any further index
                 // reuses the borrow ranking, so a longer title array still gets a fragment.
-                return position == 0? BookTopBorrowFragment.tryLoadData():
-                    position == 1? RecommendBookFragment.newInstance(): BookTopBorrowFragment.tryLoadData();
+                return position == 0? BookTopBorrowFragment.newInstance():
+                    position == 1? RecommendBookFragment.newInstance(): BookTopBorrowFragment.newInstance();
             }
 
             @Override

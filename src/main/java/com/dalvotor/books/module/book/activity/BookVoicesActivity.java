@@ -26,7 +26,7 @@ public class BookVoicesActivity extends TitleBaseActivity {
         setTitle("导读");
         initToolbar();
 
-        BookVoiceGridFragment fragment = BookVoiceGridFragment.tryLoadData();
+        BookVoiceGridFragment fragment = BookVoiceGridFragment.newInstance();
         // The fragment is configured before showFragment, so these settings are in place before it
         // is attached.
         fragment.setMenuVisibility(false);

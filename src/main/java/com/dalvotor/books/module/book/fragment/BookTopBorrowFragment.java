@@ -48,7 +48,7 @@ public class BookTopBorrowFragment extends LazyLoadFragment implements AdapterVi
     /**
      * The factory attaches an empty Bundle; no arguments are read back.
      */
-    public static BookTopBorrowFragment tryLoadData() {
+    public static BookTopBorrowFragment newInstance() {
         BookTopBorrowFragment fragment = new BookTopBorrowFragment();
         fragment.setArguments(new Bundle());
         return fragment;

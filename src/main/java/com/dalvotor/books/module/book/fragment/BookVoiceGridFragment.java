@@ -63,7 +63,7 @@ public class BookVoiceGridFragment extends LazyLoadFragment implements AdapterVi
     /**
      * The factory attaches an empty Bundle so the non-null check in initView passes.
      */
-    public static BookVoiceGridFragment tryLoadData() {
+    public static BookVoiceGridFragment newInstance() {
         BookVoiceGridFragment fragment = new BookVoiceGridFragment();
         fragment.setArguments(new Bundle());
         return fragment;

@@ -95,7 +95,7 @@ public class MyFavActivity extends TitleBaseActivity {
             public Fragment getItem(int position) {
                 // Position 0 is the book list and position 1 is the talk list. Any extra entry in
                 // the array also gets a book list page.
-                return position == 0 ? MyFavBookListFragment.tryLoadData() : position == 1 ? MyFavTalkListFragment.newInstance() : MyFavBookListFragment.tryLoadData();
+                return position == 0 ? MyFavBookListFragment.newInstance() : position == 1 ? MyFavTalkListFragment.newInstance() : MyFavBookListFragment.newInstance();
             }
         });
 

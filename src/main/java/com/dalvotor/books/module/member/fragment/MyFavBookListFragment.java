@@ -60,7 +60,7 @@ public class MyFavBookListFragment extends LazyLoadFragment implements AdapterVi
 
     private int currentPage = 1;
 
-    public static MyFavBookListFragment tryLoadData() {
+    public static MyFavBookListFragment newInstance() {
         MyFavBookListFragment f = new MyFavBookListFragment();
         //这里可以注入参数
         f.setArguments(new Bundle());
