@@ -1,10 +1,6 @@
 // Stand-in for the unserved SmartRefreshLayout 1.0.x: the pull-to-refresh layout around one content
 // view. Pulling down at the top shows the header and, released far enough, refreshes; pulling up at
-// the bottom (or, with auto load-more, just scrolling up there) loads more. Members under the
-// callers' names: a(boolean) setEnableLoadmore, b(boolean) setEnableRefresh, c(boolean)
-// setEnableAutoLoadmore, d(boolean) setEnableOverScrollBounce, a(listener) the listener setters,
-// f/g(boolean) and l/m() finishRefresh/finishLoadmore, n()/o() isRefreshing/isLoading,
-// b(int...) setPrimaryColors.
+// the bottom (or, with auto load-more, just scrolling up there) loads more.
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
@@ -15,17 +11,18 @@ import android.view.ViewConfiguration;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.scwang.smartrefresh.layout.a.a_2;
-import com.scwang.smartrefresh.layout.a.b_2;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.c.c;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshFooterCreater;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreater;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 
-public class SmartRefreshLayout extends LinearLayout implements h {
-    private static b_2 headerCreator;
-    private static a_2 footerCreator;
+public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
+    private static DefaultRefreshHeaderCreater headerCreator;
+    private static DefaultRefreshFooterCreater footerCreator;
 
     private View header;
     private View footer;
@@ -39,8 +36,8 @@ public class SmartRefreshLayout extends LinearLayout implements h {
     private boolean overScrollBounce = true;
     private boolean refreshing;
     private boolean loading;
-    private c refreshListener;
-    private com.scwang.smartrefresh.layout.c.a_2 loadmoreListener;
+    private OnRefreshListener refreshListener;
+    private OnLoadmoreListener loadmoreListener;
     private float downY;
     private float startY;
     private int dragDirection; // 1 pulling the header down, -1 pulling the footer up, 0 none
@@ -54,16 +51,16 @@ public class SmartRefreshLayout extends LinearLayout implements h {
         setOrientation(VERTICAL);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         spinnerHeight = (int) (60 * getResources().getDisplayMetrics().density);
-        header = (View) (headerCreator != null ? headerCreator.a(context, this) : new ClassicsHeader(context));
-        footer = (View) (footerCreator != null ? footerCreator.a(context, this) : new ClassicsFooter(context));
+        header = (View) (headerCreator != null ? headerCreator.createRefreshHeader(context, this) : new ClassicsHeader(context));
+        footer = (View) (footerCreator != null ? footerCreator.createRefreshFooter(context, this) : new ClassicsFooter(context));
         applyColors();
     }
 
-    public static void setDefaultRefreshHeaderCreater(b_2 creator) {
+    public static void setDefaultRefreshHeaderCreater(DefaultRefreshHeaderCreater creator) {
         headerCreator = creator;
     }
 
-    public static void setDefaultRefreshFooterCreater(a_2 creator) {
+    public static void setDefaultRefreshFooterCreater(DefaultRefreshFooterCreater creator) {
         footerCreator = creator;
     }
 
@@ -80,7 +77,7 @@ public class SmartRefreshLayout extends LinearLayout implements h {
 
     /** Kept until the header and footer exist (the default creators call it while they are made). */
     @Override
-    public SmartRefreshLayout b(int... colors) {
+    public SmartRefreshLayout setPrimaryColors(int... colors) {
         primaryColors = colors;
         if (header != null && footer != null) {
             applyColors();
@@ -106,53 +103,44 @@ public class SmartRefreshLayout extends LinearLayout implements h {
         }
     }
 
-    public SmartRefreshLayout a(boolean enable) {
+    public SmartRefreshLayout setEnableLoadmore(boolean enable) {
         enableLoadmore = enable;
         return this;
     }
 
-    public SmartRefreshLayout b(boolean enable) {
+    public SmartRefreshLayout setEnableRefresh(boolean enable) {
         enableRefresh = enable;
         return this;
     }
 
-    public SmartRefreshLayout c(boolean enable) {
+    public SmartRefreshLayout setEnableAutoLoadmore(boolean enable) {
         autoLoadmore = enable;
         return this;
     }
 
     /** Over-scroll bounce: with it on, a pull at an edge that cannot refresh or load still moves. */
-    public SmartRefreshLayout d(boolean enable) {
+    public SmartRefreshLayout setEnableOverScrollBounce(boolean enable) {
         overScrollBounce = enable;
         return this;
     }
 
-    public SmartRefreshLayout a(c listener) {
+    public SmartRefreshLayout setOnRefreshListener(OnRefreshListener listener) {
         refreshListener = listener;
         return this;
     }
 
-    public SmartRefreshLayout a(com.scwang.smartrefresh.layout.c.a_2 listener) {
+    public SmartRefreshLayout setOnLoadmoreListener(OnLoadmoreListener listener) {
         loadmoreListener = listener;
         return this;
     }
 
-    public SmartRefreshLayout a(com.scwang.smartrefresh.layout.c.d listener) {
+    public SmartRefreshLayout setOnRefreshLoadmoreListener(OnRefreshLoadmoreListener listener) {
         refreshListener = listener;
         loadmoreListener = listener;
         return this;
     }
 
-    public SmartRefreshLayout a(final OnRefreshListener listener) {
-        return a(new c() {
-            @Override
-            public void a_(h refreshLayout) {
-                listener.onRefresh(refreshLayout);
-            }
-        });
-    }
-
-    public SmartRefreshLayout f(boolean success) {
+    public SmartRefreshLayout finishRefresh(boolean success) {
         if (refreshing) {
             refreshing = false;
             collapse(header, success ? "Refreshed" : "Refresh failed");
@@ -160,7 +148,7 @@ public class SmartRefreshLayout extends LinearLayout implements h {
         return this;
     }
 
-    public SmartRefreshLayout g(boolean success) {
+    public SmartRefreshLayout finishLoadmore(boolean success) {
         if (loading) {
             loading = false;
             collapse(footer, success ? "Loaded" : "Load failed");
@@ -168,19 +156,19 @@ public class SmartRefreshLayout extends LinearLayout implements h {
         return this;
     }
 
-    public SmartRefreshLayout l() {
-        return f(true);
+    public SmartRefreshLayout finishRefresh() {
+        return finishRefresh(true);
     }
 
-    public SmartRefreshLayout m() {
-        return g(true);
+    public SmartRefreshLayout finishLoadmore() {
+        return finishLoadmore(true);
     }
 
-    public boolean n() {
+    public boolean isRefreshing() {
         return refreshing;
     }
 
-    public boolean o() {
+    public boolean isLoading() {
         return loading;
     }
 
@@ -188,7 +176,7 @@ public class SmartRefreshLayout extends LinearLayout implements h {
         refreshing = true;
         show(header, spinnerHeight, "Refreshing...");
         if (refreshListener != null) {
-            refreshListener.a_(this);
+            refreshListener.onRefresh(this);
         }
     }
 
@@ -196,7 +184,7 @@ public class SmartRefreshLayout extends LinearLayout implements h {
         loading = true;
         show(footer, spinnerHeight, "Loading...");
         if (loadmoreListener != null) {
-            loadmoreListener.a(this);
+            loadmoreListener.onLoadmore(this);
         }
     }
 

@@ -1,15 +1,15 @@
 // Stand-in for the unserved SmartRefreshLayout 1.0.x: footer.ClassicsFooter, a text line telling the
-// load-more state; a(SpinnerStyle) = setSpinnerStyle.
+// load-more state.
 package com.scwang.smartrefresh.layout.footer;
 
 import android.content.Context;
 import android.view.Gravity;
 import android.widget.TextView;
 
-import com.scwang.smartrefresh.layout.a.d;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 
-public class ClassicsFooter extends TextView implements d {
+public class ClassicsFooter extends TextView implements RefreshFooter {
     private SpinnerStyle spinnerStyle = SpinnerStyle.Translate;
 
     public ClassicsFooter(Context context) {
@@ -17,7 +17,7 @@ public class ClassicsFooter extends TextView implements d {
         setGravity(Gravity.CENTER);
     }
 
-    public ClassicsFooter a(SpinnerStyle style) {
+    public ClassicsFooter setSpinnerStyle(SpinnerStyle style) {
         spinnerStyle = style;
         return this;
     }

@@ -1,15 +1,15 @@
 // Stand-in for the unserved SmartRefreshLayout 1.0.x: header.ClassicsHeader, a text line telling the
-// refresh state; a(SpinnerStyle) = setSpinnerStyle.
+// refresh state.
 package com.scwang.smartrefresh.layout.header;
 
 import android.content.Context;
 import android.view.Gravity;
 import android.widget.TextView;
 
-import com.scwang.smartrefresh.layout.a.e;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 
-public class ClassicsHeader extends TextView implements e {
+public class ClassicsHeader extends TextView implements RefreshHeader {
     private SpinnerStyle spinnerStyle = SpinnerStyle.Translate;
 
     public ClassicsHeader(Context context) {
@@ -17,7 +17,7 @@ public class ClassicsHeader extends TextView implements e {
         setGravity(Gravity.CENTER);
     }
 
-    public ClassicsHeader a(SpinnerStyle style) {
+    public ClassicsHeader setSpinnerStyle(SpinnerStyle style) {
         spinnerStyle = style;
         return this;
     }

@@ -1,5 +1,4 @@
-// Stand-in for the unserved SmartRefreshLayout 1.0.x: listener.OnRefreshListener under its real
-// name (c.c is the obfuscated one; SmartRefreshLayout hands this one on to a c.c).
+// Stand-in for the unserved SmartRefreshLayout 1.0.x: listener.OnRefreshListener.
 package com.scwang.smartrefresh.layout.listener;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;

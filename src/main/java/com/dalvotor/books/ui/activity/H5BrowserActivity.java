@@ -104,8 +104,8 @@ public class H5BrowserActivity extends TitleBaseActivity {
         initToolbar();
         setTitle("");
 
-        ptr.a(false).b(false)
-                .a(new OnRefreshListener() {
+        ptr.setEnableLoadmore(false).setEnableRefresh(false)
+                .setOnRefreshListener(new OnRefreshListener() {
                     @Override
                     public void onRefresh(RefreshLayout refreshLayout) {
                         webBrowser.reload();

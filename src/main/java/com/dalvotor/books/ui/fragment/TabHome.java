@@ -22,7 +22,7 @@ import butterknife.OnClick;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.dalvotor.books.R;
 import com.dalvotor.books.api.ApiClient;
 import com.dalvotor.books.api.callback.ErrorCallback;
@@ -204,11 +204,11 @@ public class TabHome extends LazyLoadFragment implements MyScrollView.OnScrollCh
      * three times.
      */
     private void finishRefresh(boolean success) {
-        if (ptr.n()) {
-            ptr.f(success);
+        if (ptr.isRefreshing()) {
+            ptr.finishRefresh(success);
         }
-        if (ptr.o()) {
-            ptr.g(success);
+        if (ptr.isLoading()) {
+            ptr.finishLoadmore(success);
         }
         hideLoading();
     }
@@ -393,7 +393,7 @@ public class TabHome extends LazyLoadFragment implements MyScrollView.OnScrollCh
     protected void loadData() {
         super.loadData();
         // finishRefresh 内会判断, 若刷新, 则不显示loading
-        if (!ptr.n() && !ptr.o()) {
+        if (!ptr.isRefreshing() && !ptr.isLoading()) {
             showLoading();
         }
         loadHome();
@@ -407,9 +407,9 @@ public class TabHome extends LazyLoadFragment implements MyScrollView.OnScrollCh
      */
     public void tryLoadData() {
         if (gvHomeBookHot.getVisibility() == View.VISIBLE)
-            ptr.a(hasMoreBooks);
+            ptr.setEnableLoadmore(hasMoreBooks);
         else
-            ptr.a(hasMoreTalks);
+            ptr.setEnableLoadmore(hasMoreTalks);
     }
 
     @Override
@@ -448,19 +448,19 @@ public class TabHome extends LazyLoadFragment implements MyScrollView.OnScrollCh
 
         // Load-more pages the list that is currently visible, using the last page number the
         // server returned plus one.
-        ptr.a(true)
-                .b(true)
-                .c(true)
-                .d(false)
-                .a(new com.scwang.smartrefresh.layout.c.c() {
+        ptr.setEnableLoadmore(true)
+                .setEnableRefresh(true)
+                .setEnableAutoLoadmore(true)
+                .setEnableOverScrollBounce(false)
+                .setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
                     @Override
-                    public void a_(h refreshLayout) {
+                    public void onRefresh(RefreshLayout refreshLayout) {
                         loadData();
                     }
                 })
-                .a(new com.scwang.smartrefresh.layout.c.a_2() {
+                .setOnLoadmoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadmoreListener() {
                     @Override
-                    public void a(h refreshLayout) {
+                    public void onLoadmore(RefreshLayout refreshLayout) {
                         boolean canLoad = gvHomeBookHot.getVisibility() == View.VISIBLE;
                         if (canLoad) {
                             loadBooks(bookPage + 1);

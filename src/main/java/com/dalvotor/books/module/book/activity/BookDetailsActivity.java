@@ -296,11 +296,11 @@ public class BookDetailsActivity extends TitleBaseActivity implements MyScrollVi
      * whatever the result.
      */
     private void finishRefreshAndLoad(boolean success) {
-        if (ptr.n()) {
-            ptr.f(success);
+        if (ptr.isRefreshing()) {
+            ptr.finishRefresh(success);
         }
-        if (ptr.o()) {
-            ptr.g(success);
+        if (ptr.isLoading()) {
+            ptr.finishLoadmore(success);
         }
         hideLoading();
     }
@@ -342,7 +342,7 @@ public class BookDetailsActivity extends TitleBaseActivity implements MyScrollVi
                 commentList.addAll(result.getComments());
                 commentAdapter.notifyDataSetChanged();
 
-                ptr.a(current < total);
+                ptr.setEnableLoadmore(current < total);
             }
         });
     }
@@ -880,15 +880,15 @@ public class BookDetailsActivity extends TitleBaseActivity implements MyScrollVi
         mEmptyMessage.setText("亲,还没有评论!");
         // Load-more asks for the page after the last one loaded. Pull-to-refresh starts again from
         // page 1.
-        ptr.a(true).b(true).c(true).d(false).a(new com.scwang.smartrefresh.layout.c.d() {
+        ptr.setEnableLoadmore(true).setEnableRefresh(true).setEnableAutoLoadmore(true).setEnableOverScrollBounce(false).setOnRefreshLoadmoreListener(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener() {
             @Override
-            public void a(com.scwang.smartrefresh.layout.a.h refreshLayout) {
+            public void onLoadmore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 // request the page after the last one loaded; the response stores it in currentPage
                 loadComments(currentPage + 1);
             }
 
             @Override
-            public void a_(com.scwang.smartrefresh.layout.a.h refreshLayout) {
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 loadComments(1);
             }
         });

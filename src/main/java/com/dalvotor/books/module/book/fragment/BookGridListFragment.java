@@ -12,7 +12,7 @@ import butterknife.BindView;
 import retrofit2.Call;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.dalvotor.books.R;
 import com.dalvotor.books.api.ApiClient;
 import com.dalvotor.books.api.callback.ErrorCallback;
@@ -94,7 +94,7 @@ public class BookGridListFragment extends LazyLoadFragment implements AdapterVie
                         adapter.notifyDataSetChanged();
                         // Load-more is turned off once the returned page reaches the total page
                         // count, e.g. 4 of 4.
-                        ptr.a(!(index >= count));
+                        ptr.setEnableLoadmore(!(index >= count));
                     }
                 });
     }
@@ -110,8 +110,8 @@ public class BookGridListFragment extends LazyLoadFragment implements AdapterVie
      * the caller does not know which one started the request.
      */
     protected void tryLoadData() {
-        ptr.m();
-        ptr.l();
+        ptr.finishLoadmore();
+        ptr.finishRefresh();
         hideLoading();
     }
 
@@ -128,19 +128,19 @@ public class BookGridListFragment extends LazyLoadFragment implements AdapterVie
         // Read again on each initView, so the type always comes from the arguments, not from the
         // default.
         bookType = bundle.getString("ishuben");
-        ptr.a(true)
-                .b(true)
-                .c(true)
-                .d(false);
-        ptr.a(new com.scwang.smartrefresh.layout.c.c() {
+        ptr.setEnableLoadmore(true)
+                .setEnableRefresh(true)
+                .setEnableAutoLoadmore(true)
+                .setEnableOverScrollBounce(false);
+        ptr.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a_(h h) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadBooks(1);
             }
         })
-        .a(new com.scwang.smartrefresh.layout.c.a_2() {
+        .setOnLoadmoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadmoreListener() {
             @Override
-            public void a(h h) {
+            public void onLoadmore(RefreshLayout refreshLayout) {
                 loadBooks(currentPage + 1);
             }
         });

@@ -1,6 +1,0 @@
-// Stand-in for the unserved SmartRefreshLayout 1.0.x: api.RefreshFooter (obfuscated d), the view shown
-// below the content while loading more.
-package com.scwang.smartrefresh.layout.a;
-
-public interface d {
-}
