@@ -1,5 +1,5 @@
 // Stand-in for the unserved MagicIndicator: the tab bar view that holds a navigator;
-// a(int) = onPageSelected (selects that tab).
+// onPageSelected selects that tab.
 package net.lucode.hackware.magicindicator;
 
 import android.content.Context;
@@ -30,7 +30,7 @@ public class MagicIndicator extends FrameLayout {
         return navigator;
     }
 
-    public void a(int position) {
+    public void onPageSelected(int position) {
         if (navigator != null) {
             navigator.onPageSelected(position);
         }

@@ -1,5 +1,5 @@
 // Stand-in for the unserved MagicIndicator: ViewPagerHelper.bind(MagicIndicator, ViewPager),
-// which makes the indicator follow the pager's page changes (c.a is the same call, obfuscated).
+// which makes the indicator follow the pager's page changes.
 package net.lucode.hackware.magicindicator;
 
 import android.support.v4.view.ViewPager;
@@ -12,9 +12,9 @@ public final class ViewPagerHelper {
         pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                indicator.a(position);
+                indicator.onPageSelected(position);
             }
         });
-        indicator.a(pager.getCurrentItem());
+        indicator.onPageSelected(pager.getCurrentItem());
     }
 }

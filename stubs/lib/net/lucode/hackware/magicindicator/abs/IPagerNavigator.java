@@ -1,9 +1,9 @@
 // Stand-in for the unserved MagicIndicator: abs.IPagerNavigator, what a MagicIndicator shows;
-// c() rebuilds the tabs from the adapter (notifyDataSetChanged).
+// notifyDataSetChanged() rebuilds the tabs from the adapter.
 package net.lucode.hackware.magicindicator.abs;
 
 public interface IPagerNavigator {
     void onPageSelected(int position);
 
-    void c();
+    void notifyDataSetChanged();
 }

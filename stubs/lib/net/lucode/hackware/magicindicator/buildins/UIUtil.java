@@ -1,5 +1,4 @@
-// Stand-in for the unserved MagicIndicator: buildins.UIUtil.dip2px(Context, double)
-// (b and b_2 are the same call under its obfuscated name).
+// Stand-in for the unserved MagicIndicator: buildins.UIUtil.dip2px(Context, double).
 package net.lucode.hackware.magicindicator.buildins;
 
 import android.content.Context;

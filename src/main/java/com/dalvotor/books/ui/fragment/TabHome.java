@@ -52,8 +52,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.d;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
@@ -220,26 +223,26 @@ public class TabHome extends LazyLoadFragment implements MyScrollView.OnScrollCh
     private void setupNavigator() {
         final List<String> titleDataList = new ArrayList<>();
 
-        net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a_2 commonPagerTitleView = new net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a_2() {
+        CommonNavigatorAdapter commonPagerTitleView = new CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 // Tab count comes from mCircles, which must be bound before this runs; initView
                 // calls it after binding.
                 return mCircles.length;
             }
 
             @Override
-            public net.lucode.hackware.magicindicator.buildins.commonnavigator.a.c a(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setColors(Color.parseColor("#fb8f5e"));
                 indicator.setMode(2);
-                indicator.setYOffset(net.lucode.hackware.magicindicator.buildins.b_2.a(context, 3));
+                indicator.setYOffset(UIUtil.dip2px(context, 3));
                 indicator.setLineWidth(80);
                 return indicator;
             }
 
             @Override
-            public d a(Context context, final int position) {
+            public IPagerTitleView getTitleView(Context context, final int position) {
                 SimplePagerTitleView pagerTitleView = new SimplePagerTitleView(context);
                 pagerTitleView.setText(mCircles[position]);
 
@@ -251,9 +254,9 @@ public class TabHome extends LazyLoadFragment implements MyScrollView.OnScrollCh
                     @Override
                     public void onClick(View view) {
                         selectTab(position);
-                        indicator.a(position);
-                        indicatorFloat.a(position);
-                        b();
+                        indicator.onPageSelected(position);
+                        indicatorFloat.onPageSelected(position);
+                        notifyDataSetChanged();
                     }
                 });
                 return pagerTitleView;
@@ -274,9 +277,9 @@ public class TabHome extends LazyLoadFragment implements MyScrollView.OnScrollCh
 
         // Starts on tab 0, the book grid, and syncs both indicators to it.
         selectTab(0);
-        indicator.a(0);
-        indicatorFloat.a(0);
-        commonPagerTitleView.b();
+        indicator.onPageSelected(0);
+        indicatorFloat.onPageSelected(0);
+        commonPagerTitleView.notifyDataSetChanged();
     }
 
     private void loadHome() {

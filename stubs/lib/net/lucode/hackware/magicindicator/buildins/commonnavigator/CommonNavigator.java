@@ -22,7 +22,7 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
     private final DataSetObserver observer = new DataSetObserver() {
         @Override
         public void onChanged() {
-            c();
+            notifyDataSetChanged();
         }
     };
     private CommonNavigatorAdapter adapter;
@@ -46,7 +46,7 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         this.adjustMode = adjustMode;
         scroller.setFillViewport(adjustMode);
         titles.getLayoutParams().width = adjustMode ? LayoutParams.MATCH_PARENT : LayoutParams.WRAP_CONTENT;
-        c();
+        notifyDataSetChanged();
     }
 
     public void setScrollPivotX(float scrollPivotX) {
@@ -61,12 +61,12 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         if (adapter != null) {
             adapter.registerDataSetObserver(observer);
         }
-        c();
+        notifyDataSetChanged();
     }
 
     /** Rebuilds the titles and the indicator from the adapter, keeping the selection. */
     @Override
-    public void c() {
+    public void notifyDataSetChanged() {
         titles.removeAllViews();
         if (indicator != null) {
             row.removeView((View) indicator);

@@ -166,8 +166,8 @@ public class BookBorrowActivity extends TitleBaseActivity {
      */
     public void selectTab(int index) {
         mPager.setCurrentItem(index);
-        mIndicator.a(index);
-        mIndicator.getNavigator().c();
+        mIndicator.onPageSelected(index);
+        mIndicator.getNavigator().notifyDataSetChanged();
     }
     /**
      * Runs on the main thread with priority 10; when the bookcase tab id is posted, this screen

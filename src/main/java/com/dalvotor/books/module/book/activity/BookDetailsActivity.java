@@ -579,10 +579,10 @@ public class BookDetailsActivity extends TitleBaseActivity implements MyScrollVi
      * in step.
      */
     protected void selectTab(int position) {
-        indicator.a(position);
-        indicatorFloat.a(position);
-        indicator.getNavigator().c();
-        indicatorFloat.getNavigator().c();
+        indicator.onPageSelected(position);
+        indicatorFloat.onPageSelected(position);
+        indicator.getNavigator().notifyDataSetChanged();
+        indicatorFloat.getNavigator().notifyDataSetChanged();
         Ad ad = ads.get(position);
 
         if (ad != null) {

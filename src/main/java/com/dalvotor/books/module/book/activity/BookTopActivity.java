@@ -20,9 +20,12 @@ import com.dalvotor.books.module.book.fragment.RecommendBookFragment;
 import com.dalvotor.books.ui.activity.TitleBaseActivity;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.c;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.d;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
@@ -57,36 +60,36 @@ public class BookTopActivity extends TitleBaseActivity {
         CommonNavigator navigator = new CommonNavigator(this);
         navigator.setAdjustMode(true);
         navigator.setScrollPivotX(0.35f);
-        navigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a_2(){
+        navigator.setAdapter(new CommonNavigatorAdapter(){
 
             @Override
-            public int a() {
+            public int getCount() {
                 // This count must equal the pager count in initPager, or tabs and pages fall out
                 // of step.
                 return mCircles.length;
             }
 
             @Override
-            public c a(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setColors(Color.parseColor("#fb8f5e"));
                 indicator.setMode(2);
-                indicator.setYOffset(net.lucode.hackware.magicindicator.buildins.b_2.a(context, 3));
+                indicator.setYOffset(UIUtil.dip2px(context, 3));
                 indicator.setLineWidth(100);
                 return indicator;
             }
 
             @Override
-            public d a(Context context, final int index) {
-                SimplePagerTitleView internedDisplayPatternTitleView = new SimplePagerTitleView(context);
+            public IPagerTitleView getTitleView(Context context, final int index) {
+                SimplePagerTitleView titleView = new SimplePagerTitleView(context);
 
-                internedDisplayPatternTitleView.setText(mCircles[index]);
-                internedDisplayPatternTitleView.setNormalColor(Color.parseColor("#666666"));
-                internedDisplayPatternTitleView.setSelectedColor(Color.parseColor("#000000"));
-                internedDisplayPatternTitleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
-                internedDisplayPatternTitleView.setTypeface(
+                titleView.setText(mCircles[index]);
+                titleView.setNormalColor(Color.parseColor("#666666"));
+                titleView.setSelectedColor(Color.parseColor("#000000"));
+                titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
+                titleView.setTypeface(
                     Typeface.DEFAULT_BOLD);
-                internedDisplayPatternTitleView.setOnClickListener(new View.OnClickListener() {
+                titleView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // A tab click moves the pager to the page with the same index. The
@@ -95,7 +98,7 @@ public class BookTopActivity extends TitleBaseActivity {
                     }
                 });
 
-                return internedDisplayPatternTitleView;
+                return titleView;
             }
         });
         mIndicator.setNavigator(navigator);
@@ -123,7 +126,7 @@ public class BookTopActivity extends TitleBaseActivity {
         mPager.setOffscreenPageLimit(2);
 
         // Links the indicator to the pager, so swipes move the selected title as well.
-        net.lucode.hackware.magicindicator.c.a(mIndicator, mPager);
+        ViewPagerHelper.bind(mIndicator, mPager);
         mPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {

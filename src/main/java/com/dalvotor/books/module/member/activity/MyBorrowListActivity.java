@@ -183,8 +183,8 @@ public class MyBorrowListActivity extends TitleBaseActivity {
      */
     public void selectTab(int index) {
         mPager.setCurrentItem(index);
-        mIndicator.a(index);
-        mIndicator.getNavigator().c();
+        mIndicator.onPageSelected(index);
+        mIndicator.getNavigator().notifyDataSetChanged();
     }
 
     @Override

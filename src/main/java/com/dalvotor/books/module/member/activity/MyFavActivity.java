@@ -18,9 +18,12 @@ import com.dalvotor.books.module.member.fragment.MyFavTalkListFragment;
 import com.dalvotor.books.ui.activity.TitleBaseActivity;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.c;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.d;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
@@ -44,24 +47,24 @@ public class MyFavActivity extends TitleBaseActivity {
         CommonNavigator navigator = new CommonNavigator(this);
         navigator.setAdjustMode(true);
         navigator.setScrollPivotX(0.35f);
-        navigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a() {
+        navigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 return mCircles.length;
             }
 
             @Override
-            public c a(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setColors(Color.parseColor("#fb8f5e"));
                 indicator.setMode(2);
-                indicator.setYOffset(net.lucode.hackware.magicindicator.buildins.b.a(context, 3));
+                indicator.setYOffset(UIUtil.dip2px(context, 3));
                 indicator.setLineWidth(100f);
                 return indicator;
             }
 
             @Override
-            public d a(Context context, final int position) {
+            public IPagerTitleView getTitleView(Context context, final int position) {
                 SimplePagerTitleView view = new SimplePagerTitleView(context);
                 // position is always a valid index here, because the adapter count above returns
                 // mCircles.length.
@@ -102,7 +105,7 @@ public class MyFavActivity extends TitleBaseActivity {
         // With a limit of 2, both neighbours of the current page stay created, so up to three tabs
         // are kept alive while switching.
         mPager.setOffscreenPageLimit(2);
-        net.lucode.hackware.magicindicator.c.a(mIndicator, mPager);
+        ViewPagerHelper.bind(mIndicator, mPager);
 
         mPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

@@ -178,7 +178,7 @@ public class TalkHomeActivity extends TitleBaseActivity {
         mPager.setCurrentItem(2);
         // The pager, the indicator and the navigator are each told the new index, so the tab and
         // its underline match the page even if the pager listener has not fired yet.
-        mIndicator.a(2);
-        mIndicator.getNavigator().c();
+        mIndicator.onPageSelected(2);
+        mIndicator.getNavigator().notifyDataSetChanged();
     }
 }
