@@ -112,13 +112,13 @@ public class FindPasswordActivity extends TitleBaseActivity {
         }
 
         @Override
-        public void a(long millisUntilFinished) {
+        public void onTick(long millisUntilFinished) {
             btnSendCode.setClickable(false);
             btnSendCode.setText(millisUntilFinished / 1000 + "秒");
         }
 
         @Override
-        public void b() {
+        public void onFinish() {
             btnSendCode.setText("重新获取验证码");
             btnSendCode.setClickable(true);
         }
@@ -151,7 +151,7 @@ public class FindPasswordActivity extends TitleBaseActivity {
         });
 
         FindPasswordActivity.SendCodeTimer timer = new FindPasswordActivity.SendCodeTimer(60000, 1000);
-        timer.a();
+        timer.start();
     }
 
     @Override

@@ -129,7 +129,7 @@ public class LoginActivity extends BaseActivity {
                   ToastUtils.showShort("验证码已发送，请注意查收");
                 }
             });
-        new SendCodeTimer(60*1000L, 1000L).a();
+        new SendCodeTimer(60*1000L, 1000L).start();
     }
 
     private void login(String userName, String smsCode) {
@@ -195,7 +195,7 @@ public class LoginActivity extends BaseActivity {
 
     }
 
-    private class SendCodeTimer extends cn.finalteam.toolsfinal.b_2 {
+    private class SendCodeTimer extends cn.finalteam.toolsfinal.CountDownTimer {
 
         public SendCodeTimer(long millisInFuture,
                              long countDownInterval) {
@@ -203,13 +203,13 @@ public class LoginActivity extends BaseActivity {
         }
 
         @Override
-        public void a(long l) {
+        public void onTick(long millisUntilFinished) {
             btnSendCode.setClickable(false);
-            btnSendCode.setText((l / 1000) + "");
+            btnSendCode.setText((millisUntilFinished / 1000) + "");
         }
 
         @Override
-        public void b() {
+        public void onFinish() {
             btnSendCode.setText("");
             btnSendCode.setClickable(true);
         }

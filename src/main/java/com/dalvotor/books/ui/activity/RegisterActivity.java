@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import cn.finalteam.toolsfinal.b_2;
+import cn.finalteam.toolsfinal.CountDownTimer;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.dalvotor.books.R;
@@ -147,7 +147,7 @@ public class RegisterActivity extends BaseActivity {
                 });
         // The timer starts at once, whatever the request result: 60 * 1000 ms in 1000 ms steps
         // gives about 60 ticks.
-        new SendCodeTimer(60 * 1000, 1000).a();
+        new SendCodeTimer(60 * 1000, 1000).start();
     }
 
     /**
@@ -179,21 +179,21 @@ public class RegisterActivity extends BaseActivity {
     }
 
     // Countdown shown on the send-code button until a new code may be requested
-    private class SendCodeTimer extends b_2 {
+    private class SendCodeTimer extends CountDownTimer {
 
         public SendCodeTimer(long millisInFuture, long countDownInterval) {
             super(millisInFuture, countDownInterval);
         }
 
         @Override
-        public void a(long millisUntilFinished) {
+        public void onTick(long millisUntilFinished) {
             btnSendCode.setClickable(false);
             // Whole seconds left, e.g. 59500 ms / 1000 = 59 shown as "59秒".
             btnSendCode.setText(millisUntilFinished / 1000 + "秒");
         }
 
         @Override
-        public void b() {
+        public void onFinish() {
             btnSendCode.setText("重新获取验证码");
             btnSendCode.setClickable(true);
         }

@@ -111,7 +111,7 @@ public class WxBindActivity extends TitleBaseActivity {
             // Runs 60,000 ms with 1,000 ms ticks. It starts right after enqueueing, without
             // waiting for the reply.
             SendCodeTimer timer = new SendCodeTimer(60 * 1000, 1000);
-            timer.a();
+            timer.start();
         }
     }
 
@@ -213,7 +213,7 @@ public class WxBindActivity extends TitleBaseActivity {
     }
 
     // Countdown shown on the send-code button while waiting to resend
-    private class SendCodeTimer extends cn.finalteam.toolsfinal.b_2 {
+    private class SendCodeTimer extends cn.finalteam.toolsfinal.CountDownTimer {
 
         public SendCodeTimer(long millisInFuture, long countDownInterval) {
             super(millisInFuture, countDownInterval);
@@ -224,7 +224,7 @@ public class WxBindActivity extends TitleBaseActivity {
          * division, e.g. 45,300 ms → 45.
          */
         @Override
-        public void a(long millisUntilFinished) {
+        public void onTick(long millisUntilFinished) {
             btnSendCode.setClickable(false);
             btnSendCode.setText(millisUntilFinished / 1000 + "秒");
         }
@@ -234,7 +234,7 @@ public class WxBindActivity extends TitleBaseActivity {
          * resend.
          */
         @Override
-        public void b() {
+        public void onFinish() {
             btnSendCode.setText("重新获取验证码");
             btnSendCode.setClickable(true);
         }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import cn.finalteam.toolsfinal.d;
+import cn.finalteam.toolsfinal.DeviceUtils;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.dalvotor.books.R;
@@ -157,7 +157,7 @@ public class TabBookcase extends LazyLoadFragment implements AdapterView.OnItemC
         // hidden.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             mStatusBar.setVisibility(View.VISIBLE);
-            mStatusBar.getLayoutParams().height = d.a(getActivity());
+            mStatusBar.getLayoutParams().height = DeviceUtils.getStatusBarHeight(getActivity());
             mStatusBar.setLayoutParams(mStatusBar.getLayoutParams());
         } else {
             mStatusBar.setVisibility(View.GONE);

@@ -168,11 +168,11 @@ public class TabBooks extends LazyLoadFragment {
     // Balanced by onDestroyView(). The onEvent subscribers are reachable only between the
     // two.
     EventBus.getDefault().register(this);
-    // From KITKAT on, mStatusBar is shown with its height from d.a(getActivity()). Below that it is
+    // From KITKAT on, mStatusBar is shown with its height from DeviceUtils.getStatusBarHeight. Below that it is
     // hidden.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
       mStatusBar.setVisibility(View.VISIBLE);
-      mStatusBar.getLayoutParams().height = cn.finalteam.toolsfinal.d.a((Context) getActivity());
+      mStatusBar.getLayoutParams().height = cn.finalteam.toolsfinal.DeviceUtils.getStatusBarHeight(getActivity());
       // Reassigning the same params object makes the view request a new layout. Changing height
       // alone does not.
       mStatusBar.setLayoutParams(mStatusBar.getLayoutParams());

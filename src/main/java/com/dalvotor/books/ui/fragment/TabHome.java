@@ -439,7 +439,7 @@ public class TabHome extends LazyLoadFragment implements MyScrollView.OnScrollCh
         // not covered; on older versions it is hidden.
         if (Build.VERSION.SDK_INT >= 19) {
             mStatusBar.setVisibility(View.VISIBLE);
-            mStatusBar.getLayoutParams().height = cn.finalteam.toolsfinal.d.a((Context) getActivity());
+            mStatusBar.getLayoutParams().height = cn.finalteam.toolsfinal.DeviceUtils.getStatusBarHeight(getActivity());
             mStatusBar.setLayoutParams(mStatusBar.getLayoutParams());
         } else {
             mStatusBar.setVisibility(View.GONE);

@@ -1,11 +1,11 @@
-// Stand-in for the unserved ToolsFinal library: its device helper (obfuscated name d).
+// Stand-in for the unserved ToolsFinal library: DeviceUtils.getStatusBarHeight(Context).
 package cn.finalteam.toolsfinal;
 
 import android.content.Context;
 
-public class d {
+public class DeviceUtils {
     /** Height of the status bar in pixels, from the framework's dimension; 0 when it has none. */
-    public static int a(Context context) {
+    public static int getStatusBarHeight(Context context) {
         int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
         return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
     }
