@@ -1,26 +1,53 @@
-// Stand-in for the unserved GalleryFinal library: GalleryFinal, the real name of c_2, with the result
-// callback under its real names.
+// Stand-in for the unserved GalleryFinal library: GalleryFinal, the entry point. It keeps the
+// core config and opens the picker, PickPhotoActivity, for one request; OnHanlderResultCallback is
+// the result callback.
 package cn.finalteam.galleryfinal;
+
+import android.content.Intent;
 
 import cn.finalteam.galleryfinal.model.PhotoInfo;
 
 import java.util.List;
 
-public class GalleryFinal extends c_2 {
+public class GalleryFinal {
+    static CoreConfig core;
+    static FunctionConfig function;
+    static int requestCode;
+    static boolean multiple;
+    static OnHanlderResultCallback callback;
 
-    public abstract static class OnHanlderResultCallback implements c_2.a_2 {
-        public abstract void onHanlderSuccess(int requestCode, List<PhotoInfo> resultList);
+    public interface OnHanlderResultCallback {
+        /** The picked photos. */
+        void onHanlderSuccess(int requestCode, List<PhotoInfo> resultList);
 
-        public abstract void onHanlderFailure(int requestCode, String errorMsg);
+        /** The pick failed. */
+        void onHanlderFailure(int requestCode, String errorMsg);
+    }
 
-        @Override
-        public void a(int requestCode, List<PhotoInfo> resultList) {
-            onHanlderSuccess(requestCode, resultList);
+    public static void init(CoreConfig coreConfig) {
+        core = coreConfig;
+    }
+
+    /** One photo, cropped when the config enables crop. */
+    public static void openGallerySingle(int requestCode, FunctionConfig config, OnHanlderResultCallback callback) {
+        open(requestCode, config, callback, false);
+    }
+
+    /** Up to the config's maximum of photos. */
+    public static void openGalleryMuti(int requestCode, FunctionConfig config, OnHanlderResultCallback callback) {
+        open(requestCode, config, callback, true);
+    }
+
+    private static void open(int code, FunctionConfig config, OnHanlderResultCallback resultCallback, boolean multi) {
+        if (core == null) {
+            resultCallback.onHanlderFailure(code, "GalleryFinal is not initialized");
+            return;
         }
-
-        @Override
-        public void a(int requestCode, String errorMsg) {
-            onHanlderFailure(requestCode, errorMsg);
-        }
+        requestCode = code;
+        function = config != null ? config : core.functionConfig != null ? core.functionConfig : new FunctionConfig();
+        callback = resultCallback;
+        multiple = multi;
+        core.context.startActivity(new Intent(core.context, PickPhotoActivity.class)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 }

@@ -10,9 +10,9 @@ import cn.finalteam.galleryfinal.widget.GFImageView;
 import java.io.Serializable;
 
 public interface ImageLoader extends Serializable {
-    /** Shows the image file at path in imageView, at about width x height (displayImage). */
-    void a(Activity activity, String path, GFImageView imageView, Drawable defaultDrawable, int width, int height);
+    /** Shows the image file at path in imageView, at about width x height. */
+    void displayImage(Activity activity, String path, GFImageView imageView, Drawable defaultDrawable, int width, int height);
 
-    /** Frees cached images (clearMemoryCache). */
-    void a();
+    /** Frees cached images. */
+    void clearMemoryCache();
 }

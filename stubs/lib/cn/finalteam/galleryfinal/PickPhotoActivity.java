@@ -39,20 +39,20 @@ public class PickPhotoActivity extends Activity {
 
     private final List<File> photos = new ArrayList<>();
     private ArrayList<String> selected;
-    private b_2 config;
+    private FunctionConfig config;
     private ThemeConfig theme;
     private ImageLoader imageLoader;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (c_2.core == null || c_2.callback == null) {
+        if (GalleryFinal.core == null || GalleryFinal.callback == null) {
             finish();
             return;
         }
-        config = c_2.function;
-        theme = c_2.core.theme != null ? c_2.core.theme : new ThemeConfig();
-        imageLoader = c_2.core.imageLoader;
+        config = GalleryFinal.function;
+        theme = GalleryFinal.core.theme != null ? GalleryFinal.core.theme : new ThemeConfig();
+        imageLoader = GalleryFinal.core.imageLoader;
         selected = new ArrayList<>(config.selected);
         collect(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES));
         Collections.sort(photos, new Comparator<File>() {
@@ -69,7 +69,7 @@ public class PickPhotoActivity extends Activity {
         bar.setGravity(Gravity.CENTER_VERTICAL);
         TextView title = barText(Environment.DIRECTORY_PICTURES, theme.titleBarTextColor);
         bar.addView(title, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-        if (c_2.multiple) {
+        if (GalleryFinal.multiple) {
             TextView ok = barText(getString(android.R.string.ok), theme.titleBarIconColor);
             ok.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -87,7 +87,7 @@ public class PickPhotoActivity extends Activity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 String path = photos.get(position).getAbsolutePath();
-                if (!c_2.multiple) {
+                if (!GalleryFinal.multiple) {
                     pickOne(path);
                 } else if (selected.contains(path)) {
                     selected.remove(path);
@@ -105,7 +105,7 @@ public class PickPhotoActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         if (imageLoader != null) {
-            imageLoader.a();
+            imageLoader.clearMemoryCache();
         }
     }
 
@@ -146,7 +146,7 @@ public class PickPhotoActivity extends Activity {
         try {
             deliver(Collections.singletonList(crop(path)));
         } catch (IOException e) {
-            c_2.callback.a(c_2.requestCode, "Crop failed: " + e.getMessage());
+            GalleryFinal.callback.onHanlderFailure(GalleryFinal.requestCode, "Crop failed: " + e.getMessage());
             finish();
         }
     }
@@ -179,7 +179,7 @@ public class PickPhotoActivity extends Activity {
         for (String path : paths) {
             result.add(new PhotoInfo(path));
         }
-        c_2.callback.a(c_2.requestCode, result);
+        GalleryFinal.callback.onHanlderSuccess(GalleryFinal.requestCode, result);
         finish();
     }
 
@@ -210,7 +210,7 @@ public class PickPhotoActivity extends Activity {
             File file = photos.get(position);
             TextView name = barText(file.getName(), Color.DKGRAY);
             row.addView(name, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-            if (c_2.multiple) {
+            if (GalleryFinal.multiple) {
                 CheckBox check = new CheckBox(PickPhotoActivity.this);
                 check.setClickable(false);
                 check.setFocusable(false);
@@ -218,7 +218,7 @@ public class PickPhotoActivity extends Activity {
                 check.setChecked(selected.contains(file.getAbsolutePath()));
                 row.addView(check);
             }
-            imageLoader.a(PickPhotoActivity.this, file.getAbsolutePath(), thumb,
+            imageLoader.displayImage(PickPhotoActivity.this, file.getAbsolutePath(), thumb,
                     new ColorDrawable(Color.LTGRAY), size, size);
             return row;
         }

@@ -1,5 +1,5 @@
 // Stand-in for the unserved GalleryFinal library: the gallery's colours (title bar background, text
-// and icons, checked mark). a_2 is the obfuscated name of its Builder.
+// and icons, checked mark), made by its Builder.
 package cn.finalteam.galleryfinal;
 
 import android.graphics.Color;
@@ -10,35 +10,30 @@ public class ThemeConfig {
     int titleBarIconColor = Color.WHITE;
     int checkSelectedColor = Color.DKGRAY;
 
-    public static class a_2 {
+    public static class Builder {
         private final ThemeConfig theme = new ThemeConfig();
 
-        /** setTitleBarTextColor */
-        public a_2 a(int color) {
+        public Builder setTitleBarTextColor(int color) {
             theme.titleBarTextColor = color;
             return this;
         }
 
-        /** setTitleBarBgColor */
-        public a_2 b(int color) {
+        public Builder setTitleBarBgColor(int color) {
             theme.titleBarBgColor = color;
             return this;
         }
 
-        /** setTitleBarIconColor */
-        public a_2 c(int color) {
+        public Builder setTitleBarIconColor(int color) {
             theme.titleBarIconColor = color;
             return this;
         }
 
-        /** setCheckSelectedColor */
-        public a_2 e(int color) {
+        public Builder setCheckSelectedColor(int color) {
             theme.checkSelectedColor = color;
             return this;
         }
 
-        /** build */
-        public ThemeConfig a() {
+        public ThemeConfig build() {
             return theme;
         }
     }

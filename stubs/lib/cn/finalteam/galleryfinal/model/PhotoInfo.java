@@ -11,9 +11,4 @@ public class PhotoInfo {
     public String getPhotoPath() {
         return photoPath;
     }
-
-    /** getPhotoPath under its obfuscated name. */
-    public String a() {
-        return getPhotoPath();
-    }
 }

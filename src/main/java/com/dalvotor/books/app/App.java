@@ -11,8 +11,9 @@ import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 
 import cn.finalteam.galleryfinal.ThemeConfig;
-import cn.finalteam.galleryfinal.b_2;
-import cn.finalteam.galleryfinal.c_2;
+import cn.finalteam.galleryfinal.CoreConfig;
+import cn.finalteam.galleryfinal.FunctionConfig;
+import cn.finalteam.galleryfinal.GalleryFinal;
 
 import com.alibaba.sdk.android.ams.common.global.AmsGlobalHolder;
 import com.alibaba.sdk.android.push.CloudPushService;
@@ -109,22 +110,22 @@ public class App extends Application {
         return procName;
     }
 
-    public static void openGallery(final int requestCode, b_2 configuration, c_2.a_2 listener) {
-        c_2.a(requestCode, configuration, listener);
+    public static void openGallery(final int requestCode, FunctionConfig configuration, GalleryFinal.OnHanlderResultCallback listener) {
+        GalleryFinal.openGallerySingle(requestCode, configuration, listener);
     }
 
 
-    public static void openGalleryDefault(final int requestCode, c_2.a_2 listener) {
-        b_2 configuration = new b_2.a_2()
-                .d(false)
-                .b(true)
-                .g(true)
-                .a(true)
-                .c(true)
-                .b(400)
-                .c(400)
-                .f(true)
-                .a();
+    public static void openGalleryDefault(final int requestCode, GalleryFinal.OnHanlderResultCallback listener) {
+        FunctionConfig configuration = new FunctionConfig.Builder()
+                .setEnableCamera(false)
+                .setEnableCrop(true)
+                .setEnablePreview(true)
+                .setEnableEdit(true)
+                .setEnableRotate(true)
+                .setCropWidth(400)
+                .setCropHeight(400)
+                .setForceCrop(true)
+                .build();
         openGallery(requestCode, configuration, listener);
     }
 
@@ -159,17 +160,17 @@ public class App extends Application {
         });
     }
 
-    public static void openGalleryCrop(final int requestCode, c_2.a_2 listener) {
-        b_2 configuration = new b_2.a_2()
-                .d(false)
-                .b(true)
-                .g(true)
-                .a(true)
-                .c(true)
-                .e(true)
-                .b(400)
-                .c(400)
-                .a();
+    public static void openGalleryCrop(final int requestCode, GalleryFinal.OnHanlderResultCallback listener) {
+        FunctionConfig configuration = new FunctionConfig.Builder()
+                .setEnableCamera(false)
+                .setEnableCrop(true)
+                .setEnablePreview(true)
+                .setEnableEdit(true)
+                .setEnableRotate(true)
+                .setCropSquare(true)
+                .setCropWidth(400)
+                .setCropHeight(400)
+                .build();
         openGallery(requestCode, configuration, listener);
     }
 
@@ -202,27 +203,27 @@ public class App extends Application {
     }
 
     private void initGallery() {
-        ThemeConfig theme = new ThemeConfig.a_2()
-                .b(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary))
-                .a(Color.WHITE)
-                .c(Color.WHITE)
-                .e(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary))
-                .a();
+        ThemeConfig theme = new ThemeConfig.Builder()
+                .setTitleBarBgColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary))
+                .setTitleBarTextColor(Color.WHITE)
+                .setTitleBarIconColor(Color.WHITE)
+                .setCheckSelectedColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary))
+                .build();
 
-        b_2 configuration = new b_2.a_2()
-                .d(true)
-                .a(true)
-                .b(true)
-                .c(true)
-                .e(true)
-                .b(300)
-                .c(300)
-                .g(true)
-                .a();
+        FunctionConfig configuration = new FunctionConfig.Builder()
+                .setEnableCamera(true)
+                .setEnableEdit(true)
+                .setEnableCrop(true)
+                .setEnableRotate(true)
+                .setCropSquare(true)
+                .setCropWidth(300)
+                .setCropHeight(300)
+                .setEnablePreview(true)
+                .build();
 
-        c_2.a(new cn.finalteam.galleryfinal.a_2.a_3(getApplicationContext(), new GlideImageLoader(), theme)
-                .a(configuration)
-                .a());
+        GalleryFinal.init(new CoreConfig.Builder(getApplicationContext(), new GlideImageLoader(), theme)
+                .setFunctionConfig(configuration)
+                .build());
     }
 
     private void initCrashReport() {

@@ -63,11 +63,11 @@ public class GlideImageLoader implements ImageLoader {
     }
 
     @Override
-    public void a() {
+    public void clearMemoryCache() {
     }
 
     @Override
-    public void a(final Activity activity, String path, final GFImageView imageView, final Drawable defaultDrawable, int width, int height) {
+    public void displayImage(final Activity activity, String path, final GFImageView imageView, final Drawable defaultDrawable, int width, int height) {
         GlideImageLoader2.with(activity)
                 .load("file://" + path)
                 .apply(createDrawableOptions(defaultDrawable, DiskCacheStrategy.NONE, width, height))

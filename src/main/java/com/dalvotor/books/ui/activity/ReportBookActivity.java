@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import cn.finalteam.galleryfinal.c_2;
+import cn.finalteam.galleryfinal.GalleryFinal;
 import cn.finalteam.galleryfinal.model.PhotoInfo;
 
 import com.blankj.utilcode.util.ToastUtils;
@@ -127,19 +127,19 @@ public class ReportBookActivity extends TitleBaseActivity {
 
     @OnClick(R.id.div_add_pic)
     public void onDivAddPic() {
-        App.openGalleryCrop(1, new c_2.a_2() {
+        App.openGalleryCrop(1, new GalleryFinal.OnHanlderResultCallback() {
             @Override
-            public void a(int requestCode, String errorMsg) {
+            public void onHanlderFailure(int requestCode, String errorMsg) {
                 ToastUtils.showShort(errorMsg);
             }
 
             @Override
-            public void a(int requestCode, List<PhotoInfo> selects) {
+            public void onHanlderSuccess(int requestCode, List<PhotoInfo> selects) {
                 // Only request code 1, the one passed to openGalleryCrop, is handled; an empty
                 // selection leaves the current photo as it is.
                 if (requestCode == 1 && !selects.isEmpty()) {
                     PhotoInfo photo = selects.get(0);
-                    photoPath = photo.a();
+                    photoPath = photo.getPhotoPath();
                     GlideImageLoader2.with(ReportBookActivity.this)
                             .load(photoPath)
                             .diskCacheStrategy(DiskCacheStrategy.NONE)

@@ -152,7 +152,7 @@ public class UserProfileActivity extends BaseActivity {
                                                 // result uploads nothing.
                                                 if (!list.isEmpty()) {
                                                     PhotoInfo file = list.get(0);
-                                                    String filePath = file.a();
+                                                    String filePath = file.getPhotoPath();
                                                     uploadAvatar(filePath);
                                                 }
                                             }

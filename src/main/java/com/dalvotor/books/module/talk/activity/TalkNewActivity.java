@@ -471,18 +471,18 @@ public class TalkNewActivity extends TitleBaseActivity {
     private void pickPhotos() {
         // Up to 9 photos, with the current selection passed in so it shows as already chosen.
         FunctionConfig config = new FunctionConfig.Builder()
-                .a(9)
-                .a(photoPaths)
-                .d(true)
-                .g(true)
-                .a(true)
-                .b(true)
-                .c(400)
-                .b(400)
-                .e(true)
-                .c(true)
+                .setMutiSelectMaxSize(9)
+                .setSelected(photoPaths)
+                .setEnableCamera(true)
+                .setEnablePreview(true)
+                .setEnableEdit(true)
+                .setEnableCrop(true)
+                .setCropHeight(400)
+                .setCropWidth(400)
+                .setCropSquare(true)
+                .setEnableRotate(true)
                 .build();
-        GalleryFinal.b(1, config, new GalleryFinal.OnHanlderResultCallback() {
+        GalleryFinal.openGalleryMuti(1, config, new GalleryFinal.OnHanlderResultCallback() {
             @Override
             public void onHanlderSuccess(int requestCode, List<PhotoInfo> resultList) {
                 List<String> newPhotoPaths = new ArrayList<String>();
