@@ -14,7 +14,7 @@ import com.bumptech.glide.request.Request;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.ImageViewTarget;
 import com.dalvotor.books.R;
-import com.dalvotor.books.app.glide.GlideImageLoader2;
+import com.dalvotor.books.app.glide.GlideApp;
 
 /**
  * Bridges the gallery library to Glide for thumbnail loading.
@@ -56,7 +56,7 @@ public class GlideImageLoader implements ImageLoader {
     }
 
     public static void loadImage(Context context, String uri, ImageView imageView, int placeholderId, DiskCacheStrategy strategy) {
-        GlideImageLoader2.with(context)
+        GlideApp.with(context)
                 .load(uri)
                 .apply(GlideImageLoader.createRequestOptions(placeholderId, strategy))
                 .into((ImageView) imageView);
@@ -68,7 +68,7 @@ public class GlideImageLoader implements ImageLoader {
 
     @Override
     public void displayImage(final Activity activity, String path, final GFImageView imageView, final Drawable defaultDrawable, int width, int height) {
-        GlideImageLoader2.with(activity)
+        GlideApp.with(activity)
                 .load("file://" + path)
                 .apply(createDrawableOptions(defaultDrawable, DiskCacheStrategy.NONE, width, height))
                 .into(new ImageViewTarget<Drawable>(imageView) {

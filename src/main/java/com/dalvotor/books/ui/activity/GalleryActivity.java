@@ -16,7 +16,7 @@ import cn.finalteam.galleryfinal.widget.zoonview.PhotoView;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.dalvotor.books.R;
-import com.dalvotor.books.app.glide.GlideImageLoader2;
+import com.dalvotor.books.app.glide.GlideApp;
 import com.dalvotor.books.ui.widget.HackyViewPager;
 
 public class GalleryActivity extends TitleBaseActivity implements ViewPager.OnPageChangeListener {
@@ -60,7 +60,7 @@ public class GalleryActivity extends TitleBaseActivity implements ViewPager.OnPa
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
 
-            GlideImageLoader2.with(context).load(pics[position])
+            GlideApp.with(context).load(pics[position])
                     .placeholder(R.mipmap.default_img)
                     .error(R.mipmap.default_img)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)

@@ -22,7 +22,7 @@ import com.dalvotor.books.api.entity.BaseEnt;
 import com.dalvotor.books.api.entity.FileUploadEnt;
 import com.dalvotor.books.app.App;
 import com.dalvotor.books.app.ImageCompressor;
-import com.dalvotor.books.app.glide.GlideImageLoader2;
+import com.dalvotor.books.app.glide.GlideApp;
 import com.dalvotor.books.util.MimeTypes;
 
 import retrofit2.Call;
@@ -140,7 +140,7 @@ public class ReportBookActivity extends TitleBaseActivity {
                 if (requestCode == 1 && !selects.isEmpty()) {
                     PhotoInfo photo = selects.get(0);
                     photoPath = photo.getPhotoPath();
-                    GlideImageLoader2.with(ReportBookActivity.this)
+                    GlideApp.with(ReportBookActivity.this)
                             .load(photoPath)
                             .diskCacheStrategy(DiskCacheStrategy.NONE)
                             .centerCrop()
@@ -158,7 +158,7 @@ public class ReportBookActivity extends TitleBaseActivity {
         // The photo path is reset to an empty string, so the next submit is blocked until a new
         // cover is picked.
         photoPath = "";
-        GlideImageLoader2.with(ReportBookActivity.this)
+        GlideApp.with(ReportBookActivity.this)
                 .load(photoPath)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .centerCrop()

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import com.blankj.utilcode.util.ScreenUtils;
 import com.dalvotor.books.R;
-import com.dalvotor.books.app.glide.GlideImageLoader2;
+import com.dalvotor.books.app.glide.GlideApp;
 import com.dalvotor.books.bean.Ad;
 
 import java.util.List;
@@ -78,7 +78,7 @@ public class HomeAdAdapter extends BaseAdapter {
 		// Keeps the current width and only replaces the height, so the tile's width still comes
 		// from the layout.
 		holder.layout.setLayoutParams(new LinearLayout.LayoutParams(holder.layout.getLayoutParams().width, height));
-		GlideImageLoader2.with(parent.getContext()).load(ad.getLogo()).centerCrop().into(holder.icon);
+		GlideApp.with(parent.getContext()).load(ad.getLogo()).centerCrop().into(holder.icon);
 		return convertView;
 	}
 }

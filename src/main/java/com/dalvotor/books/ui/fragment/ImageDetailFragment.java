@@ -16,7 +16,7 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.dalvotor.books.R;
-import com.dalvotor.books.app.glide.GlideImageLoader2;
+import com.dalvotor.books.app.glide.GlideApp;
 
 /**
  * @Description:    大图Fragment
@@ -68,7 +68,7 @@ public class ImageDetailFragment extends Fragment {
         // never stays up after a finished load.
         progressBar.setVisibility(View.VISIBLE);
 
-        GlideImageLoader2.with(getActivity()).load(imageUrl)
+        GlideApp.with(getActivity()).load(imageUrl)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .fitCenter()
                 .placeholder(R.mipmap.default_img)

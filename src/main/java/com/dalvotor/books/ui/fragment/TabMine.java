@@ -23,7 +23,7 @@ import com.dalvotor.books.app.ActivityStack;
 import com.dalvotor.books.app.App;
 import com.dalvotor.books.app.CacheUtils;
 import com.dalvotor.books.app.UserPrefs;
-import com.dalvotor.books.app.glide.GlideImageLoader2;
+import com.dalvotor.books.app.glide.GlideApp;
 import com.dalvotor.books.bean.Member;
 import com.dalvotor.books.bean.SysSetting;
 import com.dalvotor.books.bean.member.CountData;
@@ -97,7 +97,7 @@ public class TabMine extends LazyLoadFragment {
             mIvAvatar.setImageResource(R.drawable.holder_avatar);
             mTvName.setText("您还没有登录，请登录！");
         } else {
-            GlideImageLoader2.with(getAppContext()).load(member.getAvatar())
+            GlideApp.with(getAppContext()).load(member.getAvatar())
                     .placeholder(R.drawable.holder_avatar)
                     .error(R.drawable.holder_avatar)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -308,7 +308,7 @@ public class TabMine extends LazyLoadFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAvatarChange(TextValue event) {
-        GlideImageLoader2.with(getAppContext()).load(event.getText())
+        GlideApp.with(getAppContext()).load(event.getText())
                 .placeholder(R.drawable.holder_avatar)
                 .error(R.drawable.holder_avatar)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.dalvotor.books.R;
-import com.dalvotor.books.app.glide.GlideImageLoader2;
+import com.dalvotor.books.app.glide.GlideApp;
 import com.dalvotor.books.bean.Ad;
 import com.dalvotor.books.util.UrlRouter;
 
@@ -26,7 +26,7 @@ public class BannerViewHolder implements com.bigkoo.convenientbanner.b.b<Ad> {
 
     @Override
     public void a(Context context, int position, final Ad data) {
-        GlideImageLoader2.with(context).load(data.getLogo())
+        GlideApp.with(context).load(data.getLogo())
                 .placeholder(R.drawable.img_holder)
                 .error(R.drawable.img_holder)
                 .into(imageView);

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dalvotor.books.R;
-import com.dalvotor.books.app.glide.GlideImageLoader2;
+import com.dalvotor.books.app.glide.GlideApp;
 import com.dalvotor.books.bean.book.Book;
 
 import java.util.List;
@@ -35,7 +35,7 @@ public class BookHorizontalAdapter {
         View view = LayoutInflater.from(context).inflate(R.layout.simple_book_horizontal_item, parent, false);
         Book book = books.get(position);
         ((TextView) view.findViewById(R.id.tv_title)).setText(book.getName());
-        GlideImageLoader2.with(context).load(book.getPic())
+        GlideApp.with(context).load(book.getPic())
                 .placeholder(R.drawable.img_holder).error(R.drawable.img_holder)
                 .into((ImageView) view.findViewById(R.id.iv_picture));
         return view;

@@ -47,7 +47,7 @@ import com.dalvotor.books.api.entity.book.BookCommentEnt;
 import com.dalvotor.books.api.entity.book.BookCommentListEnt;
 import com.dalvotor.books.api.entity.book.BookEnt;
 import com.dalvotor.books.api.entity.member.FavEnt;
-import com.dalvotor.books.app.glide.GlideImageLoader2;
+import com.dalvotor.books.app.glide.GlideApp;
 import com.dalvotor.books.bean.Ad;
 import com.dalvotor.books.bean.book.Book;
 import com.dalvotor.books.bean.book.BookComment;
@@ -440,7 +440,7 @@ public class BookDetailsActivity extends TitleBaseActivity implements MyScrollVi
                 BookDetailsActivity.this.book = book;
 
                 if (!isFinishing()) {
-                    GlideImageLoader2
+                    GlideApp
                             .with(BookDetailsActivity.this)
                             .load(book.getPic())
                             .placeholder(R.mipmap.default_img)

@@ -10,7 +10,7 @@ import butterknife.BindView;
 import com.blankj.utilcode.util.ScreenUtils;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.dalvotor.books.R;
-import com.dalvotor.books.app.glide.GlideImageLoader2;
+import com.dalvotor.books.app.glide.GlideApp;
 import com.dalvotor.books.bean.book.BookCart;
 import com.dalvotor.books.ui.base.BaseItemHolder;
 
@@ -34,7 +34,7 @@ public class BookCartImageViewHolder extends BaseItemHolder<BookCart> {
         final int width = (ScreenUtils.getScreenWidth() - 8) / 3 - 8;
         // Same placeholder drawable is passed to both image slots, so a missing or failed cover
         // shows the holder image.
-        GlideImageLoader2.with(context).load(book.getBookPic()).placeholder(R.drawable.img_holder).error(R.drawable.img_holder).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().into(picture);
+        GlideApp.with(context).load(book.getBookPic()).placeholder(R.drawable.img_holder).error(R.drawable.img_holder).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().into(picture);
         title.setText(book.getBookName());
     }
 

@@ -15,7 +15,7 @@ import com.dalvotor.books.R;
 import com.dalvotor.books.api.ApiClient;
 import com.dalvotor.books.api.callback.ErrorCallback;
 import com.dalvotor.books.api.entity.BaseEnt;
-import com.dalvotor.books.app.glide.GlideImageLoader2;
+import com.dalvotor.books.app.glide.GlideApp;
 import com.dalvotor.books.bean.book.BookCart;
 import com.dalvotor.books.event.BoolValue;
 import com.dalvotor.books.event.CartFlagHolder;
@@ -57,7 +57,7 @@ public class BookCartViewHolder extends BaseItemHolder<BookCart> {
 		// The click handler reads the book back from this tag, so it must be reset on every bind
 		// of a recycled row.
 		check.setTag(R.id.tag_data, book);
-		GlideImageLoader2.with(context).load(book.getBookPic()).placeholder(R.drawable.img_holder).error(R.drawable
+		GlideApp.with(context).load(book.getBookPic()).placeholder(R.drawable.img_holder).error(R.drawable
 				.img_holder)
 				.diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().dontAnimate().transition(DrawableTransitionOptions.withCrossFade()).into(picture);
 		// The empty flag and the appointment button both show only when the book is not in stock.

@@ -15,7 +15,7 @@ import com.dalvotor.books.R;
 import com.dalvotor.books.api.ApiClient;
 import com.dalvotor.books.api.callback.ErrorCallback;
 import com.dalvotor.books.api.entity.BaseEnt;
-import com.dalvotor.books.app.glide.GlideImageLoader2;
+import com.dalvotor.books.app.glide.GlideApp;
 import com.dalvotor.books.bean.book.BookComment;
 import com.dalvotor.books.event.BookCommentHolder;
 import com.dalvotor.books.ui.base.BaseItemHolder;
@@ -67,7 +67,7 @@ public class BookCommentDetailsViewHolder extends BaseItemHolder<BookComment> {
     @Override
     public void bindView(int i, Context context, BookComment comment) {
         Logger.d(comment.getOwnerAvatar());
-        GlideImageLoader2.with(context).load(comment.getOwnerAvatar()).placeholder(R.drawable.img_holder).error(R.drawable.img_holder)
+        GlideApp.with(context).load(comment.getOwnerAvatar()).placeholder(R.drawable.img_holder).error(R.drawable.img_holder)
                 .diskCacheStrategy(DiskCacheStrategy.ALL).fitCenter().into(avatar);
         title.setText(comment.getOwnerNickname());
         content.setText(UrlRouter.htmlToText(comment.getInfo()));

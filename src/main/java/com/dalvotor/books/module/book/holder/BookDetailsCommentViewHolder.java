@@ -16,7 +16,7 @@ import com.dalvotor.books.R;
 import com.dalvotor.books.api.ApiClient;
 import com.dalvotor.books.api.callback.ErrorCallback;
 import com.dalvotor.books.api.entity.BaseEnt;
-import com.dalvotor.books.app.glide.GlideImageLoader2;
+import com.dalvotor.books.app.glide.GlideApp;
 import com.dalvotor.books.bean.book.BookComment;
 import com.dalvotor.books.event.BookCommentHolder;
 import com.dalvotor.books.ui.modelrecycleview.adapter.BindLayout;
@@ -56,7 +56,7 @@ public class BookDetailsCommentViewHolder extends ModelAdapter.ModelViewHolder<B
     public void bind(BookComment comment, ModelAdapter adapter, Context context, int position) {
         // Avatar gets 4-dp rounded corners on all sides with no margin, plus the shared
         // placeholder for loading and failure.
-        GlideImageLoader2.with(context).load(comment.getOwnerAvatar()).placeholder(R.drawable.img_holder).error(R.drawable.img_holder)
+        GlideApp.with(context).load(comment.getOwnerAvatar()).placeholder(R.drawable.img_holder).error(R.drawable.img_holder)
                 .diskCacheStrategy(DiskCacheStrategy.ALL).fitCenter().transform(new RoundedCornersTransformation(SizeUtils.dp2px(4.0F), 0, RoundedCornersTransformation.CornerType.ALL)).transition(DrawableTransitionOptions.withCrossFade()).into(avatar);
         title.setText(comment.getOwnerNickname());
         content.setText(UrlRouter.htmlToText(comment.getInfo()));

@@ -10,7 +10,7 @@ import butterknife.BindView;
 import com.blankj.utilcode.util.ScreenUtils;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.dalvotor.books.R;
-import com.dalvotor.books.app.glide.GlideImageLoader2;
+import com.dalvotor.books.app.glide.GlideApp;
 import com.dalvotor.books.bean.book.Book;
 import com.dalvotor.books.ui.base.BaseItemHolder;
 
@@ -32,7 +32,7 @@ public class BookImageViewHolder extends BaseItemHolder<Book> {
         // ScreenUtils.getScreenWidth() this gives 349. It is not applied to any view here.
         int width = (ScreenUtils.getScreenWidth() - 8) / 3 - 8;
 
-        GlideImageLoader2.with(context)
+        GlideApp.with(context)
                 .load(item.getPic())
                 .placeholder(R.drawable.img_holder)
                 .error(R.drawable.img_holder)

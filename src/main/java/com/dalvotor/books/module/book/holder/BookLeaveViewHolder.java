@@ -16,7 +16,7 @@ import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.dalvotor.books.R;
-import com.dalvotor.books.app.glide.GlideImageLoader2;
+import com.dalvotor.books.app.glide.GlideApp;
 import com.dalvotor.books.bean.book.BookLeave;
 import com.dalvotor.books.event.LeaveSelectionChangedEvent;
 import com.dalvotor.books.ui.base.BaseItemHolder;
@@ -60,7 +60,7 @@ public class BookLeaveViewHolder extends BaseItemHolder<BookLeave> {
         // Forced items get a different background colour so they stand out from optional ones.
         container.setBackgroundColor(context.getResources().getColor(item.isForce() ? R.color.bg : R.color.item_bg));
 
-        GlideImageLoader2.with(context)
+        GlideApp.with(context)
                 .load(item.getPic())
                 .placeholder(R.drawable.img_holder)
                 .error(R.drawable.img_holder)

@@ -17,7 +17,7 @@ import com.dalvotor.books.api.ApiClient;
 import com.dalvotor.books.api.callback.ErrorCallback;
 import com.dalvotor.books.api.entity.BaseEnt;
 import com.dalvotor.books.api.entity.book.BookCartEnt;
-import com.dalvotor.books.app.glide.GlideImageLoader2;
+import com.dalvotor.books.app.glide.GlideApp;
 import com.dalvotor.books.bean.book.Book;
 import com.dalvotor.books.event.CountValue;
 import com.dalvotor.books.event.FavHolder;
@@ -71,7 +71,7 @@ public class BookViewHolder extends BaseItemHolder<Book> {
 
     @Override
     public void bindView(int position, Context context, Book book) {
-        GlideImageLoader2.with(context)
+        GlideApp.with(context)
                 .load(book.getPic())
                 .placeholder(R.drawable.img_holder)
                 .error(R.drawable.img_holder)

@@ -12,7 +12,7 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.dalvotor.books.R;
-import com.dalvotor.books.app.glide.GlideImageLoader2;
+import com.dalvotor.books.app.glide.GlideApp;
 import com.dalvotor.books.bean.book.Book;
 import com.dalvotor.books.bean.book.VoiceData;
 import com.dalvotor.books.service.SoundService;
@@ -48,7 +48,7 @@ public class BookVoiceViewHolder extends BaseItemHolder<Book> {
     @Override
     public void bindView(int position, Context context, Book book) {
 
-        GlideImageLoader2.with(context)
+        GlideApp.with(context)
                 .load(book.getPic())
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .centerCrop()

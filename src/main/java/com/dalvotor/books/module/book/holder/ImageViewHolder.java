@@ -9,7 +9,7 @@ import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.dalvotor.books.R;
-import com.dalvotor.books.app.glide.GlideImageLoader2;
+import com.dalvotor.books.app.glide.GlideApp;
 import com.dalvotor.books.ui.base.BaseItemHolder;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
@@ -28,7 +28,7 @@ public class ImageViewHolder extends BaseItemHolder<String> {
     public void bindView(int position, Context context, String data) {
         // The same default image serves as placeholder and error image, so an empty or failing URL
         // still fills the row.
-        GlideImageLoader2.with(context).load(data)
+        GlideApp.with(context).load(data)
                 .placeholder(R.mipmap.default_img).error(R.mipmap.default_img).diskCacheStrategy(DiskCacheStrategy.ALL).fitCenter()
                 .transform(new RoundedCornersTransformation(SizeUtils.dp2px(4.0F), 0, RoundedCornersTransformation.CornerType.ALL))
                 .transition(DrawableTransitionOptions.withCrossFade())

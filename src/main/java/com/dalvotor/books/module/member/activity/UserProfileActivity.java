@@ -24,7 +24,7 @@ import com.dalvotor.books.api.entity.FileUploadEnt;
 import com.dalvotor.books.app.ActivityStack;
 import com.dalvotor.books.app.App;
 import com.dalvotor.books.app.UserPrefs;
-import com.dalvotor.books.app.glide.GlideImageLoader2;
+import com.dalvotor.books.app.glide.GlideApp;
 import com.dalvotor.books.app.ImageCompressor;
 import com.dalvotor.books.bean.Member;
 import com.dalvotor.books.event.InfoChangeEvent;
@@ -89,7 +89,7 @@ public class UserProfileActivity extends BaseActivity {
         } else {
             // The avatar falls back to the holder drawable both while it loads and when the load
             // fails.
-            GlideImageLoader2.with(this)
+            GlideApp.with(this)
                     .load(member.getAvatar())
                     .placeholder(R.drawable.holder_avatar)
                     .error(R.drawable.holder_avatar)
@@ -322,7 +322,7 @@ public class UserProfileActivity extends BaseActivity {
                         UserPrefs.getInstance().saveMember(member);
 
                         //update view
-                        GlideImageLoader2.with(UserProfileActivity.this)
+                        GlideApp.with(UserProfileActivity.this)
                                 .load(member.getAvatar())
                                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                                 .centerCrop()

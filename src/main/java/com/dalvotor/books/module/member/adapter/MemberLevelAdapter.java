@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.dalvotor.books.R;
-import com.dalvotor.books.app.glide.GlideImageLoader2;
+import com.dalvotor.books.app.glide.GlideApp;
 import com.dalvotor.books.bean.member.MemberLevel;
 import com.dalvotor.books.module.member.activity.MemberLevelInfoActivity;
 
@@ -69,8 +69,8 @@ public class MemberLevelAdapter extends BaseAdapter implements View.OnClickListe
 
         vh.price2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 
-        GlideImageLoader2.with(convertView.getContext()).load(ml.getLogoLeft()).placeholder(R.drawable.img_holder).error(R.drawable.img_holder).diskCacheStrategy(DiskCacheStrategy.ALL).fitCenter().into(vh.icon);
-        GlideImageLoader2.with(convertView.getContext()).load(ml.getLogoRight()).placeholder(R.drawable.img_holder).error(R.drawable.img_holder).diskCacheStrategy(DiskCacheStrategy.ALL).fitCenter().into(vh.rightIcon);
+        GlideApp.with(convertView.getContext()).load(ml.getLogoLeft()).placeholder(R.drawable.img_holder).error(R.drawable.img_holder).diskCacheStrategy(DiskCacheStrategy.ALL).fitCenter().into(vh.icon);
+        GlideApp.with(convertView.getContext()).load(ml.getLogoRight()).placeholder(R.drawable.img_holder).error(R.drawable.img_holder).diskCacheStrategy(DiskCacheStrategy.ALL).fitCenter().into(vh.rightIcon);
         return convertView;
     }
 

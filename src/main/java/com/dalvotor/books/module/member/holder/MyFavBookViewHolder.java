@@ -18,7 +18,7 @@ import com.dalvotor.books.api.ApiClient;
 import com.dalvotor.books.api.callback.ErrorCallback;
 import com.dalvotor.books.api.entity.book.BookCartEnt;
 import com.dalvotor.books.api.entity.member.FavEnt;
-import com.dalvotor.books.app.glide.GlideImageLoader2;
+import com.dalvotor.books.app.glide.GlideApp;
 import com.dalvotor.books.bean.book.Book;
 import com.dalvotor.books.bean.member.Fav;
 import com.dalvotor.books.event.CountValue;
@@ -52,7 +52,7 @@ public class MyFavBookViewHolder extends BaseItemHolder<Fav> {
         if (data.getType()==0) {
             if (data.getBook() == null) return;
             Book book = data.getBook();
-            GlideImageLoader2.with(context).load(book.getPic())
+            GlideApp.with(context).load(book.getPic())
                     .placeholder(R.drawable.img_holder).error(R.drawable.img_holder)
                     .diskCacheStrategy(DiskCacheStrategy.ALL).fitCenter()
                     .transform(new RoundedCornersTransformation(SizeUtils.dp2px(4.0F), 0, RoundedCornersTransformation.CornerType.ALL)).transition(DrawableTransitionOptions.withCrossFade())

@@ -23,7 +23,7 @@ import com.dalvotor.books.api.callback.ErrorCallback;
 import com.dalvotor.books.api.entity.BaseEnt;
 import com.dalvotor.books.api.entity.member.FavEnt;
 import com.dalvotor.books.app.GlideImageLoader;
-import com.dalvotor.books.app.glide.GlideImageLoader2;
+import com.dalvotor.books.app.glide.GlideApp;
 import com.dalvotor.books.bean.Media;
 import com.dalvotor.books.bean.member.Fav;
 import com.dalvotor.books.bean.talk.Talk;
@@ -129,7 +129,7 @@ public class MyFavTalkViewHolder extends BaseItemHolder<Fav> {
         if (data.getTalk() != null) {
             Talk talk = data.getTalk();
             String path = talk.getOwnerAvatar();
-            GlideImageLoader2.with(context).load(path)
+            GlideApp.with(context).load(path)
                     .placeholder(R.drawable.holder_avatar)
                     .error(R.drawable.holder_avatar)
 

@@ -41,7 +41,7 @@ import com.dalvotor.books.api.entity.FileUploadEnt;
 import com.dalvotor.books.api.entity.talk.TalkEnt;
 import com.dalvotor.books.app.ImageCompressor;
 import com.dalvotor.books.app.UserPrefs;
-import com.dalvotor.books.app.glide.GlideImageLoader2;
+import com.dalvotor.books.app.glide.GlideApp;
 import com.dalvotor.books.event.TalkPublishedEvent;
 import com.dalvotor.books.event.VideoReadyEvent;
 import com.dalvotor.books.module.talk.wnd.TalkNewOptWnd;
@@ -257,7 +257,7 @@ public class TalkNewActivity extends TitleBaseActivity {
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             imageView.setTag(R.id.tag_data, uri.toString());
 
-            GlideImageLoader2.with(this)
+            GlideApp.with(this)
                     .load(uri)
                     .centerCrop()
                     .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
@@ -516,7 +516,7 @@ public class TalkNewActivity extends TitleBaseActivity {
             showPhotos(photoPaths);
         }
         if (!TextUtils.isEmpty(videoPath) && !TextUtils.isEmpty(thumbPath)) {
-            GlideImageLoader2.with(this).load(thumbPath)
+            GlideApp.with(this).load(thumbPath)
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .centerCrop()
                     .into(mVideoThumb);
@@ -696,7 +696,7 @@ public class TalkNewActivity extends TitleBaseActivity {
     public void onVideoReadyEvent(VideoReadyEvent event) {
         thumbPath = event.getThumbPath();
         videoPath = event.getVideoPath();
-        GlideImageLoader2.with(this).load(thumbPath)
+        GlideApp.with(this).load(thumbPath)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .centerCrop()
                 .into(mVideoThumb);

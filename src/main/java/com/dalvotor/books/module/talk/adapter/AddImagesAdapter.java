@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.dalvotor.books.R;
-import com.dalvotor.books.app.glide.GlideImageLoader2;
+import com.dalvotor.books.app.glide.GlideApp;
 
 import java.util.List;
 
@@ -68,7 +68,7 @@ public class AddImagesAdapter extends BaseAdapter implements View.OnClickListene
             holder.picture.setImageResource(R.drawable.img_add_pic);
         }else {
             // Real entries are loaded by path through Glide into the recycled ImageView.
-            GlideImageLoader2.with(context).load(imagePaths.get(position)).diskCacheStrategy(DiskCacheStrategy.NONE).transition(DrawableTransitionOptions.withCrossFade()).into(holder.picture);
+            GlideApp.with(context).load(imagePaths.get(position)).diskCacheStrategy(DiskCacheStrategy.NONE).transition(DrawableTransitionOptions.withCrossFade()).into(holder.picture);
         }
         return convertView;
     }

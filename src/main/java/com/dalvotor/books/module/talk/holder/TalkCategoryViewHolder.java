@@ -14,7 +14,7 @@ import com.dalvotor.books.R;
 import com.dalvotor.books.api.ApiClient;
 import com.dalvotor.books.api.callback.ErrorCallback;
 import com.dalvotor.books.api.entity.BaseEnt;
-import com.dalvotor.books.app.glide.GlideImageLoader2;
+import com.dalvotor.books.app.glide.GlideApp;
 import com.dalvotor.books.bean.talk.TalkCategory;
 import com.dalvotor.books.ui.base.BaseItemHolder;
 
@@ -69,7 +69,7 @@ public class TalkCategoryViewHolder extends BaseItemHolder<TalkCategory> {
     @Override
     public void bindView(int position, Context context, TalkCategory talkCategory) {
         this.category = talkCategory;
-        GlideImageLoader2.with(context)
+        GlideApp.with(context)
                 .load(talkCategory.getLogo())
                 .fitCenter()
                 .transform(new RoundedCornersTransformation(SizeUtils.dp2px(4.0F), 0, RoundedCornersTransformation.CornerType.ALL))

@@ -15,7 +15,7 @@ import com.dalvotor.books.R;
 import com.dalvotor.books.api.ApiClient;
 import com.dalvotor.books.api.callback.ErrorCallback;
 import com.dalvotor.books.api.entity.BaseEnt;
-import com.dalvotor.books.app.glide.GlideImageLoader2;
+import com.dalvotor.books.app.glide.GlideApp;
 import com.dalvotor.books.bean.talk.TalkComment;
 import com.dalvotor.books.event.CommentHolder;
 import com.dalvotor.books.event.CommentPraisedEvent;
@@ -67,7 +67,7 @@ public class TalkCommentViewHolder extends BaseItemHolder<TalkComment> {
 
     @Override
     public void bindView(int position, Context context, final TalkComment comment) {
-        GlideImageLoader2.with(context)
+        GlideApp.with(context)
                 .load(comment.getOwnerAvatar())
                 .placeholder(R.drawable.holder_avatar)
                 .error(R.drawable.holder_avatar)

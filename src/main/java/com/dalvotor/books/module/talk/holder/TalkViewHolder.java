@@ -19,7 +19,7 @@ import com.dalvotor.books.api.ApiClient;
 import com.dalvotor.books.api.callback.ErrorCallback;
 import com.dalvotor.books.api.entity.BaseEnt;
 import com.dalvotor.books.app.GlideImageLoader;
-import com.dalvotor.books.app.glide.GlideImageLoader2;
+import com.dalvotor.books.app.glide.GlideApp;
 import com.dalvotor.books.bean.Media;
 import com.dalvotor.books.bean.talk.Talk;
 import com.dalvotor.books.event.TalkPraisedEvent;
@@ -173,7 +173,7 @@ public class TalkViewHolder extends BaseItemHolder<Talk> {
 
     @Override
     public void bindView(int position, Context context, Talk item) {
-        GlideImageLoader2.with(context)
+        GlideApp.with(context)
                 .load(item.getOwnerAvatar()).placeholder(R.drawable.holder_avatar).error(R.drawable.holder_avatar)
                 .diskCacheStrategy(DiskCacheStrategy.ALL).into(avatar);
 

@@ -23,7 +23,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.orhanobut.logger.Logger;
 import com.dalvotor.books.R;
 import com.dalvotor.books.api.ApiClient;
-import com.dalvotor.books.app.glide.GlideImageLoader2;
+import com.dalvotor.books.app.glide.GlideApp;
 import com.dalvotor.books.ui.activity.BaseActivity;
 import com.dalvotor.books.ui.widget.CircleProgressView;
 import com.dalvotor.books.util.StorageDirs;
@@ -117,7 +117,7 @@ public class VideoPlayerActivity extends BaseActivity implements MediaPlayer.OnC
 
         circleProgress.setVisibility(View.VISIBLE);
         videoThumbView.setVisibility(View.VISIBLE);
-        GlideImageLoader2.with(this).load(thumbUrl).diskCacheStrategy(DiskCacheStrategy.ALL).into(videoThumbView);
+        GlideApp.with(this).load(thumbUrl).diskCacheStrategy(DiskCacheStrategy.ALL).into(videoThumbView);
         // The download runs only when no cached file exists. Because localUrl is non-empty by this
         // point, the fallback branch in onPreExecute does not run from here.
         if (!playLocalIfExists()) {
