@@ -1,7 +1,6 @@
 // Stand-in for the unserved ConvenientBanner 2.0.5: a ViewPager over the given items, each page made
-// by a holder from the creator, with a row of page dots and optional turning. Members under the
-// callers' names: a(creator, list) = setPages, a(int[]) = setPageIndicator (normal, selected dot),
-// a(PageIndicatorAlign) = setPageIndicatorAlign, a(long) = startTurning, a() = notifyDataSetChanged.
+// by a holder from the creator, with a row of page dots and optional turning. setPageIndicator takes the
+// normal and the selected dot.
 package com.bigkoo.convenientbanner;
 
 import android.content.Context;
@@ -15,8 +14,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.bigkoo.convenientbanner.b.a;
-import com.bigkoo.convenientbanner.b.b;
+import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
+import com.bigkoo.convenientbanner.holder.Holder;
 
 import java.util.List;
 
@@ -37,7 +36,7 @@ public class ConvenientBanner<T> extends FrameLayout {
             postDelayed(this, turningTime);
         }
     };
-    private a<?> creator;
+    private CBViewHolderCreator<?> creator;
     private List<T> data;
     private int[] dotImages;
     private long turningTime;
@@ -65,7 +64,7 @@ public class ConvenientBanner<T> extends FrameLayout {
         });
     }
 
-    public ConvenientBanner<T> a(a<?> creator, List<T> data) {
+    public ConvenientBanner<T> setPages(CBViewHolderCreator<?> creator, List<T> data) {
         this.creator = creator;
         this.data = data;
         pager.setAdapter(new PagerAdapter() {
@@ -87,9 +86,9 @@ public class ConvenientBanner<T> extends FrameLayout {
             @Override
             @SuppressWarnings("unchecked")
             public Object instantiateItem(ViewGroup container, int position) {
-                b<T> holder = (b<T>) ConvenientBanner.this.creator.a();
-                View view = holder.a(container.getContext());
-                holder.a(container.getContext(), position, ConvenientBanner.this.data.get(position));
+                Holder<T> holder = (Holder<T>) ConvenientBanner.this.creator.createHolder();
+                View view = holder.createView(container.getContext());
+                holder.UpdateUI(container.getContext(), position, ConvenientBanner.this.data.get(position));
                 container.addView(view);
                 return view;
             }
@@ -103,19 +102,19 @@ public class ConvenientBanner<T> extends FrameLayout {
         return this;
     }
 
-    public ConvenientBanner<T> a(int[] pageIndicator) {
+    public ConvenientBanner<T> setPageIndicator(int[] pageIndicator) {
         dotImages = pageIndicator;
         showDots();
         return this;
     }
 
-    public ConvenientBanner<T> a(PageIndicatorAlign align) {
+    public ConvenientBanner<T> setPageIndicatorAlign(PageIndicatorAlign align) {
         ((LayoutParams) dots.getLayoutParams()).gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         dots.requestLayout();
         return this;
     }
 
-    public ConvenientBanner<T> a(long autoTurningTime) {
+    public ConvenientBanner<T> startTurning(long autoTurningTime) {
         turningTime = autoTurningTime;
         turning = true;
         removeCallbacks(turn);
@@ -123,7 +122,7 @@ public class ConvenientBanner<T> extends FrameLayout {
         return this;
     }
 
-    public void a() {
+    public void notifyDataSetChanged() {
         if (pager.getAdapter() != null) {
             pager.getAdapter().notifyDataSetChanged();
         }

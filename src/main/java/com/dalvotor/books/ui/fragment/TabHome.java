@@ -169,9 +169,9 @@ public class TabHome extends LazyLoadFragment implements MyScrollView.OnScrollCh
             divAd.setVisibility(View.GONE);
         } else {
             this.divAd.setVisibility(View.VISIBLE);
-            adBanner.a(new com.bigkoo.convenientbanner.b.a_2<BannerViewHolder>() {
+            adBanner.setPages(new com.bigkoo.convenientbanner.holder.CBViewHolderCreator<BannerViewHolder>() {
                 @Override
-                public BannerViewHolder a() {
+                public BannerViewHolder createHolder() {
                     return new BannerViewHolder();
                 }
             }, ent.getIndex_banners());
@@ -475,12 +475,12 @@ public class TabHome extends LazyLoadFragment implements MyScrollView.OnScrollCh
         scrollView.setOnScrollListener(this);
 
         // Banner auto-turns every 3000 ms with centred dot indicators.
-        adBanner.a(new int[]{
+        adBanner.setPageIndicator(new int[]{
                 R.drawable.dot_white,
                 R.drawable.dot_solid_white
-        }).a(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);
+        }).setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);
         adBanner.setEnabled(true);
-        adBanner.a(3000);
+        adBanner.startTurning(3000);
         iconAdapter = new HomeIconAdapter(icons);
         gvHomeIcon.setAdapter(iconAdapter);
         gvHomeIcon.setOnItemClickListener(new AdapterView.OnItemClickListener() {

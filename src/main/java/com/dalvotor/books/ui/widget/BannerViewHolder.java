@@ -13,19 +13,19 @@ import com.dalvotor.books.util.UrlRouter;
  * One page of an ad banner (ConvenientBanner's Holder: a = createView, a(..., Ad) = UpdateUI): the
  * ad's logo filling the page; a tap routes the ad's link.
  */
-public class BannerViewHolder implements com.bigkoo.convenientbanner.b.b<Ad> {
+public class BannerViewHolder implements com.bigkoo.convenientbanner.holder.Holder<Ad> {
 
     private ImageView imageView;
 
     @Override
-    public View a(Context context) {
+    public View createView(Context context) {
         imageView = new ImageView(context);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         return imageView;
     }
 
     @Override
-    public void a(Context context, int position, final Ad data) {
+    public void UpdateUI(Context context, int position, final Ad data) {
         GlideApp.with(context).load(data.getLogo())
                 .placeholder(R.drawable.img_holder)
                 .error(R.drawable.img_holder)

@@ -82,7 +82,7 @@ public class MyMemberLevelActivity extends TitleBaseActivity {
             Ad ad = new Ad();
             ad.setLogo(this.currentMember.getLevelLogo());
             ads.add(ad);
-            adBanner.a();
+            adBanner.notifyDataSetChanged();
             lyHasNoMember.setVisibility(View.GONE);
             lyHasMember.setVisibility(View.VISIBLE);
             tvTitle.setText("您开通的是" + currentMember.getLevelName() + ",可享受的权益:");
@@ -172,10 +172,10 @@ public class MyMemberLevelActivity extends TitleBaseActivity {
         ads.clear();
         // The banner is given the ads list itself. Logos added later in showMemberLevel appear
         // once the banner is refreshed.
-        adBanner.a(new com.bigkoo.convenientbanner.b.a<BannerViewHolder>() {
+        adBanner.setPages(new com.bigkoo.convenientbanner.holder.CBViewHolderCreator<BannerViewHolder>() {
 
             @Override
-            public BannerViewHolder a() {
+            public BannerViewHolder createHolder() {
                 return new BannerViewHolder();
             }
         }, ads);
