@@ -1,7 +1,6 @@
 // Stand-in for the unserved ActionSheet library (baoyz): a dialog fragment listing its buttons with a
 // cancel button below. It reports the pressed button's index, then its dismissal (cancelled when no
-// button was pressed). Builder members carry both the real names and the obfuscated ones the
-// callers use (a_2 is the obfuscated name of this class).
+// button was pressed).
 package com.baoyz.actionsheet;
 
 import android.app.AlertDialog;
@@ -27,10 +26,6 @@ public class ActionSheet extends DialogFragment {
 
     public static Builder createBuilder(Context context, FragmentManager fragmentManager) {
         return new Builder(context, fragmentManager);
-    }
-
-    public static Builder a(Context context, FragmentManager fragmentManager) {
-        return createBuilder(context, fragmentManager);
     }
 
     @Override
@@ -62,7 +57,7 @@ public class ActionSheet extends DialogFragment {
     public static class Builder {
         private final Context context;
         private final FragmentManager fragmentManager;
-        private final ActionSheet sheet = new a_2();
+        private final ActionSheet sheet = new ActionSheet();
 
         Builder(Context context, FragmentManager fragmentManager) {
             this.context = context;
@@ -75,10 +70,6 @@ public class ActionSheet extends DialogFragment {
             return this;
         }
 
-        public Builder a(String... titles) {
-            return setOtherButtonTitles(titles);
-        }
-
         public Builder setCancelButtonTitle(String title) {
             sheet.cancelTitle = title;
             return this;
@@ -88,17 +79,9 @@ public class ActionSheet extends DialogFragment {
             return setCancelButtonTitle(context.getString(titleId));
         }
 
-        public Builder a(int titleId) {
-            return setCancelButtonTitle(titleId);
-        }
-
         public Builder setCancelableOnTouchOutside(boolean cancelable) {
             sheet.cancelableOnTouchOutside = cancelable;
             return this;
-        }
-
-        public Builder a(boolean cancelable) {
-            return setCancelableOnTouchOutside(cancelable);
         }
 
         public Builder setListener(ActionSheetListener listener) {
@@ -106,17 +89,9 @@ public class ActionSheet extends DialogFragment {
             return this;
         }
 
-        public Builder a(ActionSheetListener listener) {
-            return setListener(listener);
-        }
-
         public ActionSheet show() {
             sheet.show(fragmentManager, "actionSheet");
             return sheet;
-        }
-
-        public ActionSheet b() {
-            return show();
         }
     }
 }

@@ -130,10 +130,10 @@ public class UserProfileActivity extends BaseActivity {
         }
         switch (view.getId()) {
             case R.id.iv_avatar:
-                ActionSheet.a(getApplicationContext(), getSupportFragmentManager()).a(getString(R.string.from_photo_album), getString(R.string.take_photos))
-                        .a(true)
-                        .a(R.string.cancel)
-                        .a(new ActionSheet.ActionSheetListener() {
+                ActionSheet.createBuilder(getApplicationContext(), getSupportFragmentManager()).setOtherButtonTitles(getString(R.string.from_photo_album), getString(R.string.take_photos))
+                        .setCancelableOnTouchOutside(true)
+                        .setCancelButtonTitle(R.string.cancel)
+                        .setListener(new ActionSheet.ActionSheetListener() {
                             @Override
                             public void onOtherButtonClick(ActionSheet actionSheet, int index) {
                                 if (index == 0) {
@@ -183,7 +183,7 @@ public class UserProfileActivity extends BaseActivity {
 
                             }
                         })
-                        .b();
+                        .show();
                 break;
             case R.id.tv_name:
                 // The type codes 1, 5, 3 and 2 passed to UserEditorActivity must match the cases

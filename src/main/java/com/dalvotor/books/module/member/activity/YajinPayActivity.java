@@ -228,13 +228,13 @@ public class YajinPayActivity extends TitleBaseActivity implements Handler.Callb
     public void onPay(View v) {
         String[] values = new String[]{"支付宝支付", "微信支付"};
 
-        com.baoyz.actionsheet.a_2.a(getApplicationContext(), getSupportFragmentManager())
-                .a(values)
-                .a(true)
-                .a(R.string.cancel)
-                .a(new com.baoyz.actionsheet.a_2.a_3() {
+        com.baoyz.actionsheet.ActionSheet.createBuilder(getApplicationContext(), getSupportFragmentManager())
+                .setOtherButtonTitles(values)
+                .setCancelableOnTouchOutside(true)
+                .setCancelButtonTitle(R.string.cancel)
+                .setListener(new com.baoyz.actionsheet.ActionSheet.ActionSheetListener() {
                     @Override
-                    public void a(com.baoyz.actionsheet.a_2 actionSheet, int i) {
+                    public void onOtherButtonClick(com.baoyz.actionsheet.ActionSheet actionSheet, int i) {
                         if (i == 1 && !App.getInstance().getWxApi().isWXAppInstalled()) {
                             ToastUtils.showShort("没有安装微信");
                             return;
@@ -243,10 +243,10 @@ public class YajinPayActivity extends TitleBaseActivity implements Handler.Callb
                     }
 
                     @Override
-                    public void a(com.baoyz.actionsheet.a_2 actionSheet, boolean isCancle) {
+                    public void onDismiss(com.baoyz.actionsheet.ActionSheet actionSheet, boolean isCancle) {
 
                     }
-                }).b();
+                }).show();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
