@@ -110,15 +110,13 @@ public class BookRecommendActivity extends TitleBaseActivity implements AdapterV
                 hasUnreturnedOrder = data.isErrtj();
                 if(data.getDatas() != null){
                     books.addAll(data.getDatas());
-                    // bookAdapter is only created in initAdapter. This guard covers a response
-                    // that arrives before that.
-                    if(bookAdapter != null) {
-                        bookAdapter.notifyDataSetChanged();
-                    }
                     // The count is the size of the list after the replace, e.g. 6 books gives
                     // "为您推荐了6本书,请选择借阅".
                     tvMore.setText("为您推荐了" + books.size() + "本书,请选择借阅");
-                }else if(bookAdapter != null){
+                }
+                // bookAdapter is only created in initAdapter. This guard covers a response
+                // that arrives before that.
+                if(bookAdapter != null) {
                     bookAdapter.notifyDataSetChanged();
                 }
             }

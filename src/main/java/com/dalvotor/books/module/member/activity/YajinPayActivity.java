@@ -64,7 +64,7 @@ public class YajinPayActivity extends TitleBaseActivity implements Handler.Callb
                 if (order == null) {
                     return;
                 }
-                if (order != null && !order.isNeedPay()) {
+                if (!order.isNeedPay()) {
                     EventBus.getDefault().post(new FlagTextHolder(true, order.getOrderId()));
                     ToastUtils.showShort("支付成功!");
                     return;
