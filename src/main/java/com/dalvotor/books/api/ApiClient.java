@@ -60,6 +60,11 @@ public class ApiClient {
         return gsonBuilder.create();
     }
 
+    /** The server's base URL: the setting books.api.url, else the app's own server. */
+    public static String getBaseUrl() {
+        return System.getProperty("books.api.url", "https://api.reader.example/v1/");
+    }
+
     /**
      * 获取api实例
      * @return
@@ -74,7 +79,7 @@ public class ApiClient {
                 if (primaryService == null) {
                     primaryService = new Retrofit.Builder()
                             .addConverterFactory(GsonConverterFactory.create(gsonBuilder.create()))
-                            .baseUrl(System.getProperty("books.api.url", "https://api.reader.example/v1/"))
+                            .baseUrl(getBaseUrl())
                             .client(httpClient)
                             .build()
                             .create(MainApi.class);
@@ -96,7 +101,7 @@ public class ApiClient {
                 if (secondaryService == null) {
                     secondaryService = new Retrofit.Builder()
                             .addConverterFactory(GsonConverterFactory.create(gsonBuilder.create()))
-                            .baseUrl(System.getProperty("books.api.url", "https://api.reader.example/v1/"))
+                            .baseUrl(getBaseUrl())
                             .client(httpClient)
                             .build()
                             .create(AccountApi.class);
@@ -118,7 +123,7 @@ public class ApiClient {
                 if (talkApi == null) {
                     talkApi = new Retrofit.Builder()
                             .addConverterFactory(GsonConverterFactory.create(gsonBuilder.create()))
-                            .baseUrl(System.getProperty("books.api.url", "https://api.reader.example/v1/"))
+                            .baseUrl(getBaseUrl())
                             .client(httpClient)
                             .build()
                             .create(TalkApi.class);

@@ -72,10 +72,13 @@ public class SoundService extends Service {
         }
         boolean play = intent.getBooleanExtra("extra_play", false);
         final String sound = intent.getStringExtra("extra_sound");
+        // A position for the sound that is playing seeks it, so that player is kept as it is.
+        boolean seek = play && intent.hasExtra("extra_pos") && mediaPlayer != null && mediaPlayer.isPlaying()
+                && TextUtils.equals(sound, currentSound);
         if (play) {
             if (TextUtils.isEmpty(sound)) {
                 return;
-            } else {
+            } else if (!seek) {
                 releasePlayer();
             }
         }
@@ -126,7 +129,7 @@ public class SoundService extends Service {
                     EventBus.getDefault().post(BookTag.ofKindTwo(""));
                 }
             });
-        } else {
+        } else if (!seek) {
             try {
                 mediaPlayer.stop();
                 mediaPlayer.reset();

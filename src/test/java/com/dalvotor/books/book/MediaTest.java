@@ -6,12 +6,14 @@ import static com.dalvotor.books.book.BookTestSupport.server;
 import static com.dalvotor.books.TestSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -28,6 +30,7 @@ import com.dalvotor.books.ui.activity.GalleryActivity;
 import com.dalvotor.books.ui.activity.H5BrowserActivity;
 import com.dalvotor.books.ui.activity.ImageBrowserActivity;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -71,10 +74,20 @@ public class MediaTest {
             return list.getAdapter().getView(0, null, list).findViewById(R.id.btn_play).isSelected();
         });
 
+        // a position for the playing guide seeks it: the same player goes on from half way
+        Field field = SoundService.class.getDeclaredField("mediaPlayer");
+        field.setAccessible(true);
+        MediaPlayer player = (MediaPlayer) field.get(service);
+        service.onStartCommand(new Intent(play).putExtra("extra_pos", 50), 0, 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(player, field.get(service));
+        assertTrue(player.isPlaying());
+        assertTrue(player.getCurrentPosition() >= 2500);
+
         click(list.getAdapter().getView(0, null, list).findViewById(R.id.btn_play));
         Intent stop = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertFalse(stop.getBooleanExtra("extra_play", true));
-        service.onStartCommand(stop, 0, 2);
+        service.onStartCommand(stop, 0, 3);
         waitUntil(() -> !list.getAdapter().getView(0, null, list).findViewById(R.id.btn_play).isSelected());
     }
 
@@ -122,5 +135,13 @@ public class MediaTest {
         assertEquals(url + "?accountId=" + memberId + "&token=" + UserPrefs.getInstance().getToken()
                 + "&deviceId=" + UserPrefs.getInstance().getDeviceId(), shadowOf(web).getLastLoadedUrl());
         assertEquals(UserPrefs.getInstance().getToken(), shadowOf(web).getLastAdditionalHttpHeaders().get("token"));
+
+        // another host's page gets neither the token nor the device id
+        String other = "http://pages.example.org/des?a=1";
+        H5BrowserActivity.start(RuntimeEnvironment.getApplication(), other);
+        WebView otherWeb = (WebView) Robolectric.buildActivity(H5BrowserActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get().findViewById(R.id.h5);
+        assertEquals(other, shadowOf(otherWeb).getLastLoadedUrl());
+        assertTrue(shadowOf(otherWeb).getLastAdditionalHttpHeaders().isEmpty());
     }
 }

@@ -57,6 +57,7 @@ public class UpdateTest {
         DialogFragment dialog = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("ConfirmDialog");
         assertEquals("修复了一些问题", ((TextView) dialog.getDialog().findViewById(R.id.tv_message)).getText().toString());
 
+        main.onRequestPermissionsResult(2457, new String[0], new int[0]); // an interrupted request answers nothing
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         dialog.getDialog().findViewById(R.id.btn_confirm).performClick();
         assertEquals("已进入后台进行升级...", ShadowToast.getTextOfLatestToast());

@@ -30,11 +30,11 @@ public class CacheInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
-        //执行请求
-        Response response = chain.proceed(request);
-        // With a network, the request has already been sent; only the response headers are
-        // rewritten so the cache will store the response.
+        // With a network, the request is sent and only the response headers are rewritten so the
+        // cache will store the response.
         if (NetworkUtils.isConnected()) {//如果有网络
+            //执行请求
+            Response response = chain.proceed(request);
             // CacheControl.toString() is empty when the request set no cache directives, and then
             // a 6-second max-age is used.
             String cacheControl = request.cacheControl().toString();
@@ -44,8 +44,7 @@ public class CacheInterceptor implements Interceptor {
                     response.newBuilder().removeHeader("Pragma").removeHeader("Cache-Control").header("Cache-Control", cacheControl).build();
 
         } else {//无网络，读取缓存
-            // Offline, the request is sent a second time with the cache-only policy, after the
-            // first attempt above has already run.
+            // Offline, the request is sent only with the cache-only policy.
             Request offlineRequest = request.newBuilder()
                     .cacheControl(responseCache)
                     .build();

@@ -173,7 +173,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] result) {
         super.onRequestPermissionsResult(requestCode, permissions, result);
-        if (requestCode == 2457) {
+        // An interrupted request delivers empty arrays: nothing was answered.
+        if (requestCode == 2457 && result.length > 0) {
             if (result[0] == PackageManager.PERMISSION_GRANTED) {
                 if (pendingVersion != null) {
                     downloadUpdate(pendingVersion);

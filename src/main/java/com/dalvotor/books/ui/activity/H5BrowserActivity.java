@@ -31,6 +31,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.dalvotor.books.R;
+import com.dalvotor.books.api.ApiClient;
 import com.dalvotor.books.app.UserPrefs;
 import com.dalvotor.books.bean.Member;
 import com.dalvotor.books.util.UrlRouter;
@@ -73,7 +74,11 @@ public class H5BrowserActivity extends TitleBaseActivity {
             if(TextUtils.isEmpty(url)) url = "";
 
             Member member = UserPrefs.getInstance().getMember();
-            if(member == null) return;
+            // Only the app's own server is given the member's token and device id.
+            if(member == null || !isApiHost(url)) {
+                extraHeaders.clear();
+                return;
+            }
 
             String deviceId = UserPrefs.getInstance().getDeviceId();
             String token = UserPrefs.getInstance().getToken();
@@ -334,6 +339,11 @@ public class H5BrowserActivity extends TitleBaseActivity {
     }
 
     private void hideLoading2(){
+    }
+
+    private static boolean isApiHost(String target) {
+        String host = Uri.parse(target).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(ApiClient.getBaseUrl()).getHost());
     }
 
     private boolean isSameHost(String target) {

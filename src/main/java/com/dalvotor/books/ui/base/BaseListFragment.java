@@ -57,7 +57,7 @@ public abstract class BaseListFragment<T> extends LazyLoadFragment implements Ad
 
 			@Override
 			protected BaseItemHolder<T> createHolder(Context context) {
-				return createHolder(context);
+				return BaseListFragment.this.createHolder(context);
 			}
 		};
 		mList.setAdapter(adapter);
@@ -74,5 +74,7 @@ public abstract class BaseListFragment<T> extends LazyLoadFragment implements Ad
 	}
 
 	protected abstract void loadPage(int index);
+
+	protected abstract BaseItemHolder<T> createHolder(Context context);
 
 }

@@ -49,7 +49,8 @@ public class BookDetailsCommentViewHolder extends ModelAdapter.ModelViewHolder<B
     // never set to true here, so the reply button stays hidden
     private boolean showReply = false;
 
-    public BookDetailsCommentViewHolder() {
+    public BookDetailsCommentViewHolder(View itemView) {
+        super(itemView);
     }
 
     @Override

@@ -27,6 +27,12 @@ public class AddImagesAdapter extends BaseAdapter implements View.OnClickListene
     private int maxCount;
     private Activity context;
 
+    public AddImagesAdapter(Activity context, List<String> imagePaths, int maxCount) {
+        this.context = context;
+        this.imagePaths = imagePaths;
+        this.maxCount = maxCount;
+    }
+
     public String getImagePath(int position){
         return imagePaths.get(position);
     }

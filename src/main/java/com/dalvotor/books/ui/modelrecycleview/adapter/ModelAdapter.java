@@ -78,8 +78,8 @@ public class ModelAdapter<T> extends RecyclerView.Adapter {
      * viewHolder基类，initView在ButterKnife绑定之后调用
      */
     public static abstract class ModelViewHolder<T> extends RecyclerView.ViewHolder {
-        protected ModelViewHolder() {
-            super(null);
+        protected ModelViewHolder(View itemView) {
+            super(itemView);
         }
 
         public abstract void bind(T model, ModelAdapter adapter, Context context, int position);
